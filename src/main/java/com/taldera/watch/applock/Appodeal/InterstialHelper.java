@@ -1,0 +1,72 @@
+package com.taldera.watch.applock.Appodeal;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.InterstitialCallbacks;
+import com.appodeal.ads.UserSettings;
+import com.taldera.watch.applock.R;
+
+public class InterstialHelper {
+    /**
+     * The three string parameters are only logged. Every exception, including any from the SDK
+     * calls, is swallowed.
+     */
+    public static void showInterstial(final Activity activity, final String activity_phases, final String adEra, final String from_AC) {
+        try {
+            Appodeal.getUserSettings(activity).setAge(25).setGender(UserSettings.Gender.MALE);
+            // The ad type 3 is passed here, to isLoaded and to show. All of them must use the same
+            // value.
+            Appodeal.initialize(activity, activity.getString(R.string.APP_KEY_APPODEAL), 3, true);
+            Appodeal.setTesting(true);
+
+            Log.e("appodeal", "INTERSTITIAL PHASES activity _________________ " + activity);
+            Log.e("appodeal", "INTERSTITIAL PHASES ADS_ERA __________________ " + activity_phases);
+            Log.e("appodeal", "INTERSTITIAL PHASES AD_TYPE __________________ " + adEra);
+            Log.e("appodeal", "INTERSTITIAL PHASES ACTIVITY_NAME ____________ " + from_AC);
+            Log.e("appodeal", "INTERSTITIAL PHASES STATUS ___________________ " + Appodeal.isLoaded(3));
+
+
+            // Only an ad that is already loaded is shown. If none is loaded, this call shows
+            // nothing, and the callbacks registered below do nothing.
+            if (Appodeal.isLoaded(3)) {
+                Appodeal.show(activity, 3);
+            }
+            Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
+                @Override
+                public void onInterstitialLoaded(boolean isPrecache) {
+
+                }
+
+                @Override
+                public void onInterstitialFailedToLoad() {
+                }
+
+                @Override
+                public void onInterstitialShowFailed() {
+
+                }
+
+                @Override
+                public void onInterstitialShown() {
+
+                }
+
+                @Override
+                public void onInterstitialClicked() {
+                }
+
+                @Override
+                public void onInterstitialClosed() {
+
+                }
+
+                @Override
+                public void onInterstitialExpired() {
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+}
