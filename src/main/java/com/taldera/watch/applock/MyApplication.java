@@ -2,6 +2,8 @@ package com.taldera.watch.applock;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
@@ -58,6 +60,12 @@ public class MyApplication extends Application {
         Purchases.setDebugLogsEnabled(true);
         Purchases.configure(this, "REVENUECAT_API_KEY");
         //END REVENUECAT
+
+        // The cloud sync services post on this channel, and may start before any screen creates it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
+                    ClockActivity.channel_id, getString(R.string.channel_name), NotificationManager.IMPORTANCE_MIN));
+        }
 
         Appodeal.setTesting(true);
         new AppOpenManager(this);
