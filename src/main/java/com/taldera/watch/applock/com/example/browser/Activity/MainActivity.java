@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // once. Nothing in this class clears it again.
                         MainActivity.this.faceDownHandled = true;
                         if (MainActivity.this.newPosition == 1) {
-                            MainActivity.this.preferences.getString("Package_Name", null);
+                            com.taldera.watch.applock.Utils.launchApp(MainActivity.this.getApplicationContext(), MainActivity.this.getPackageManager(), MainActivity.this.preferences.getString("Package_Name", null));
                         }
                         if (MainActivity.this.newPosition == 2) {
                             // Position 2 opens the stored "URL_Name" with an ACTION_VIEW intent.
@@ -630,6 +630,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int id = ((DownloadModel) act.iurl.get(j)).id;
             int openId = act.CurrentOpenId;
         }
+        TVPhotosCounter.setText(String.valueOf(WebviewFragment.act.getArrayList().size()));
         // Counts detected videos that belong to the current tab only. For example, 5 entries with
         // 2 matching CurrentOpenId shows "2".
         int count = 0;
@@ -873,8 +874,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else if (!Constants.Remaining_Status(getApplicationContext())) {
             showExitDialog();
-        } else if (Constants.HistoryClearStatus(getApplicationContext())) {
-            this.dbHelper.clearHistory();
+        } else {
+            if (Constants.HistoryClearStatus(getApplicationContext())) {
+                this.dbHelper.clearHistory();
+            }
             CookieManager.getInstance().removeAllCookie();
             finish();
         }
@@ -928,6 +931,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     return;
                 }
+            case R.id.BTNBookmark:
             case R.id.FLBookmark:
                 hideOptions();
                 WebviewFragment.act.BookmarkClick();
@@ -1452,7 +1456,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     Boolean itsVideo = Boolean.valueOf(false);
                     for (int i22 = 0; i22 < WebviewFragment.act.CurrentPageVideo.size(); i22++) {
-                        if (MainActivity.act.CurrentOpenId == ((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i22)).getwebViewId() && wv.getUrl().equals(((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i22)).getwebViewUrl())) {
+                        if (wv.getId() == ((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i22)).getwebViewId() && wv.getUrl().equals(((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i22)).getwebViewUrl())) {
                             WebviewFragment.act.FBDownload.setVisibility(0);
                             itsVideo = Boolean.valueOf(true);
                             break;
@@ -1480,7 +1484,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     Boolean itsVideo = Boolean.valueOf(false);
                     for (int i23 = 0; i23 < WebviewFragment.act.CurrentPageVideo.size(); i23++) {
-                        if (MainActivity.act.CurrentOpenId == ((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i23)).getwebViewId() && wv.getUrl().equals(((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i23)).getwebViewUrl())) {
+                        if (wv.getId() == ((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i23)).getwebViewId() && wv.getUrl().equals(((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i23)).getwebViewUrl())) {
                             WebviewFragment.act.FBDownload.setVisibility(0);
                             itsVideo = Boolean.valueOf(true);
                             break;

@@ -217,6 +217,10 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 chooser.dismiss();
                 if (position == 0) {
                     ((VideoEnabledWebView) RLWebviewContainer.findViewById(MainActivity.act.CurrentOpenId)).loadUrl(url);
+                } else if (position == 1) {
+                    String path = MainActivity.act.getFilesDir().getAbsolutePath() + "/lockerVault/Downloads";
+                    new File(path).mkdir();
+                    new DownloadActivity.DownloadSetup().execute(url, path);
                 }
             }
         });
@@ -255,7 +259,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 name = title;
             }
             name = name.replace(File.separatorChar, '_');
-            File fileToSaveIcon = new File(appThumsDir, name + ".png");
+            File fileToSaveIcon = new File(appThumsDir, name + url.hashCode() + ".png");
             try {
                 this.pageIcon.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(fileToSaveIcon));
             } catch (FileNotFoundException e) {
@@ -354,7 +358,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.setWebViewClient(new PageWebViewClient());
-        webView.addJavascriptInterface(webAppInterface, "AndroidInterface");
+        webView.addJavascriptInterface(new WebAppInterface(getActivity()), "AndroidInterface");
         this.webView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (scriptPending) {
@@ -469,7 +473,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                     TVSearch.setText(title);
                 }
                 if (!Constants.IncognitoStatus(getActivity())) {
-                    dbHelper.insertHistory(pageTitle, webView.getUrl());
+                    dbHelper.insertHistory(title, webView.getUrl());
                 }
                 super.onReceivedTitle(webView, title);
             }
@@ -1090,6 +1094,8 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
 
     public class WebAppInterface {
         Context context;
+        // the tab whose page calls this interface
+        VideoEnabledWebView webView = WebviewFragment.this.webView;
 
         public WebAppInterface(Context context2) {
             this.context = context2;
@@ -1113,7 +1119,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < myListsAll.length(); i++) {
                         JSONObject jsonobject = (JSONObject) myListsAll.get(i);
                         Log.e("jsonobject", "jsonobject  ------------| " + jsonobject.toString());
-                        String hrefurl = jsonobject.optString("href");
+                        String hrefurl = jsonobject.optString("href", jsonobject.optString("src"));
                         Log.e("BrosweR", "href  --------------| " + hrefurl);
                         Log.e("BrosweR", "image   ------------| " + hrefurl);
                         if (!contains(MainActivity.act.iurl, hrefurl)) {
@@ -1128,7 +1134,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                             Log.e("zzzzzzzz", "zzzz---------------| " + hrefurl);
                             Log.e("zzzzzzzz", "zzzzzzz------------| " + mDownload2);
                         }
-                        MainActivity.counterPhotos = MainActivity.act.iurl.size();
+                        MainActivity.counterPhotos = getArrayList().size();
                         MainActivity.act.runOnUiThread(new Runnable() {
                             public void run() {
                                 Log.e("myCountert", "Counter* 1111111111111111------------------| " + String.valueOf(MainActivity.counterPhotos));
@@ -1147,6 +1153,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 int id = MainActivity.act.iurl.get(k).id;
                 int currentId = MainActivity.act.CurrentOpenId;
             }
+            MainActivity.act.runOnUiThread(() -> {
             int counter = 0;
             for (int g = 0; g < WebviewFragment.act.CurrentPageVideo.size(); g++) {
                 CurrentPageVideo item = WebviewFragment.act.CurrentPageVideo.get(g);
@@ -1160,6 +1167,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 MainActivity.TVVideosCounter.setText("0");
             }
             MainActivity.TVVideosCounter.setText("" + counter);
+            });
             if (jsonData.equals("Clicked")) {
                 for (; index < MainActivity.act.iurl.size(); index++) {
                     if (MainActivity.act.iurl.get(index).id == webView.getId()) {
@@ -1293,6 +1301,16 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
 
         public void onLoadResource(WebView webView, String url) {
             MainActivity.act.setNextButton(webView.canGoForward());
+            if ((WebviewFragment.isVideoFile(MainActivity.act, url) || WebviewFragment.isHiddenVideoFile(url)) && !containsvideo(CurrentPageVideo, url, webView.getId())) {
+                CurrentPageVideo video = new CurrentPageVideo();
+                video.setUrl(url);
+                video.setwebViewId(webView.getId());
+                video.setwebViewUrl(webView.getUrl());
+                CurrentPageVideo.add(video);
+                if (webView.getId() == MainActivity.act.CurrentOpenId) {
+                    FBDownload.setVisibility(0);
+                }
+            }
             super.onLoadResource(webView, url);
         }
 
@@ -1304,7 +1322,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             }
             setimage();
             if (Constants.NightModeStatus(MainActivity.act)) {
-                view.loadUrl("javascript:!function(d){d.head.appendChild(d.createElement(\"style\")).innerText=\"html,img,video{-webkit-filter:invert(1)hue-rotate(180deg);filter:invert(1)hue-rotate(180deg)}body{background:#000}\"}(document);document.getElementsByClassName('body')[0].setAttribute('style', 'background-color: black;');");
+                view.loadUrl("javascript:!function(d){d.head.appendChild(d.createElement(\"style\")).innerText=\"html,img,video{-webkit-filter:invert(1)hue-rotate(180deg);filter:invert(1)hue-rotate(180deg)}body{background:#000}\"}(document);document.getElementsByTagName('body')[0].setAttribute('style', 'background-color: black;');");
             }
             if (view.getProgress() == 100) {
                 view.setVisibility(0);

@@ -15,6 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.taldera.watch.applock.ClockActivity;
 import com.taldera.watch.applock.R;
 import com.taldera.watch.applock.com.example.browser.Activity.DownloadActivity;
 import com.taldera.watch.applock.com.example.browser.Arraylist.Downloadlist;
@@ -112,12 +113,12 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        Intent broadcastIntent = new Intent(getApplicationContext(), DownloadService.class);
-        broadcastIntent.setAction(AppConstant.STOP_ACTION);
+        Intent broadcastIntent = new Intent(AppConstant.STOP_ACTION);
+        broadcastIntent.setPackage(getPackageName());
         PendingIntent actionIntent = PendingIntent.getBroadcast(this,
                 0, broadcastIntent, 0);
 
-        notification = new NotificationCompat.Builder(getApplicationContext())
+        notification = new NotificationCompat.Builder(getApplicationContext(), ClockActivity.channel_id)
                 .setTicker("Download Task Running")
                 .setContentTitle("Browser")
                 .setPriority(-2)
@@ -145,7 +146,7 @@ public class DownloadService extends Service {
         }
 
         IntentFilter intentFilter = new IntentFilter(AppConstant.STOP_ACTION);
-        ContextCompat.registerReceiver(this, stopReceive, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(stopReceive, intentFilter);
 
         return START_STICKY;
     }
@@ -195,7 +196,7 @@ public class DownloadService extends Service {
             info.setStatus(7);
             Intent intent = new Intent(getApplicationContext(), DownloadActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
-            builder = new NotificationCompat.Builder(context);
+            builder = new NotificationCompat.Builder(context, ClockActivity.channel_id);
             builder.setContentTitle(info.getFileName())
                     .setSmallIcon(R.drawable.image_download)
                     .setProgress(100, 0, true)
@@ -210,8 +211,7 @@ public class DownloadService extends Service {
 
 
             Intent cancleintent = new Intent();
-            // The package is set so the broadcast reaches the receiver registered with
-            // RECEIVER_NOT_EXPORTED.
+            // The package is set so the broadcast reaches this app's receiver only.
             cancleintent.setPackage(getPackageName());
             cancleintent.putExtra("Download_Id",info.getDownloadId());
             cancleintent.setAction(AppConstant.STOP_ACTION);
@@ -232,7 +232,7 @@ public class DownloadService extends Service {
             info.setStatus(6);
             Intent intent = new Intent(getApplicationContext(), DownloadActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
-            builder = new NotificationCompat.Builder(context);
+            builder = new NotificationCompat.Builder(context, ClockActivity.channel_id);
             builder.setContentTitle(info.getFileName())
                     .setSmallIcon(R.drawable.image_download)
                     .setProgress(0, 0, false)
@@ -387,7 +387,7 @@ public class DownloadService extends Service {
 
                 // Even after an exception, a file whose length already equals the expected length
                 // is reported as complete.
-                if (file.length() == info.getFileLength()) {
+                if (file != null && file.length() == info.getFileLength()) {
                     markComplete();
                     Log.e("progress", "Complate");
                 } else if (e.getMessage()!=null && !e.getMessage().equals("thread interrupted")) {
