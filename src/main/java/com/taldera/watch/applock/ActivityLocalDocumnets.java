@@ -408,7 +408,7 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
                 @Override
                 protected String doInBackground(String... strings) {
                     try {
-                        String path =  com.taldera.watch.applock.com.helper.Utils.getLockerDocumentsDirectory(ActivityLocalDocumnets.this);
+                        String path = fakeMode ? com.taldera.watch.applock.com.helper.Utils.getLockerDocumentsDirectoryFake(ActivityLocalDocumnets.this) : com.taldera.watch.applock.com.helper.Utils.getLockerDocumentsDirectory(ActivityLocalDocumnets.this);
                         Log.e("popopopopopopopop",  "----------------- "+path);
                         // Each entry is a folder under the locker documents directory and becomes
                         // one grid cell.
