@@ -60,7 +60,7 @@ public class HorizontalPagerAdapterCloudVideos extends PagerAdapter {
 
         // The icon for the file type serves as both placeholder and error image, so a page still
         // shows something when no frame can be loaded.
-        int fileType = Utils.getFileType(context,files.get(position).getName());
+        com.taldera.watch.applock.MediaType fileType = Utils.getFileType(context,files.get(position).getName());
         int resource = Utils.getResIdFromFileType(fileType);
 
         // The cache key includes lastModified and nothing is written to disk cache, so a file

@@ -59,7 +59,7 @@ public class HorizontalPagerAdapterLocalDocuments extends PagerAdapter {
         ImageView imageView = imageLayout.findViewById(R.id.img_item);
 
         // The icon is picked from the file name alone, so a wrong extension gives a wrong icon.
-        int fileType = Utils.getFileType(activity,files.get(position).getName());
+        com.taldera.watch.applock.MediaType fileType = Utils.getFileType(activity,files.get(position).getName());
         int resource = Utils.getResIdFromFileType(fileType);
 
         GlideApp

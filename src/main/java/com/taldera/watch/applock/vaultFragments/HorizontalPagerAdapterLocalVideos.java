@@ -63,7 +63,7 @@ public class HorizontalPagerAdapterLocalVideos extends PagerAdapter {
 
         // The icon for the file type is both placeholder and error image, so videos that cannot be
         // decoded still show an icon.
-        int fileType = Utils.getFileType(context,files.get(position).getName());
+        com.taldera.watch.applock.MediaType fileType = Utils.getFileType(context,files.get(position).getName());
         int resource = Utils.getResIdFromFileType(fileType);
 
         // The cache key includes lastModified and the disk cache is skipped, so a changed file at

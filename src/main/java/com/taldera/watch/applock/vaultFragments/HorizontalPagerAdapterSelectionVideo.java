@@ -68,7 +68,7 @@ public class HorizontalPagerAdapterSelectionVideo extends PagerAdapter {
 
         // The icon for the file type serves as placeholder and error image when no frame can be
         // loaded.
-        int fileType = Utils.getFileType(context,files.get(position).getName());
+        com.taldera.watch.applock.MediaType fileType = Utils.getFileType(context,files.get(position).getName());
         int resource = Utils.getResIdFromFileType(fileType);
 
         // The cache key includes lastModified and the disk cache is skipped, so a replaced file

@@ -54,7 +54,7 @@ public class HorizontalViewPagerCloudDocuments extends PagerAdapter {
         // Only the file name is read, so the icon depends on the type worked out from the name,
         // not from the file's contents.
         String filePath =files.get(position).getName();
-        String type = Utils.getFileType(activity,filePath);
+        com.taldera.watch.applock.MediaType type = Utils.getFileType(activity,filePath);
         int id = Utils.getResIdFromFileType(type);
 
         // Placeholder and error are the same type icon, so the page shows that icon whether or not

@@ -58,7 +58,7 @@ public class HorizontalViewPagerCloudVideos extends PagerAdapter {
         vid_indicator.setBackgroundResource(R.drawable.ic_vid_play);
 
         String filePath =files.get(position).getName();
-        String type = Utils.getFileType(context,filePath);
+        com.taldera.watch.applock.MediaType type = Utils.getFileType(context,filePath);
         // The file-type icon is used as placeholder and error, so a page whose frame cannot be
         // read still shows an icon.
         int id = Utils.getResIdFromFileType(type);

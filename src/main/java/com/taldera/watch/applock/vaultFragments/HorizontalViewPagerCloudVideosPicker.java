@@ -56,7 +56,7 @@ public class HorizontalViewPagerCloudVideosPicker extends PagerAdapter {
 
 
         String filePath = files.get(position).getName();
-        String type = Utils.getFileType(context, filePath);
+        com.taldera.watch.applock.MediaType type = Utils.getFileType(context, filePath);
         // The type icon doubles as placeholder and error, so unreadable videos still show an icon.
         int id = Utils.getResIdFromFileType(type);
 

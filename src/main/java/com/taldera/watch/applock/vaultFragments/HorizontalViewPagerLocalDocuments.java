@@ -53,7 +53,7 @@ public class HorizontalViewPagerLocalDocuments extends PagerAdapter {
 
         // Only the name is read, so the icon depends on the type taken from the file name.
         String filePath =files.get(position).getName();
-        String type = Utils.getFileType(activity,filePath);
+        com.taldera.watch.applock.MediaType type = Utils.getFileType(activity,filePath);
         int id = Utils.getResIdFromFileType(type);
 
         // Placeholder and error share the type icon, so that icon is shown whatever the load

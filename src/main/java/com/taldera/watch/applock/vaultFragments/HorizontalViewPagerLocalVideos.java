@@ -60,7 +60,7 @@ public class HorizontalViewPagerLocalVideos extends PagerAdapter {
             imageView2.setBackgroundResource(R.drawable.ic_vid_play);
             // The icon picked from the file type is both placeholder and error image, so
             // unreadable files still show something.
-            int fileType = Utils.getFileType(_context, files.get(position).getName());
+            com.taldera.watch.applock.MediaType fileType = Utils.getFileType(_context, files.get(position).getName());
             int resIdFromFileType = Utils.getResIdFromFileType(fileType);
             // The lastModified signature gives a changed file at the same path a new cache key.
             // The disk cache is off, so only memory is reused.

@@ -61,7 +61,7 @@ public class HorizontalViewPagerLocalVideosPicker extends PagerAdapter {
         final ImageView imageView2 = inflate.findViewById(R.id.vid_indicator);
         imageView2.setBackgroundResource(R.drawable.ic_vid_play);
         // The icon for the file type serves as placeholder and error image.
-        int fileType = Utils.getFileType(context, files.get(position).getName());
+        com.taldera.watch.applock.MediaType fileType = Utils.getFileType(context, files.get(position).getName());
         int resIdFromFileType = Utils.getResIdFromFileType(fileType);
 
         Log.e("buckkVideos", "44444444444444---------------| " + files.get(position).getAbsoluteFile());

@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import com.taldera.watch.applock.MainActivity;
 import com.taldera.watch.applock.R;
-import com.taldera.watch.applock.com.bg.processes.ConnectionDetector;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -439,7 +438,7 @@ public class DialogUtils {
                                 @Override
                                 public void onClick() {
                                     dialog.dismiss();
-                                    if (ConnectionDetector.isConnectingToInternet(context)) {
+                                    if (com.taldera.watch.applock.Utils.checkConnection(context)) {
                                         RequestTask requestTask = new RequestTask(context, lockType);
                                         String url = context.getResources().getString(R.string.forgot_password_url) + mailId + "&password=" + password;
                                         requestTask.execute(url);

@@ -63,7 +63,6 @@ import com.appodeal.ads.NativeCallbacks;
 import com.taldera.watch.applock.FingerprintHandler;
 import com.taldera.watch.applock.R;
 import com.taldera.watch.applock.Utils;
-import com.taldera.watch.applock.com.example.browser.Helper.Constants;
 import com.taldera.watch.applock.myapplock.lockapps.DialogUtils;
 import com.taldera.watch.applock.myapplock.lockapps.IntruderPreview;
 import com.taldera.watch.applock.myapplock.lockapps.MyAppLockService;
@@ -612,9 +611,9 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
 
 
         dotsLayout = rootView.findViewById(R.id.ll_dots);
-        dotSize = (int) Constants.convertDpToPixel((screenWidth < 481)
+        dotSize = (int) com.taldera.watch.applock.myapplock.lockapps.Utils.convertDpToPixel((screenWidth < 481)
                 ? 8f : 10f, getApplicationContext());
-        dotMargin = (int) Constants.convertDpToPixel((screenWidth < 481)
+        dotMargin = (int) com.taldera.watch.applock.myapplock.lockapps.Utils.convertDpToPixel((screenWidth < 481)
                 ? 5f : 8f, getApplicationContext());
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);

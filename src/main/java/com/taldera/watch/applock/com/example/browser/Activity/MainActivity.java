@@ -54,6 +54,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldera.watch.applock.R;
+import com.taldera.watch.applock.Utils;
 import com.taldera.watch.applock.com.example.browser.Adapter.EngineAdapter;
 import com.taldera.watch.applock.com.example.browser.Adapter.HistoryAdapter;
 import com.taldera.watch.applock.com.example.browser.Adapter.TabListAdapter;
@@ -463,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // = 1080 gives a 1080 x 830 bitmap. If the cache is smaller than that
                         // region, createBitmap throws IllegalArgumentException, which is caught
                         // below.
-                        MainActivity.this.picture = Bitmap.createBitmap(MainActivity.this.picture, 0, 0, Constants.w, (int) (((double) Constants.w) / 1.3d));
+                        MainActivity.this.picture = Bitmap.createBitmap(MainActivity.this.picture, 0, 0, Utils.w, (int) (((double) Utils.w) / 1.3d));
                         for (int i = 0; i < MainActivity.this.TabList.size(); i++) {
                             TabList tabList = (TabList) MainActivity.this.TabList.get(i);
                             if (tabList.getHomePage()) {
@@ -529,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             this.ClearHistory = Boolean.valueOf(true);
             WebviewFragment.act.TVSearch.setText(str);
             // bool is reused here to mean "treat str as a URL".
-            if (Constants.isValidUrl(str)) {
+            if (Utils.isValidUrl(str)) {
                 bool = Boolean.valueOf(true);
             } else {
                 bool = Boolean.valueOf(false);
@@ -1069,8 +1070,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The screen width must be stored before GetHomeScreenSnapShot, which crops to it.
-        Constants.w = metrics.widthPixels;
-        Constants.h = metrics.heightPixels;
+        Utils.w = metrics.widthPixels;
+        Utils.h = metrics.heightPixels;
         counterPhotos = 0;
         // Reversed once here. Index 0 of this list is the last entry of Constants.transparentCode.
         Collections.addAll(this.transparentcode, Constants.transparentCode);

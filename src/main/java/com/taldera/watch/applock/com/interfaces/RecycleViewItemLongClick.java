@@ -1,0 +1,5 @@
+package com.taldera.watch.applock.com.interfaces;
+
+public interface RecycleViewItemLongClick {
+    void onRecycleViewItemLongClick(int position);
+}
