@@ -609,11 +609,6 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
             if (VaultMainActivityReal.reference != null) {
                 VaultMainActivityReal.reference.finish();
             }
-								SettingActivity.act.finish();
-								// This line shares a try block with the finish calls above, so an
-								// exception from either of them skips it. In the screen-off branch
-								// below, finishAllActivity sits outside the try and runs
-								// regardless.
 								com.taldera.watch.applock.myapplock.lockapps.Utils.finishAllActivity(CabinetActivity.this, false);
 							} catch (Exception ignored) {
                             }

@@ -244,8 +244,6 @@ public class EditNoteActivity extends SwipeBackActivity {
                     return true;
                 }
                 saveNote();
-                setResult(RESULT_OK);
-                finish();
             } catch (Exception e) {
 
             }

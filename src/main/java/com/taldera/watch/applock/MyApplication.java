@@ -6,6 +6,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.appodeal.ads.Appodeal;
@@ -49,6 +50,9 @@ public class MyApplication extends Application {
 
         Utils.isLollipop = Build.VERSION.SDK_INT >= 21;
         Utils.isKitkat = Build.VERSION.SDK_INT == 19;
+        Utils.doCopy = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("doCopy", false);
+        Utils.w = Utils.displayWidth = getResources().getDisplayMetrics().widthPixels;
+        Utils.h = Utils.displayHeight = getResources().getDisplayMetrics().heightPixels;
 
         // Glide keeps its request under this id instead of the view's plain tag; this must run
         // before any Glide load into a view.

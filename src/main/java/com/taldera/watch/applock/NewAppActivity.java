@@ -194,6 +194,11 @@ public class NewAppActivity extends AppCompatActivity {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor prefsEditor = preferences.edit();
+        // The settings switch "Ask to lock newly installed apps" turns this prompt off.
+        if (!preferences.getBoolean("instaLock", true)) {
+            finish();
+            return;
+        }
 
 
 

@@ -890,8 +890,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
                     if (hasAccelerometer) {
                         prefsEditor.putBoolean("faceDown", true);
                         prefsEditor.commit();
-                        // faceDownEnabled keeps the value read in onCreate. onResume and onStop
-                        // act on that field, not on the current state of this switch.
+                        faceDownEnabled = true;
                         sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
                     } else {
                         Toast.makeText(getApplicationContext(), "Accelerometer sensor is not preset to avail this function.", Toast.LENGTH_LONG).show();
@@ -903,6 +902,8 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
                 } else {
                     prefsEditor.putBoolean("faceDown", false);
                     prefsEditor.commit();
+                    faceDownEnabled = false;
+                    sensorManager.unregisterListener(sensorListener);
                 }
                 break;
             case R.id.fingerBtn:
@@ -1056,6 +1057,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
 
         faceDownSwitch = findViewById(R.id.face_btn);
         faceDownEnabled = prefs.getBoolean("faceDown", false);
+        newPosition = prefs.getInt("selectedPos", 0);
         // The saved state is applied before the listener is attached, so restoring it does not
         // write the preference back or register the sensor.
         faceDownSwitch.setChecked(faceDownEnabled);
@@ -1405,7 +1407,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
 
     @Override
     protected void onStop() {
-        // Unregisters only when face-down was on when onCreate ran. This mirrors the registration
+        // Unregisters only while face-down is on. This mirrors the registration
         // in onCreate and onResume.
         if (faceDownEnabled) {
             sensorManager.unregisterListener(sensorListener);

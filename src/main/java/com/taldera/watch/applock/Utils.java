@@ -57,6 +57,8 @@ public class Utils {
     public static String appDirPath;
     public static String checkstr = "";
     public static boolean doCopy;
+    public static int displayHeight;
+    public static int displayWidth;
     public static String extSdCardPath;
     public static String fileDirs;
     public static int h;
