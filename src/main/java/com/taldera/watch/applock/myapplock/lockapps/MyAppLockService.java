@@ -434,7 +434,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         // hold it only after onCreate has run.
         reference = MyAppLockService.this;
 
-        ContextCompat.registerReceiver(this, this.usbReceiver, new IntentFilter("usb_detect"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(this.usbReceiver, new IntentFilter("usb_detect"));
         MyApplication.getInstance().setConnectivityListener(this);
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
@@ -454,7 +454,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         IntentFilter intentFilter = new IntentFilter(Utils.ACTION_UPDATE);
         intentFilter.addAction(Utils.ACTION_STOP_SELF);
         intentFilter.addAction(Utils.ACTION_REMOVE_APP);
-        ContextCompat.registerReceiver(this, actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(actionReceiver, intentFilter);
         refreshList();
         // When isAccess is set, the action receiver is dropped right after the first list load, so
         // later update broadcasts do not reach this service.
@@ -806,7 +806,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
 
                     }
                 } else {
-                    if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+                    if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                         Log.e("NewAppDialogActivity", "Intent.ACTION_PACKAGE_ADDED------------" + sharedPreferences.getBoolean("startApplock", false));
                         if (sharedPreferences.getBoolean("startApplock", false)) {
                             intent.getExtras();
@@ -835,7 +835,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                                 }
                             }
 
-                    } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+                    } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                         Log.e("NewAppDialogActivity", "Intent.ACTION_PACKAGE_REMOVED------------");
                         try {
                             if (reference != null) {

@@ -103,7 +103,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
     String selectedPackage;
 
     private boolean inputLocked;
-    private FingerPrintAuthHelper fingerprintHelper;
+    private FingerprintHandler fingerprintHelper;
 
     FingerprintHandler fingerprintHandler;
 
@@ -167,8 +167,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                 prefsEditor = prefs.edit();
             }
 
-            if (recentMode)
-                finish();
+            finish();
         }
     }
 
@@ -344,7 +343,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                 lockDialog.dismiss();
             }
 
-            if (prefs.getBoolean("isFinger",false)&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (prefs.getBoolean("isFinger",true)&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (fingerprintHelper != null) {
                     fingerprintHelper.stopAuth();
                 }
@@ -571,6 +570,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
     public void setStart() {
 
         recentMode = startIntent.getBooleanExtra("isRecent", false);
+        selectedPackage = startIntent.getStringExtra("packName");
 
         final IconLoadTask iconLoadTask = new IconLoadTask();
         iconLoadTask.execute();
@@ -835,7 +835,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                                 if (cipherInit()) {
                                     cryptoObject = new FingerprintManager.CryptoObject(cipher);
                                     Log.e("tocktock", "---------------cryptoObject------" + cryptoObject);
-                                fingerprintHandler = new FingerprintHandler(this);
+                                fingerprintHelper = fingerprintHandler = new FingerprintHandler(this);
                                 Log.e("tocktock", "---------------helper------------" + fingerprintHandler);
 
                                 fingerprintHandler.startAuth(fingerprintManager, cryptoObject, new FingerprintHandler.onFingerScanListener() {
