@@ -721,7 +721,7 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
 
                     Intent intent = new Intent(getApplicationContext(), HiddenDocumentsDirectoryWiseActivityLocal.class);
                     intent.putExtra("dirName" ,  model.getFilename());
-                    intent.putExtra("directoryPath", model.getFilePath() + "/" + model.getFilename());
+                    intent.putExtra("directoryPath", model.getFilePath());
                     intent.putExtra("parentPath" , model.getFilePath());
                     startActivity(intent);
 

@@ -208,7 +208,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 
 		visitedPaths.clear();
 		songList.clear();
-		String  filePath= com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectory(this);
+		String  filePath= isFake ? com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectoryFake(this) : com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectory(this);
 		Log.e("pitpoti", "----------------- "+filePath);
 
 		ArrayList<File> data=com.taldera.watch.applock.com.helper.Utils.getListFolders(filePath);

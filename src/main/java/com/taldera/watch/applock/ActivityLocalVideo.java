@@ -89,7 +89,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements CustomItemC
      */
     private void loadAlbums() throws Exception {
         albums.clear();
-        String lockerDirectory = com.taldera.watch.applock.com.helper.Utils.getLockerVideoDirectory(this);
+        String lockerDirectory = isFake ? com.taldera.watch.applock.com.helper.Utils.getLockerVideoDirectoryFake(this) : com.taldera.watch.applock.com.helper.Utils.getLockerVideoDirectory(this);
         Log.e("popopopopopopopop", "----------------- " + lockerDirectory);
         ArrayList<File> listFolderData = com.taldera.watch.applock.com.helper.Utils.getListFolders(lockerDirectory);
         Log.e("popopopopopopopop", "data.length----------------- " + listFolderData.size());

@@ -522,8 +522,8 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                             } catch (Exception e) {
                             }
                             try {
-                                if (PictureFragmentVaultReal.reference != null) {
-                                    PictureFragmentVaultReal.reference.refreshLocalDatas();
+                                if (PictureFragmentVaultFake.reference != null) {
+                                    PictureFragmentVaultFake.reference.refreshLocalDatas();
                                 }
                             } catch (Exception e) {
                             }

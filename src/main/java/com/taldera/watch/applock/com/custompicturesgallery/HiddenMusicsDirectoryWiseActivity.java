@@ -296,8 +296,8 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
         // directoryPath must be supplied. new File(null) throws a NullPointerException, and the
         // next line is outside any try, so onCreate fails without it.
         parentPath = getIntent().getStringExtra("parentPath");
-        // directoryPath is the folder listed on screen. parentPath is the folder checked and
-        // removed once it has no audio left after a delete or restore.
+        // directoryPath is the folder listed on screen, checked and removed once it has no audio
+        // left after a delete or restore.
         directoryPath = getIntent().getStringExtra("directoryPath");
         dirName = getIntent().getStringExtra("dirName");
         getSupportActionBar().setTitle(new File(directoryPath).getName() + "");
@@ -451,14 +451,14 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
                                                     selectedCount = 0;
 
                                                     try {
-                                                        ArrayList<MusicClass> files = loadMusicFiles(parentPath);
+                                                        ArrayList<MusicClass> files = loadMusicFiles(directoryPath);
                                                         if (files.size() > 0) {
                                                             //---refresh adapter------
                                                             refreshData();
                                                         } else {
                                                             // folder is empty: remove it and leave
-                                                            if (new File(parentPath).exists()) {
-                                                                if (new File(parentPath).delete()) {
+                                                            if (new File(directoryPath).exists()) {
+                                                                if (new File(directoryPath).delete()) {
                                                                     onBackPressed();
                                                                 }
                                                             }
@@ -544,8 +544,8 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
 
                             }
                             try {
-                                if (AudioFragmentVaultReal.reference != null) {
-                                    AudioFragmentVaultReal.reference.refreshLocalDatas();
+                                if (AudioFragmentVaultFake.reference != null) {
+                                    AudioFragmentVaultFake.reference.refreshLocalDatas();
                                 }
                             } catch (Exception e) {
 
@@ -566,16 +566,14 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
                                         }
                                     }
                                     selectedCount = 0;
-                                    // The emptiness check lists parentPath, while refreshData
-                                    // lists directoryPath.
-                                    ArrayList<MusicClass> files = loadMusicFiles(parentPath);
+                                    ArrayList<MusicClass> files = loadMusicFiles(directoryPath);
                                     if (files.size() > 0) {
                                         //---refresh adapter------
                                         refreshData();
                                     } else {
                                         // folder is empty: remove it and leave
-                                        if (new File(parentPath).exists()) {
-                                            if (new File(parentPath).delete()) {
+                                        if (new File(directoryPath).exists()) {
+                                            if (new File(directoryPath).delete()) {
                                                 onBackPressed();
                                             }
                                         }

@@ -1,0 +1,200 @@
+package com.taldera.watch.applock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.taldera.watch.applock.com.ImportExportTask.ImportAsyncTask;
+import com.taldera.watch.applock.com.ImportExportTask.ImportExportListener;
+import com.taldera.watch.applock.com.custompicturesgallery.HiddenLocalPicturesDirectoryWiseActivity;
+import com.taldera.watch.applock.com.custompicturesgallery.PickImagesByBucketIdActivityLocal;
+import com.taldera.watch.applock.mysqlite.dbdata.DbFilePaths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VaultPicturesTest {
+
+    private final File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+    private final File vaultCamera = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lockerVault/Pictures/Camera");
+
+    /** The device's picture index: the pictures of DCIM/Camera, one bucket. */
+    public static class MediaStoreImages extends ContentProvider {
+        static final List<String> pictures = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "bucket_id", "bucket_display_name"};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (String path : pictures) {
+                MatrixCursor.RowBuilder row = cursor.newRow();
+                for (String column : columns)
+                    row.add(column.equals("_data") ? path : column.equals("bucket_display_name") ? "Camera" : "1");
+            }
+            return cursor;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return pictures.remove(args[0]) ? 1 : 0;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            pictures.add(values.getAsString("_data"));
+            return uri;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // each test has new app storage, while the single DbFilePaths would keep the last test's
+        Field instance = DbFilePaths.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // the screens' background work runs on the spot
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MediaStoreImages.pictures.clear();
+        Robolectric.setupContentProvider(MediaStoreImages.class, "media");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Utils.doCopy = false;
+        // the screens' Glide loads would stop the next test's MyApplication from setting Glide's tag id
+        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        tagUsed.setAccessible(true);
+        tagUsed.set(null, false);
+    }
+
+    private File picture(File folder, String name) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        MediaStoreImages.pictures.add(file.getPath());
+        return file;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void pressDialogButton() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        idle();
+    }
+
+    @Test
+    public void hidingAPictureFromThePickerMovesItIntoTheVaultAndRecordsItsFolder() throws Exception {
+        File picture = picture(camera, "a.jpg");
+        ActivityLocalPicturePicker picker = Robolectric.buildActivity(ActivityLocalPicturePicker.class, new Intent().putExtra("isFake", false)).setup().get();
+        idle();
+        ViewGroup card = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.recyclerView)).getChildAt(0);
+        card.findViewById(R.id.frameView).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(PickImagesByBucketIdActivityLocal.class.getName(), pick.intent.getComponent().getClassName());
+
+        PickImagesByBucketIdActivityLocal album = Robolectric.buildActivity(PickImagesByBucketIdActivityLocal.class, pick.intent).setup().get();
+        idle();
+        shadowOf(album).clickMenuItem(R.id.item_selectall);
+        shadowOf(album).clickMenuItem(R.id.item_lock);
+        idle();
+        pressDialogButton();
+        assertTrue(album.isFinishing());
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
+
+        assertTrue(new File(vaultCamera, "a.jpg").exists());
+        assertFalse(picture.exists());
+        assertEquals(Collections.emptyList(), MediaStoreImages.pictures);
+        List<FileMetaData> rows = new DBHandler(picker).getAllShops();
+        assertEquals(1, rows.size());
+        assertEquals(camera.getPath(), rows.get(0).getAddress());
+    }
+
+    @Test
+    public void unhidingFromTheVaultFolderPutsThePictureBackWhereItCameFrom() throws Exception {
+        File hidden = picture(vaultCamera, "b.jpg");
+        MediaStoreImages.pictures.clear();
+        DbFilePaths.getInstance(RuntimeEnvironment.getApplication()).insertPath("b.jpg", camera.getPath());
+        Intent open = new Intent().putExtra("dirName", "Camera").putExtra("directoryPath", vaultCamera.getPath()).putExtra("parentPath", vaultCamera.getParent());
+        HiddenLocalPicturesDirectoryWiseActivity folder = Robolectric.buildActivity(HiddenLocalPicturesDirectoryWiseActivity.class, open).setup().get();
+        idle();
+        shadowOf(folder).clickMenuItem(R.id.item_selection);
+        shadowOf(folder).clickMenuItem(R.id.item_selectall);
+        shadowOf(folder).clickMenuItem(R.id.item_unlock);
+        idle();
+        pressDialogButton();
+
+        assertTrue(new File(camera, "b.jpg").exists());
+        assertFalse(hidden.exists());
+        assertEquals(Collections.singletonList(new File(camera, "b.jpg").getPath()), MediaStoreImages.pictures);
+        assertTrue(new DBHandler(folder).getAllShops().isEmpty());
+        // the emptied vault folder goes, and its screen with it
+        assertFalse(vaultCamera.exists());
+        assertTrue(folder.isFinishing());
+    }
+
+    @Test
+    public void withDoCopyHidingLeavesTheOriginal() throws Exception {
+        Utils.doCopy = true;
+        File picture = picture(camera, "c.jpg");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ImportAsyncTask(activity, new ArrayList<>(Collections.singletonList(picture.getPath())), false, null, new ImportExportListener() {
+            public void onImportStart() {
+            }
+
+            public void onItemMoved(String path) {
+            }
+
+            public void onComplete(OperationStatus status, int successCount, int failCount, ArrayList<String> list1, ArrayList<String> list2) {
+            }
+        }, 1, false, false).execute();
+        idle();
+
+        assertTrue(new File(vaultCamera, "c.jpg").exists());
+        assertTrue(picture.exists());
+    }
+}
