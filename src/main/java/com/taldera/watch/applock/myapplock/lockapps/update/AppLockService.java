@@ -63,7 +63,6 @@ import com.appodeal.ads.NativeCallbacks;
 import com.taldera.watch.applock.FingerprintHandler;
 import com.taldera.watch.applock.R;
 import com.taldera.watch.applock.Utils;
-import com.taldera.watch.applock.com.example.browser.Helper.Constants;
 import com.taldera.watch.applock.myapplock.lockapps.DialogUtils;
 import com.taldera.watch.applock.myapplock.lockapps.IntruderPreview;
 import com.taldera.watch.applock.myapplock.lockapps.MyAppLockService;
@@ -104,7 +103,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
     String selectedPackage;
 
     private boolean inputLocked;
-    private FingerPrintAuthHelper fingerprintHelper;
+    private FingerprintHandler fingerprintHelper;
 
     FingerprintHandler fingerprintHandler;
 
@@ -168,8 +167,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                 prefsEditor = prefs.edit();
             }
 
-            if (recentMode)
-                finish();
+            finish();
         }
     }
 
@@ -345,7 +343,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                 lockDialog.dismiss();
             }
 
-            if (prefs.getBoolean("isFinger",false)&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (prefs.getBoolean("isFinger",true)&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (fingerprintHelper != null) {
                     fingerprintHelper.stopAuth();
                 }
@@ -572,6 +570,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
     public void setStart() {
 
         recentMode = startIntent.getBooleanExtra("isRecent", false);
+        selectedPackage = startIntent.getStringExtra("packName");
 
         final IconLoadTask iconLoadTask = new IconLoadTask();
         iconLoadTask.execute();
@@ -612,9 +611,9 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
 
 
         dotsLayout = rootView.findViewById(R.id.ll_dots);
-        dotSize = (int) Constants.convertDpToPixel((screenWidth < 481)
+        dotSize = (int) com.taldera.watch.applock.myapplock.lockapps.Utils.convertDpToPixel((screenWidth < 481)
                 ? 8f : 10f, getApplicationContext());
-        dotMargin = (int) Constants.convertDpToPixel((screenWidth < 481)
+        dotMargin = (int) com.taldera.watch.applock.myapplock.lockapps.Utils.convertDpToPixel((screenWidth < 481)
                 ? 5f : 8f, getApplicationContext());
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -836,7 +835,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                                 if (cipherInit()) {
                                     cryptoObject = new FingerprintManager.CryptoObject(cipher);
                                     Log.e("tocktock", "---------------cryptoObject------" + cryptoObject);
-                                fingerprintHandler = new FingerprintHandler(this);
+                                fingerprintHelper = fingerprintHandler = new FingerprintHandler(this);
                                 Log.e("tocktock", "---------------helper------------" + fingerprintHandler);
 
                                 fingerprintHandler.startAuth(fingerprintManager, cryptoObject, new FingerprintHandler.onFingerScanListener() {
