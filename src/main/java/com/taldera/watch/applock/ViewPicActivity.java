@@ -411,7 +411,7 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
                                         return;
                                     }
                                     if (!shuffleEnabled) {
-                                        viewPager.setCurrentItem(currentPosition++, true);
+                                        viewPager.setCurrentItem(++currentPosition, true);
                                     } else {
                                         currentPosition = random.nextInt(itemCount);
                                         viewPager.setCurrentItem(currentPosition, true);

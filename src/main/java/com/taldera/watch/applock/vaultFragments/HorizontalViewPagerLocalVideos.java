@@ -76,9 +76,6 @@ public class HorizontalViewPagerLocalVideos extends PagerAdapter {
                     .into(imageView);
 
             final FrameLayout frameLayout = inflate.findViewById(R.id.frameView);
-            // The first tap only installs the listener that forwards later taps
-            frameLayout.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View view) {
                     frameLayout.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             AdapterLocalVideo reference = AdapterLocalVideo.reference;
@@ -89,8 +86,6 @@ public class HorizontalViewPagerLocalVideos extends PagerAdapter {
                         }
 
                     });
-                }
-            });
 
             container.addView(inflate);
         return inflate;

@@ -248,9 +248,7 @@ public class AudioFragmentVaultFake extends Fragment implements NativeCallbacks 
                         nativeAds = Appodeal.getNativeAds(3);
                         Log.e("appodeal", "nativeAds.size() 1111111111111 ____________________ " + nativeAds.size());
 
-                        // The host activity must implement NativeCallbacks. This runnable runs
-                        // outside the surrounding try, so a failed cast is not caught here.
-                        Appodeal.setNativeCallbacks((NativeCallbacks) getActivity());
+                        Appodeal.setNativeCallbacks(AudioFragmentVaultFake.this);
                         if (nativeAds.size() > 0) {
                             populateNativeAd(nativeAds.get(0), adContainer);
                         }
@@ -258,7 +256,7 @@ public class AudioFragmentVaultFake extends Fragment implements NativeCallbacks 
                         nativeAds = Appodeal.getNativeAds(3);
                         Log.e("appodeal", "nativeAds.size() 222222222222 ____________________ " + nativeAds.size());
 
-                        Appodeal.setNativeCallbacks((NativeCallbacks) getActivity());
+                        Appodeal.setNativeCallbacks(AudioFragmentVaultFake.this);
                         if (nativeAds.size() > 0) {
                             populateNativeAd(nativeAds.get(0), adContainer);
                         }
