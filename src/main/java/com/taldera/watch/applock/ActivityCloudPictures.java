@@ -62,7 +62,10 @@ public class ActivityCloudPictures extends ActivityCloudVideos {
         if (!CloudUtil.isGooglePlayServicesAvailable(this)) {
             CloudUtil.acquireGooglePlayServices(this);
         } else if (mCredential.getSelectedAccountName() == null) {
-            startActivityForResult(mCredential.newChooseAccountIntent(), REQUEST_CHOOSE_ACCOUNT);
+            try {
+                startActivityForResult(mCredential.newChooseAccountIntent(), REQUEST_CHOOSE_ACCOUNT);
+            } catch (Exception e) {
+            }
         } else if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, "Please Check your internet connection", Toast.LENGTH_LONG).show();
         } else {
