@@ -16,14 +16,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.taldera.watch.applock.com.ImportExportTask.ImportAsyncTask;
 import com.taldera.watch.applock.com.ImportExportTask.ImportExportListener;
 import com.taldera.watch.applock.com.custompicturesgallery.HiddenLocalPicturesDirectoryWiseActivity;
 import com.taldera.watch.applock.com.custompicturesgallery.PickImagesByBucketIdActivityLocal;
 import com.taldera.watch.applock.mysqlite.dbdata.DbFilePaths;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,15 +93,6 @@ public class VaultPicturesTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MediaStoreImages.pictures.clear();
         Robolectric.setupContentProvider(MediaStoreImages.class, "media");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Utils.doCopy = false;
-        // the screens' Glide loads would stop the next test's MyApplication from setting Glide's tag id
-        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        tagUsed.setAccessible(true);
-        tagUsed.set(null, false);
     }
 
     private File picture(File folder, String name) throws Exception {
