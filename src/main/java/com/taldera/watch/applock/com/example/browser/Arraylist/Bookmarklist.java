@@ -30,4 +30,20 @@ public class Bookmarklist {
     public void setAdd(boolean add) {
         this.add = add;
     }
+
+    public int getColorCode() {
+        return colorCode;
+    }
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

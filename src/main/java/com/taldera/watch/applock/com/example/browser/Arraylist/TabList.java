@@ -47,6 +47,14 @@ public class TabList {
         this.bookmarked = bookmarked;
     }
 
+    public Bitmap getbitmap() {
+        return bitmap;
+    }
+
+    public Bitmap getIcon() {
+        return icon;
+    }
+
     public void setbitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }

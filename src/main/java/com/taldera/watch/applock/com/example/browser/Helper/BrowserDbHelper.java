@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Color;
 
+import com.taldera.watch.applock.com.example.browser.Arraylist.Bookmarklist;
 import com.taldera.watch.applock.com.example.browser.Arraylist.Downloadlist;
 import com.taldera.watch.applock.com.example.browser.Arraylist.HistoryItem;
 
@@ -85,6 +86,24 @@ public class BrowserDbHelper extends SQLiteOpenHelper {
         return getWritableDatabase().insert("bookmarks", null, values) == -1 ? 0 : color;
     }
 
+    /**
+     * The home page's tiles, oldest bookmark first.
+     */
+    public ArrayList<Bookmarklist> getAllBookmarks() {
+        ArrayList<Bookmarklist> list = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().rawQuery("select title,url,icon_path,color from bookmarks order by id", null);
+        while (cursor.moveToNext()) {
+            Bookmarklist bookmark = new Bookmarklist();
+            bookmark.setName(cursor.getString(0));
+            bookmark.setUrl(cursor.getString(1));
+            bookmark.setIconPath(cursor.getString(2));
+            bookmark.setColorCode(cursor.getInt(3));
+            list.add(bookmark);
+        }
+        cursor.close();
+        return list;
+    }
+
     public void updateBookmarkColor(String url, int color) {
         ContentValues values = new ContentValues();
         values.put("color", color);
@@ -128,6 +147,20 @@ public class BrowserDbHelper extends SQLiteOpenHelper {
         }
         cursor.close();
         return list;
+    }
+
+    public void Insert_Download(Downloadlist download) {
+        ContentValues values = new ContentValues();
+        values.put("download_id", download.getDownloadId());
+        values.put("file_name", download.getFileName());
+        values.put("file_url", download.getFileUrl());
+        values.put("save_path", download.getSavePath());
+        values.put("file_length", download.getFileLength());
+        values.put("status", download.getStatus());
+        values.put("progress", download.getProgress());
+        values.put("speed", download.getSpeed());
+        values.put("download_per_size", download.getDownloadPerSize());
+        getWritableDatabase().insert("downloads", null, values);
     }
 
     public void Update_Download(Downloadlist download) {
