@@ -88,7 +88,7 @@ public class ClockActivity extends LockActivity {
             @Override
             public void onClick(View v) {
                 long now = SystemClock.uptimeMillis();
-                if (now - lastClockTap < 500) {
+                if (lastClockTap > 0 && now - lastClockTap < 500) {
                     pinLayout.setVisibility(View.VISIBLE);
                 }
                 lastClockTap = now;

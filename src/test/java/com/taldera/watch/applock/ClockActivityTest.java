@@ -61,8 +61,8 @@ public class ClockActivityTest {
         setPin("2580");
         ClockActivity clock = clock(null);
         View pinLayout = clock.findViewById(R.id.llPin);
-        assertEquals(View.GONE, pinLayout.getVisibility());
         clock.findViewById(R.id.clock).performClick();
+        assertEquals(View.GONE, pinLayout.getVisibility());
         clock.findViewById(R.id.clock).performClick();
         assertEquals(View.VISIBLE, pinLayout.getVisibility());
         type(clock, "0000");
