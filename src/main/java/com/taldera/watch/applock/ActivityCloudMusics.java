@@ -92,6 +92,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
 
     ArrayList<MusicClass> cloudMusics = new ArrayList<>();
     ArrayList<MusicClass> downloadMusics = new ArrayList<>();
+    // Every local audio file, for the upload; cloudMusics holds one per folder for the tiles.
+    ArrayList<MusicClass> uploadMusics = new ArrayList<>();
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
@@ -677,7 +679,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                     if (existFilesList!= null && existFilesList.size()>0) {
                         cloudMusics.clear();
                         for (int i = 0; i < existFilesList.size(); i++) {
-                            if (!dirPaths.contains(existFilesList.get(i).getParent())){
+                            boolean firstOfFolder = !dirPaths.contains(existFilesList.get(i).getParent());
                                 dirPaths.add(existFilesList.get(i).getParent());
 
                                 MusicClass obj = new MusicClass();
@@ -709,8 +711,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                                 }catch (Exception e){}
                                 obj.setFromDrive(false);
                                 Log.e("cssss","---------++++-------------| "+existFilesList.get(i).getName());
-                                cloudMusics.add(obj);
-                            }
+                                uploadMusics.add(obj);
+                                if (firstOfFolder) cloudMusics.add(obj);
                         }
                     }else {
                         Log.e("cssss","else 2  ---------/ "+cloudMusics.size());
@@ -763,6 +765,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
         protected void onPreExecute() {
             cloudMusics.clear();
             downloadMusics.clear();
+            uploadMusics.clear();
         }
 
 
@@ -798,14 +801,14 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                         if (!CloudUtil.ServiceSyncAudiosUpload) {
                             boolean checkFlag = false;
                             long lenghtOfFile = 0;
-                            for (int i = 0; i < cloudMusics.size(); i++) {
-                                if (!cloudMusics.get(i).isExistInDrive()) {
+                            for (int i = 0; i < uploadMusics.size(); i++) {
+                                if (!uploadMusics.get(i).isExistInDrive()) {
                                     checkFlag = true;
                                     // Only entries not yet in Drive are counted. File sizes were
                                     // stored as strings from File.length(), so parseLong reads
                                     // them back. For example, 1,048,576 + 2,097,152 bytes is 3.0
                                     // MB.
-                                    lenghtOfFile = lenghtOfFile + Long.parseLong(cloudMusics.get(i).getFileSize());//length counting of files adding
+                                    lenghtOfFile = lenghtOfFile + Long.parseLong(uploadMusics.get(i).getFileSize());//length counting of files adding
                                     Log.e("cssss","--------- + lenghtOfFile--------------| "+lenghtOfFile);
                                 }
                             }
@@ -828,7 +831,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                             }
                             // On API 26 and up, the channel and the setup service come first, and
                             // the upload service starts 5200 ms later. The delayed runnable reads
-                            // cloudMusics when it runs, so a sync started in between changes or
+                            // uploadMusics when it runs, so a sync started in between changes or
                             // empties what it sends.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // OREO
                                 Log.e("OREOData","createchannel()--------------| ");
@@ -845,13 +848,13 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                                         // ArrayList goes through putExtra(String, Serializable).
                                         // Every MusicClass element must therefore be serializable,
                                         // or building the intent fails.
-                                        i.putExtra("fromCloudFiles",cloudMusics);
+                                        i.putExtra("fromCloudFiles",uploadMusics);
                                         startService(i);
                                     }
                                 }, 5200);
                             } else {
                                 Intent i = new Intent(ActivityCloudMusics.this , SyncServiceMusicsUpload.class);
-                                i.putExtra("fromCloudFiles",cloudMusics);
+                                i.putExtra("fromCloudFiles",uploadMusics);
                                 startService(i);
                             }
                             } catch (Exception ignored) {
@@ -888,7 +891,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                                         Log.e("OREOData","After 5.2 seconds   { SyncServiceMusicsDownload called }--------------| ");
                                         Intent i = new Intent(ActivityCloudMusics.this, SyncServiceMusicsDownload.class);
                                         i.putExtra("fromCloudFiles", downloadMusics);
-                                        i.putExtra("downloadPath", com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectoryCloud(ActivityCloudMusics.this) + "/" + "Cloud Pictures");
+                                        i.putExtra("downloadPath", com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectoryCloud(ActivityCloudMusics.this) + "/" + "Cloud Audios");
                                         startService(i);
                                     }catch (Exception e){}
                                 }
@@ -897,7 +900,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                             Log.e("cssss","Some Musics dwonloading from Google drive---------/ ");
                             Intent i = new Intent(ActivityCloudMusics.this , SyncServiceMusicsDownload.class);
                             i.putExtra("fromCloudFiles",downloadMusics);
-                            i.putExtra("downloadPath", com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectoryCloud(ActivityCloudMusics.this) + "/"+ "Cloud Pictures");
+                            i.putExtra("downloadPath", com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectoryCloud(ActivityCloudMusics.this) + "/"+ "Cloud Audios");
                             startService(i);
                         }
                         }catch (Exception e){}

@@ -91,6 +91,8 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
     public Drive mService;
     ArrayList<DriveFilesVideos> cloudVideos = new ArrayList<>();
     ArrayList<DriveFilesVideos> downloadList = new ArrayList<>();
+    // Every local video, for the upload; cloudVideos holds one per folder for the tiles.
+    ArrayList<DriveFilesVideos> uploadVideos = new ArrayList<>();
     ImageView noFilesImage;
     TextView statusText;
     PowerManager powerManager;
@@ -387,6 +389,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
         protected void onPreExecute() {
             cloudVideos.clear();
             downloadList.clear();
+            uploadVideos.clear();
         }
 
         /**
@@ -430,9 +433,9 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                     cloudVideos.clear();
                     // one entry per local folder
                     for (int i = 0; i < existFilesList.size(); i++) {
-                        // Only the first file listed in each folder becomes that folder's entry.
-                        // Its name, size, path and Drive match stand for the whole folder.
-                        if (!cloudFoldersList.contains(existFilesList.get(i).getParent())) {
+                        // Only the first file listed in each folder becomes that folder's tile;
+                        // every file goes into the upload list.
+                        boolean firstOfFolder = !cloudFoldersList.contains(existFilesList.get(i).getParent());
                             cloudFoldersList.add(existFilesList.get(i).getParent());
 
                             DriveFilesVideos driveFilesVideos = new DriveFilesVideos();
@@ -441,8 +444,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                             Log.e("VIDEO0tsyh","name------- "+existFilesList.get(i).getName());
                             driveFilesVideos.setFileId("");
                             // Size in bytes, stored as text. onPostExecute parses it with
-                            // Long.parseLong to total the upload. Example: a folder with three
-                            // files contributes only the first file's bytes.
+                            // Long.parseLong to total the upload.
                             driveFilesVideos.setFileSize(String.valueOf(existFilesList.get(i).length()));
                             driveFilesVideos.setFileType("video/*");
                             driveFilesVideos.setTrashed(false);
@@ -469,8 +471,8 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                             driveFilesVideos.setFromDrive(false);
 
                             Log.e("cssss", "---------++++-------------| " + existFilesList.get(i).getName());
-                            cloudVideos.add(driveFilesVideos);
-                        }
+                            uploadVideos.add(driveFilesVideos);
+                            if (firstOfFolder) cloudVideos.add(driveFilesVideos);
                     }
 
                 } else {
@@ -610,11 +612,11 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                                 return;
 
                             // total size of the videos not yet in Drive
-                            for (int i = 0; i < cloudVideos.size(); i++) {
-                                if (!cloudVideos.get(i).isExistInDrive()) {
+                            for (int i = 0; i < uploadVideos.size(); i++) {
+                                if (!uploadVideos.get(i).isExistInDrive()) {
                                     // A size that doesn't parse ends here via the catch, and
                                     // nothing is uploaded.
-                                    lenghtOfFile += Long.parseLong(cloudVideos.get(i).getFileSize());
+                                    lenghtOfFile += Long.parseLong(uploadVideos.get(i).getFileSize());
                                     Log.e("cssss", "--------- + lenghtOfFile--------------| "+lenghtOfFile);
                                     needDialog = true;
                                 }
@@ -664,15 +666,15 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                                     public void run() {
                                         Log.e("OREOData", "After 5.2 seconds   { SyncServiceVideosUpload called }--------------| ");
                                         Intent intent = new Intent(ActivityCloudVideos.this, SyncServiceVideosUpload.class);
-                                        // Like downloadList, cloudVideos is read when this fires,
+                                        // Like downloadList, uploadVideos is read when this fires,
                                         // after 5.2 s.
-                                        intent.putExtra("fromCloudFiles", cloudVideos);
+                                        intent.putExtra("fromCloudFiles", uploadVideos);
                                         startService(intent);
                                     }
                                 }, 5200);
                             } else {
                                 Intent intent = new Intent(ActivityCloudVideos.this, SyncServiceVideosUpload.class);
-                                intent.putExtra("fromCloudFiles", cloudVideos);
+                                intent.putExtra("fromCloudFiles", uploadVideos);
                                 startService(intent);
                             }
                         } catch (Exception ss) {

@@ -47,6 +47,7 @@ import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.drive.Drive;
 import com.taldera.watch.applock.Appodeal.InterstialHelper;
 import com.taldera.watch.applock.CloudServices.SyncServiceDocumentsDownload;
+import com.taldera.watch.applock.CloudServices.SyncServiceDocumentsUpload;
 import com.taldera.watch.applock.com.bg.processes.DeleteSdFilesAsync;
 import com.taldera.watch.applock.com.custompicturesgallery.HiddenDocumentsDirectoryWiseActivityCloud;
 import com.taldera.watch.applock.com.helper.AdsUtils;
@@ -623,12 +624,12 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                 try {
                     displayInterstialAds();
                     selectedIndex = position;
-                    DocumentModel documentModel = localDocuments.get(selectedIndex);
+                    DocumentModel documentModel = cloudDocuments.get(selectedIndex);
                     // HiddenDocumentsDirectoryWiseActivityCloud receives the folder through
                     // dirName, directoryPath and parentPath.
                     Intent i = new Intent(getApplicationContext(), HiddenDocumentsDirectoryWiseActivityCloud.class);
                     i.putExtra("dirName", documentModel.getFilename());
-                    i.putExtra("directoryPath", documentModel.getFilePath());
+                    i.putExtra("directoryPath", documentModel.getParentPath());
                     i.putExtra("parentPath", documentModel.getParentPath());
                     startActivity(i);
                 } catch (Exception e) {
@@ -658,6 +659,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
             // never adds to the previous result.
             cloudDocuments.clear();
             downloadableDocuments.clear();
+            localDocuments.clear();
 
         }
 
@@ -716,7 +718,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
 
                     // one entry per parent folder of the hidden documents
                     for (int i = 0; i < existFilesList.size(); i++) {
-                        if (!parentsPath.contains(existFilesList.get(i).getParent())) {
+                        boolean firstOfFolder = !parentsPath.contains(existFilesList.get(i).getParent());
                             parentsPath.add(existFilesList.get(i).getParent());
                             DocumentModel documentModel = new DocumentModel();
                             documentModel.setFilename(existFilesList.get(i).getName());
@@ -751,8 +753,8 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
 
 
                             Log.e("ClearDocumentations", "---------++++-------------| " + existFilesList.get(i).getName());
-                            cloudDocuments.add(documentModel);
-                        }
+                            localDocuments.add(documentModel);
+                            if (firstOfFolder) cloudDocuments.add(documentModel);
                     }
 
 
@@ -773,16 +775,16 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                                 documentModel.setFileSize(String.valueOf(driveList.get(i).getSize()));
 
                                 try {
-                                    String mimeType = com.taldera.watch.applock.com.helper.Utils.getMimeType(ActivityDriveDocuments.this, new File(existFilesList.get(i).getAbsolutePath()));
+                                    String mimeType = com.taldera.watch.applock.com.helper.Utils.getMimeType(ActivityDriveDocuments.this, new File(driveList.get(i).getName()));
                                     documentModel.setMimeType(mimeType);
                                     if (mimeType == null) {
-                                        String extention = getContentResolver().getType(Uri.fromFile(new File(existFilesList.get(i).getAbsolutePath())));
+                                        String extention = getContentResolver().getType(Uri.fromFile(new File(driveList.get(i).getName())));
                                         documentModel.setMimeType(extention);
                                     }
                                 } catch (Exception e) {
 
                                     try {
-                                        String mimeType = com.taldera.watch.applock.com.helper.Utils.getTypeOfFile(new File(existFilesList.get(i).getAbsolutePath()).getName());
+                                        String mimeType = com.taldera.watch.applock.com.helper.Utils.getTypeOfFile(new File(driveList.get(i).getName()).getName());
                                         documentModel.setMimeType(mimeType);
                                     } catch (Exception e2) {
                                         documentModel.setMimeType("*/*");
@@ -877,6 +879,21 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                         mAdapter = new AdapterCloudDocuments(ActivityDriveDocuments.this, ActivityDriveDocuments.this, cloudDocuments);
                         mAdapter.setOnItemClickListener(ActivityDriveDocuments.this);
                         mRecyclerView.setAdapter(mAdapter);
+
+                        // Documents not yet in Drive go up, within the upload allowance, as on the
+                        // other cloud screens.
+                        long uploadSize = 0;
+                        for (DocumentModel document : localDocuments) {
+                            if (!document.isExistInDrive()) uploadSize += Long.parseLong(document.getFileSize());
+                        }
+                        if (!CloudUtil.ServiceSyncDocumentsUpload) {
+                            if (!CloudUtil.AllowUpload(ActivityDriveDocuments.this, uploadSize / 1024.0 / 1024.0)) {
+                                DialogUploadRestriction(uploadSize / 1024.0 / 1024.0, CloudUtil.getDataAllowanceCalculations(ActivityDriveDocuments.this));
+                                return;
+                            }
+                            if (uploadSize > 0) DialogSyncRunning();
+                            startService(new Intent(ActivityDriveDocuments.this, SyncServiceDocumentsUpload.class).putExtra("fromCloudFiles", new ArrayList<>(localDocuments)));
+                        }
                     } else {
 
 

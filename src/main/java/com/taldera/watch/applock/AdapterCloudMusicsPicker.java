@@ -144,16 +144,17 @@ public class AdapterCloudMusicsPicker extends RecyclerView.Adapter<AdapterCloudM
                         // the file contents.
                         if(Utils.getFileType(activity,files[j].getName())== MediaType.AUDIO)
                         {
-                            file.setFilename(new File(file.getFilePath()).getName());
-                            file.setFilePath(file.getFilePath());
-                            file.setParentFileName(new File(file.getParentPath()).getName());
-                            file.setParentPath(file.getParentPath());
-                            file.setCoverPath(file.coverPath);
-                            file.setBucketId("01");
-                            file.setDuration(file.Duration);
-                            file.setExistInDrive(false);
-                            file.setExistInStorage(true);
-                            al.add( file);                         }
+                            MusicClass song = new MusicClass();
+                            song.setFilename(files[j].getName());
+                            song.setFilePath(files[j].getAbsolutePath());
+                            song.setParentFileName(new File(file.getParentPath()).getName());
+                            song.setParentPath(file.getParentPath());
+                            song.setCoverPath(file.coverPath);
+                            song.setBucketId("01");
+                            song.setDuration(file.Duration);
+                            song.setExistInDrive(false);
+                            song.setExistInStorage(true);
+                            al.add( song);                         }
 
                     }
                 }

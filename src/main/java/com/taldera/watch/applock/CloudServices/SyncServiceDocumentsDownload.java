@@ -69,9 +69,7 @@ public class SyncServiceDocumentsDownload extends Service {
     public ArrayList<File> getExistFilesList() {
         ArrayList<File> files = new ArrayList<File>();
 
-        File directory = new File(getFilesDir().getAbsolutePath() + File.separator +
-                getString(R.string.root_directory) + File.separator +
-                getString(R.string.image_directory_cloud));
+        File directory = new File(Utils.getLockerDocumentsDirectoryCloud(this));
 
         if (!directory.exists())
             directory.mkdir();
@@ -88,9 +86,7 @@ public class SyncServiceDocumentsDownload extends Service {
     public HashMap<String, String> getStringExistFilesList() {
         HashMap<String, String> files = new HashMap<String, String>();
 
-        File directory = new File(getFilesDir().getAbsolutePath() + File.separator +
-                getString(R.string.root_directory) + File.separator +
-                getString(R.string.image_directory_cloud));
+        File directory = new File(Utils.getLockerDocumentsDirectoryCloud(this));
 
         if (!directory.exists())
             directory.mkdir();

@@ -239,20 +239,21 @@ public class SyncServiceDocumentsUpload extends Service {
                     // Unless the lookups below change it, the upload is sent with the wildcard
                     // type.
                     String type = "*/*";
-                    File fileMedia = new File(documents.get(ik).getFilename());
+                    File fileMedia = new File(documents.get(ik).getFilePath());
                     Log.e("docyyy", "NAME------------------ " + fileMedia.getName());
                     // The path is marked as running before its upload and unmarked after it. If an
                     // exception leaves the loop between the two, the path stays marked until
                     // onPostExecute clears the whole set.
                     CloudUtil.runningUploadDocuments.add(documents.get(ik).getFilename());
 
-                    // Only the file name is sent as metadata. The file is read from the absolute
-                    // path of the stored filename.
+                    // Only the file name is sent as metadata. The file is read from its stored
+                    // path.
                     com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
                     fileMetadata.setName(fileMedia.getName());
                     try {
                         String mimeType = Utils.getMimeType(SyncServiceDocumentsUpload.this,fileMedia);
                         Log.e("docyyy", "MimeType 11111111=================| " + mimeType);
+                        type = mimeType;
                         if(mimeType==null){
                             type = Utils.getTypeOfFile(fileMedia.getName());
                             Log.e("docyyy", "MimeType 7777777777777 =================| " + type);

@@ -78,7 +78,7 @@ public class SyncServiceMusicsDownload extends Service {
      */
     public ArrayList<File> getExistFilesList() {
         ArrayList<File> mFiles = new ArrayList<>();
-        File questirecvdir = new File(getFilesDir().getAbsolutePath() + File.separator + getString(R.string.root_directory) + File.separator + getString(R.string.video_directory_cloud));
+        File questirecvdir = new File(Utils.getLockerAudioDirectoryCloud(this));
         if (!questirecvdir.exists()) {
             new File(questirecvdir.getPath()).mkdir();
         }
@@ -93,7 +93,7 @@ public class SyncServiceMusicsDownload extends Service {
      */
     public HashMap<String, String> getStringExistFilesList() {
         HashMap<String, String> mFiles = new HashMap<>();
-        File questirecvdir = new File(getFilesDir().getAbsolutePath() + File.separator + getString(R.string.root_directory) + File.separator + getString(R.string.video_directory_cloud));
+        File questirecvdir = new File(Utils.getLockerAudioDirectoryCloud(this));
         if (!questirecvdir.exists()) {
             new File(questirecvdir.getPath()).mkdir();
         }

@@ -1,0 +1,210 @@
+package com.taldera.watch.applock;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.taldera.watch.applock.CloudModels.DriveFilesPictures;
+import com.taldera.watch.applock.CloudServices.SyncServiceDocumentsDownload;
+import com.taldera.watch.applock.CloudServices.SyncServiceDocumentsUpload;
+import com.taldera.watch.applock.CloudServices.SyncServiceMusicsDownload;
+import com.taldera.watch.applock.CloudServices.SyncServiceMusicsUpload;
+import com.taldera.watch.applock.CloudServices.SyncServicePictureDownload;
+import com.taldera.watch.applock.CloudServices.SyncServicePicturesUpload;
+import com.taldera.watch.applock.CloudServices.SyncServiceVideoDownload;
+import com.taldera.watch.applock.CloudServices.SyncServiceVideosUpload;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import driveserver.DriveServer;
+
+/** The cloud vault against the Drive stand-in on loopback, signed in, with Play services on the device. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudVaultTest {
+    private static final String ACCOUNT = "vault.owner@gmail.com";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private DriveServer drive;
+    private File vault;
+
+    @Before
+    public void signedInToDrive() throws Exception {
+        drive = new DriveServer(Files.createTempDirectory("drive").toFile(), 0);
+        System.setProperty("drive.rootUrl", drive.start());
+        shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("CloudEmail", ACCOUNT).putBoolean("CloudStatus", true).commit();
+        // Play services and the Play Store, signed with Google's certificate as the library holds it
+        Field certificates = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        certificates.setAccessible(true);
+        Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        Signature google = new Signature((byte[]) bytes.invoke(((Object[]) certificates.get(null))[0]));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.setLongVersionCode(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+            info.signatures = new Signature[]{google};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        // the vault's folders, as made when the vault is set up
+        vault = new File(app.getFilesDir(), "lockerVault");
+        for (String folder : new String[]{"CloudPictures", "CloudVideos", "CloudAudios", "CloudDocuments"}) {
+            new File(vault, folder).mkdirs();
+        }
+    }
+
+    @After
+    public void stopDrive() {
+        drive.stop();
+        System.clearProperty("drive.rootUrl");
+    }
+
+    @Test
+    public void cloudScreensBackUpEveryVaultFileToDrive() throws Exception {
+        Object[][] screens = {
+                {ActivityCloudVideos.class, SyncServiceVideosUpload.class, "CloudVideos/Trip", "a.mp4", "b.mp4"},
+                {ActivityCloudMusics.class, SyncServiceMusicsUpload.class, "CloudAudios/Album", "c.mp3", "d.mp3"},
+                {ActivityDriveDocuments.class, SyncServiceDocumentsUpload.class, "CloudDocuments/Work", "e.pdf", "f.txt"},
+        };
+        for (Object[] screen : screens) {
+            write(screen[2] + "/" + screen[3]);
+            write(screen[2] + "/" + screen[4]);
+            Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup();
+            runService(startedService((Class<?>) screen[1]));
+            int count = drive.list("appDataFolder").size();
+            await(() -> drive.list("appDataFolder").size() == count + 2);
+        }
+        List<String> onDrive = new ArrayList<>();
+        for (Properties file : drive.list("appDataFolder")) {
+            onDrive.add(file.getProperty("name") + " " + file.getProperty("mimeType") + " " + file.getProperty("size"));
+        }
+        onDrive.sort(null);
+        assertEquals(Arrays.asList("a.mp4 video/* 22", "b.mp4 video/* 22", "c.mp3 audio/* 23", "d.mp3 audio/* 23",
+                "e.pdf application/pdf 25", "f.txt text/plain 25"), onDrive);
+    }
+
+    @Test
+    public void cloudScreensRestoreWhatDriveHoldsIntoTheVault() throws Exception {
+        for (String name : new String[]{"clip.mp4", "song.mp3", "notes.pdf", "photo.jpg"}) {
+            File upload = File.createTempFile("upload", null);
+            Files.write(upload.toPath(), name.getBytes());
+            drive.store(name, name.equals("clip.mp4") ? "video/*" : name.equals("song.mp3") ? "audio/*"
+                    : name.equals("notes.pdf") ? "application/pdf" : "image/jpeg", "appDataFolder", upload);
+        }
+        Object[][] screens = {
+                {ActivityCloudVideos.class, SyncServiceVideoDownload.class, "CloudVideos/Cloud Videos/clip.mp4"},
+                {ActivityCloudMusics.class, SyncServiceMusicsDownload.class, "CloudAudios/Cloud Audios/song.mp3"},
+                {ActivityDriveDocuments.class, SyncServiceDocumentsDownload.class, "CloudDocuments/Cloud Documents/notes.pdf"},
+        };
+        for (Object[] screen : screens) {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+            runService(startedService((Class<?>) screen[1]));
+            File restored = new File(vault, (String) screen[2]);
+            await(() -> restored.exists() && Arrays.equals(restored.getName().getBytes(), Files.readAllBytes(restored.toPath())));
+            // the screen then lists the restored folder
+            RecyclerView tiles = activity.findViewById(R.id.recyclerView);
+            await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 1);
+        }
+    }
+
+    @Test
+    public void pictureServicesBackUpAndRestoreTheCloudPictures() throws Exception {
+        ArrayList<DriveFilesPictures> pictures = new ArrayList<>();
+        for (String name : new String[]{"p1.jpg", "p2.jpg"}) {
+            File file = write("CloudPictures/Camera/" + name);
+            DriveFilesPictures picture = new DriveFilesPictures();
+            picture.setFilename(name);
+            picture.setFilePath(file.getPath());
+            picture.setParentPath(file.getParent());
+            pictures.add(picture);
+        }
+        runService(new Intent(app, SyncServicePicturesUpload.class).putExtra("fromCloudFiles", pictures));
+        await(() -> drive.list("appDataFolder").size() == 2);
+
+        ArrayList<DriveFilesPictures> onDrive = new ArrayList<>();
+        for (Properties file : drive.list("appDataFolder")) {
+            assertEquals("image/jpeg", file.getProperty("mimeType"));
+            DriveFilesPictures picture = new DriveFilesPictures();
+            picture.setFileId(file.getProperty("id"));
+            picture.setFilename(file.getProperty("name"));
+            onDrive.add(picture);
+        }
+        runService(new Intent(app, SyncServicePictureDownload.class).putExtra("fromCloudFiles", onDrive));
+        for (String name : new String[]{"p1.jpg", "p2.jpg"}) {
+            File restored = new File(vault, "CloudPictures/Cloud Pictures/" + name);
+            byte[] original = Files.readAllBytes(new File(vault, "CloudPictures/Camera/" + name).toPath());
+            await(() -> restored.exists() && Arrays.equals(original, Files.readAllBytes(restored.toPath())));
+        }
+    }
+
+    /** A vault file whose content is its own path, e.g. "CloudVideos/Trip/a.mp4". */
+    private File write(String path) throws Exception {
+        File file = new File(vault, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), path.getBytes());
+        return file;
+    }
+
+    /** The next start of the given service, as the screen asks for it (after its 5.2 s wait). */
+    private Intent startedService(Class<?> service) throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (next.getComponent().getClassName().equals(service.getName())) started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void runService(Intent intent) throws Exception {
+        Class<? extends Service> service = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildService(service, intent).create().startCommand(0, 1);
+    }
+
+    /** Runs the main looper (and its clock) until the background work is done. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+}
