@@ -20,7 +20,6 @@ import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.taldera.watch.applock.CloudModels.DriveFilesPictures;
 import com.taldera.watch.applock.CloudServices.SyncServiceDocumentsDownload;
 import com.taldera.watch.applock.CloudServices.SyncServiceDocumentsUpload;
 import com.taldera.watch.applock.CloudServices.SyncServiceMusicsDownload;
@@ -97,6 +96,7 @@ public class CloudVaultTest {
     @Test
     public void cloudScreensBackUpEveryVaultFileToDrive() throws Exception {
         Object[][] screens = {
+                {ActivityCloudPictures.class, SyncServicePicturesUpload.class, "CloudPictures/Camera", "p1.jpg", "p2.jpg"},
                 {ActivityCloudVideos.class, SyncServiceVideosUpload.class, "CloudVideos/Trip", "a.mp4", "b.mp4"},
                 {ActivityCloudMusics.class, SyncServiceMusicsUpload.class, "CloudAudios/Album", "c.mp3", "d.mp3"},
                 {ActivityDriveDocuments.class, SyncServiceDocumentsUpload.class, "CloudDocuments/Work", "e.pdf", "f.txt"},
@@ -115,18 +115,19 @@ public class CloudVaultTest {
         }
         onDrive.sort(null);
         assertEquals(Arrays.asList("a.mp4 video/* 22", "b.mp4 video/* 22", "c.mp3 audio/* 23", "d.mp3 audio/* 23",
-                "e.pdf application/pdf 25", "f.txt text/plain 25"), onDrive);
+                "e.pdf application/pdf 25", "f.txt text/plain 25", "p1.jpg image/jpeg 27", "p2.jpg image/jpeg 27"), onDrive);
     }
 
     @Test
     public void cloudScreensRestoreWhatDriveHoldsIntoTheVault() throws Exception {
-        for (String name : new String[]{"clip.mp4", "song.mp3", "notes.pdf", "photo.jpg"}) {
+        String[][] onDrive = {{"clip.mp4", "video/*"}, {"song.mp3", "audio/*"}, {"notes.pdf", "application/pdf"}, {"photo.jpg", "image/jpeg"}};
+        for (String[] file : onDrive) {
             File upload = File.createTempFile("upload", null);
-            Files.write(upload.toPath(), name.getBytes());
-            drive.store(name, name.equals("clip.mp4") ? "video/*" : name.equals("song.mp3") ? "audio/*"
-                    : name.equals("notes.pdf") ? "application/pdf" : "image/jpeg", "appDataFolder", upload);
+            Files.write(upload.toPath(), file[0].getBytes());
+            drive.store(file[0], file[1], "appDataFolder", upload);
         }
         Object[][] screens = {
+                {ActivityCloudPictures.class, SyncServicePictureDownload.class, "CloudPictures/Cloud Pictures/photo.jpg"},
                 {ActivityCloudVideos.class, SyncServiceVideoDownload.class, "CloudVideos/Cloud Videos/clip.mp4"},
                 {ActivityCloudMusics.class, SyncServiceMusicsDownload.class, "CloudAudios/Cloud Audios/song.mp3"},
                 {ActivityDriveDocuments.class, SyncServiceDocumentsDownload.class, "CloudDocuments/Cloud Documents/notes.pdf"},
@@ -142,42 +143,11 @@ public class CloudVaultTest {
         }
     }
 
-    @Test
-    public void pictureServicesBackUpAndRestoreTheCloudPictures() throws Exception {
-        ArrayList<DriveFilesPictures> pictures = new ArrayList<>();
-        for (String name : new String[]{"p1.jpg", "p2.jpg"}) {
-            File file = write("CloudPictures/Camera/" + name);
-            DriveFilesPictures picture = new DriveFilesPictures();
-            picture.setFilename(name);
-            picture.setFilePath(file.getPath());
-            picture.setParentPath(file.getParent());
-            pictures.add(picture);
-        }
-        runService(new Intent(app, SyncServicePicturesUpload.class).putExtra("fromCloudFiles", pictures));
-        await(() -> drive.list("appDataFolder").size() == 2);
-
-        ArrayList<DriveFilesPictures> onDrive = new ArrayList<>();
-        for (Properties file : drive.list("appDataFolder")) {
-            assertEquals("image/jpeg", file.getProperty("mimeType"));
-            DriveFilesPictures picture = new DriveFilesPictures();
-            picture.setFileId(file.getProperty("id"));
-            picture.setFilename(file.getProperty("name"));
-            onDrive.add(picture);
-        }
-        runService(new Intent(app, SyncServicePictureDownload.class).putExtra("fromCloudFiles", onDrive));
-        for (String name : new String[]{"p1.jpg", "p2.jpg"}) {
-            File restored = new File(vault, "CloudPictures/Cloud Pictures/" + name);
-            byte[] original = Files.readAllBytes(new File(vault, "CloudPictures/Camera/" + name).toPath());
-            await(() -> restored.exists() && Arrays.equals(original, Files.readAllBytes(restored.toPath())));
-        }
-    }
-
     /** A vault file whose content is its own path, e.g. "CloudVideos/Trip/a.mp4". */
-    private File write(String path) throws Exception {
+    private void write(String path) throws Exception {
         File file = new File(vault, path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), path.getBytes());
-        return file;
     }
 
     /** The next start of the given service, as the screen asks for it (after its 5.2 s wait). */
