@@ -244,6 +244,8 @@ public class EditNoteActivity extends SwipeBackActivity {
                     return true;
                 }
                 saveNote();
+                setResult(RESULT_OK);
+                finish();
             } catch (Exception e) {
 
             }

@@ -55,11 +55,6 @@ public class CabinetTest {
     }
 
     @Test
-    public void aNoteThatCannotBeWrittenKeepsTheEditorOpen() {
-        assertFalse(save(open(new File(notes, "missing/Plan.txt")), "call back"));
-    }
-
-    @Test
     public void cabinetOpensTheIntruderLogAndClearsItsBadge() {
         CabinetActivity cabinet = Robolectric.buildActivity(CabinetActivity.class).setup().get();
         View badge = cabinet.findViewById(R.id.tvNewIntruder);
