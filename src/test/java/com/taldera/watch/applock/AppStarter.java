@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  * "Starts" the app in this host: resolves the manifest's launcher (an activity-alias to its target activity),
  * runs it under Robolectric, follows the activities that it opens to the screen the user ends on,
  * writes a screenshot and prints the view tree. Not matched by surefire's default includes; run with
- *   mvn -q test -Dtest=AppStarter [-Dapp.activity=fully.qualified.Activity]
+ *   mvn -q test -Dtest=AppStarter
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,16 +33,10 @@ public class AppStarter {
     @Test
     public void start() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        String name = System.getProperty("app.activity", "");
-        Intent intent;
-        if (name.isEmpty()) {
-            intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
-            assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
-            android.content.pm.ActivityInfo info = ctx.getPackageManager().getActivityInfo(intent.getComponent(), 0);
-            name = info.targetActivity != null ? info.targetActivity : info.name;
-        } else {
-            intent = new Intent().setClassName(ctx, name);
-        }
+        Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
+        android.content.pm.ActivityInfo info = ctx.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        String name = info.targetActivity != null ? info.targetActivity : info.name;
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();

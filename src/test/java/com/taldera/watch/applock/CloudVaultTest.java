@@ -29,6 +29,8 @@ import com.taldera.watch.applock.CloudServices.SyncServicePicturesUpload;
 import com.taldera.watch.applock.CloudServices.SyncServiceVideoDownload;
 import com.taldera.watch.applock.CloudServices.SyncServiceVideosUpload;
 
+import com.revenuecat.purchases.PaidPurchaser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +62,7 @@ public class CloudVaultTest {
 
     @Before
     public void signedInToDrive() throws Exception {
+        PaidPurchaser.grant(MyApplication.PREMIUM_ENTITLEMENT_ID);
         drive = new DriveServer(Files.createTempDirectory("drive").toFile(), 0);
         System.setProperty("drive.rootUrl", drive.start());
         shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));

@@ -19,13 +19,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private static String startAndFollow(String activity, Intent intent) throws Exception {
+        Activity initial = Robolectric.buildActivity(Class.forName(activity).asSubclass(Activity.class), intent).setup().get();
+        assertTrue(initial.isFinishing());
+        return shadowOf(initial).getNextStartedActivity().getComponent().getClassName();
+    }
+
     private static String launchAndFollow() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        String target = context.getPackageManager().getActivityInfo(launch.getComponent(), 0).targetActivity;
-        Activity initial = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), launch).setup().get();
-        assertTrue(initial.isFinishing());
-        return shadowOf(initial).getNextStartedActivity().getComponent().getClassName();
+        return startAndFollow(context.getPackageManager().getActivityInfo(launch.getComponent(), 0).targetActivity, launch);
+    }
+
+    /** The system's "Manage space" button starts the activity that the manifest names for it. */
+    private static String manageSpaceAndFollow() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String activity = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).manageSpaceActivityName;
+        return startAndFollow(activity, new Intent().setClassName(context, activity));
     }
 
     @Test
@@ -33,5 +43,12 @@ public class StartTest {
         assertEquals(UpsellActivity.class.getName(), launchAndFollow());
         PaidPurchaser.grant(MyApplication.PREMIUM_ENTITLEMENT_ID);
         assertEquals(ClockActivity.class.getName(), launchAndFollow());
+    }
+
+    @Test
+    public void manageSpaceEndsAtUpsellUnlessTheEntitlementIsActive() throws Exception {
+        assertEquals(UpsellActivity.class.getName(), manageSpaceAndFollow());
+        PaidPurchaser.grant(MyApplication.PREMIUM_ENTITLEMENT_ID);
+        assertEquals(ClockActivity.class.getName(), manageSpaceAndFollow());
     }
 }
