@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.calldorado.android.ui.CallerIdActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +55,8 @@ public class NotificationReceiversTest {
         Notification reminder = notifications.getNotification(7);
         assertEquals(texts.defaultScreenName, text(reminder, Notification.EXTRA_TITLE));
         assertEquals("Ann 555", text(reminder, Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals(CallerIdActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
 
         send(new CallReminderNotificationReceiver(), CallReminderNotificationReceiver.NOTIFICATION_DISMISS, 7, null);
         assertEquals(0, notifications.size());

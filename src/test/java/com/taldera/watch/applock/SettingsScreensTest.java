@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -81,14 +82,21 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void changeIconSwitchesTheLauncherAlias() {
+    public void changeIconSwitchesTheLauncherAliasToTheTilesIconAndLabel() throws Exception {
         ChangeIconActivity icons = open(ChangeIconActivity.class);
-        icons.findViewById(R.id.flIcon3).performClick();
+        icons.findViewById(R.id.flIcon1).performClick();
         PackageManager pm = icons.getPackageManager();
         String pkg = icons.getPackageName();
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(pkg, pkg + ".ClockActivityNews")));
+        ComponentName chosen = new ComponentName(pkg, pkg + ".ClockActivity2");
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(chosen));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(pkg, pkg + ".ClockActivityMain")));
-        assertEquals(View.VISIBLE, open(ChangeIconActivity.class).findViewById(R.id.ivTick3).getVisibility());
+        assertEquals(View.VISIBLE, open(ChangeIconActivity.class).findViewById(R.id.ivTick1).getVisibility());
+        ActivityInfo alias = pm.getActivityInfo(chosen, 0);
+        TextView tile = icons.findViewById(R.id.textView2);
+        assertEquals(tile.getText().toString(), alias.loadLabel(pm).toString());
+        assertEquals(R.mipmap.ic_launcher_clock2, alias.getIconResource());
+        assertEquals(R.mipmap.ic_launcher_clock2, shadowOf(tile.getCompoundDrawables()[1]).getCreatedFromResId());
+        assertEquals(InitialActivity.class.getName(), alias.targetActivity);
     }
 
     @Test

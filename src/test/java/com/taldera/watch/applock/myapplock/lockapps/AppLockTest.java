@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.hardware.Camera;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -14,10 +17,16 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.widget.TextView;
 
 import com.taldera.watch.applock.R;
+import com.taldera.watch.applock.custom.adapters.IntruderClass;
 import com.taldera.watch.applock.myapplock.lockapps.update.AppLockService;
+import com.taldera.watch.applock.myapplock.lockapps.update.ShowSelfieService;
+import com.taldera.watch.applock.mysqlite.dbdata.DbSelfiPaths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +34,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -40,8 +59,8 @@ public class AppLockTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("passcode", "2580").commit();
     }
 
-    @Test
-    public void lockedAppInFrontAsksForThePinAndTheRightPinUnlocks() {
+    /** The accessibility watcher sees com.example.chat in front and starts the lock over it. */
+    private ServiceController<AppLockService> lockOverChat() {
         DbAppsHelper.getInstance(app).insertApp("com.example.chat", 1);
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
@@ -59,7 +78,31 @@ public class AppLockTest {
         Intent lockIntent = shadowOf(app).getNextStartedService();
         assertEquals(AppLockService.class.getName(), lockIntent.getComponent().getClassName());
         assertEquals("com.example.chat", lockIntent.getStringExtra("packName"));
-        AppLockService lock = Robolectric.buildService(AppLockService.class, lockIntent).create().startCommand(0, 1).get();
+        ServiceController<AppLockService> lock = Robolectric.buildService(AppLockService.class, lockIntent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return lock;
+    }
+
+    private static void type(Dialog pinPad, int... keys) {
+        for (int key : keys) {
+            pinPad.findViewById(key).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** A finger's touch at the middle of the view, sent to the window as the screen would. */
+    private static void touch(View window, View at) {
+        int[] xy = new int[2];
+        at.getLocationInWindow(xy);
+        float x = xy[0] + at.getWidth() / 2f, y = xy[1] + at.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void lockedAppInFrontAsksForThePinAndTheRightPinUnlocks() {
+        AppLockService lock = lockOverChat().get();
         Dialog pinPad = ShadowDialog.getLatestDialog();
         for (int key : new int[]{R.id.rl2, R.id.rl5, R.id.rl8, R.id.rl1}) {
             pinPad.findViewById(key).performClick();
@@ -69,6 +112,74 @@ public class AppLockTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pinPad.findViewById(R.id.rl0).performClick();
         assertTrue(shadowOf(lock).isStoppedBySelf());
+    }
+
+    @Test
+    public void forceCloseCoverHidesThePinPadUntilSwipedAway() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFakeCover", true).commit();
+        AppLockService lock = lockOverChat().get();
+        Dialog pinPad = ShadowDialog.getLatestDialog();
+        View window = pinPad.getWindow().getDecorView();
+        View cover = pinPad.findViewById(R.id.button1);
+        Rect covered = new Rect(), key = new Rect();
+        cover.getGlobalVisibleRect(covered);
+        pinPad.findViewById(R.id.layoutStiff).getGlobalVisibleRect(key);
+        assertTrue(covered.contains(key));
+
+        float y = cover.getHeight() / 2f;
+        cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cover.getWidth() - 10, y, 0));
+        cover.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, y, 0));
+        cover.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int digit : new int[]{R.id.rl2, R.id.rl5, R.id.rl8, R.id.rl0}) {
+            touch(window, pinPad.findViewById(digit));
+        }
+        assertTrue(shadowOf(lock).isStoppedBySelf());
+    }
+
+    /** The camera of the device: it focuses at once and takes a real picture. */
+    @Implements(Camera.class)
+    public static class FocusingCamera extends ShadowCamera {
+        @RealObject
+        Camera camera;
+
+        @Implementation
+        protected void autoFocus(Camera.AutoFocusCallback callback) {
+            callback.onAutoFocus(true, camera);
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+            jpeg.onPictureTaken(picture.toByteArray(), camera);
+        }
+    }
+
+    @Test
+    @Config(shadows = FocusingCamera.class)
+    public void intruderSelfieIsSavedAndShownAfterTheLock() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ServiceController<AppLockService> lock = lockOverChat();
+        Dialog pinPad = ShadowDialog.getLatestDialog();
+        for (int attempt = 0; attempt < 3; attempt++) {
+            type(pinPad, R.id.rl1, R.id.rl1, R.id.rl1, R.id.rl1, R.id.rl1);
+        }
+        ArrayList<IntruderClass> selfies = DbSelfiPaths.getInstance(app).getAllPath();
+        assertEquals(1, selfies.size());
+        String path = PreferenceManager.getDefaultSharedPreferences(app).getString("filePath", "");
+        assertTrue(new File(path).isFile());
+
+        type(pinPad, R.id.rl2, R.id.rl5, R.id.rl8, R.id.rl0);
+        lock.destroy();
+        Intent popup = shadowOf(app).getNextStartedService();
+        assertEquals(ShowSelfieService.class.getName(), popup.getComponent().getClassName());
+        Robolectric.buildService(ShowSelfieService.class, popup).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) shown.findViewById(R.id.tv_text)).getText().toString().contains("com.example.chat"));
+        assertEquals(new File(path).getName(), ((TextView) shown.findViewById(R.id.tv_time)).getText() + ".jpg");
     }
 
     @Test

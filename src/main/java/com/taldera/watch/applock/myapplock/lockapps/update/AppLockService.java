@@ -374,16 +374,15 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
 
     @Override
     public void onSaveSelfie(String mAppPath, String mIntruderTime, String mAppName) {
-        if (MyAppLockService.pack != null) {
-            if (MyAppLockService.locked_list != null) {
-                String packageName = MyAppLockService.pack;
-                prefsEditor.putString("filePath", mAppPath);
-                prefsEditor.putString("fileTime", mIntruderTime);
-                prefsEditor.putString("appName", mAppName);
-                prefsEditor.putString("appPackage", packageName);
-                prefsEditor.putBoolean("showSelfie", true);
-                prefsEditor.commit();
-            }
+        selfieCaptured = true;
+        if (selectedPackage != null) {
+            String packageName = selectedPackage;
+            prefsEditor.putString("filePath", mAppPath);
+            prefsEditor.putString("fileTime", mIntruderTime);
+            prefsEditor.putString("appName", mAppName);
+            prefsEditor.putString("appPackage", packageName);
+            prefsEditor.putBoolean("showSelfie", true);
+            prefsEditor.commit();
         }
     }
 
