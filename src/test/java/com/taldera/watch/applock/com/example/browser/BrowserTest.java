@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.sun.net.httpserver.HttpServer;
+import com.taldera.watch.applock.AftercallFragment;
 import com.taldera.watch.applock.CabinetActivity;
 import com.taldera.watch.applock.R;
 import com.taldera.watch.applock.com.example.browser.Activity.DownloadActivity;
@@ -106,15 +110,38 @@ public class BrowserTest {
         assertEquals(MainActivity.class.getName(), shadowOf(cabinet).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The after-call SDK (the host) makes the app's view and shows its root; the rest is the app's. */
     @Test
-    public void typedAddressLoadsAndIsListedInHistory() {
+    public void afterCallSearchBarOpensTheBrowserReadyToSearch() {
+        View afterCall = new AftercallFragment(app).getRootView();
+        afterCall.findViewById(R.id.RLSearchBar).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+
+        browser = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        webView = browser.findViewById(browser.CurrentOpenId);
+        browser.etAddMain.setText(site + "/page.html");
+        browser.etAddMain.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(site + "/page.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void typedAddressesAreListedInHistoryNewestFirstUntilCleared() {
         visit(site + "/page.html");
+        browser.onBackPressed();
+        visit(site + "/next.html");
 
         browser.findViewById(R.id.FLHistory).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rvHistory = HistoryFragment.act.rootView.findViewById(R.id.rvHistory);
-        assertEquals(1, rvHistory.getAdapter().getItemCount());
-        assertEquals(site + "/page.html", BrowserDbHelper.getInstance(app).getAllHistory().get(0).url);
+        rvHistory.measure(0, 0);
+        rvHistory.layout(0, 0, 1000, 1000);
+        assertEquals(2, rvHistory.getAdapter().getItemCount());
+        assertEquals(site + "/next.html", ((TextView) rvHistory.getChildAt(0).findViewById(R.id.tvHistoryUrl)).getText().toString());
+
+        HistoryFragment.act.rootView.findViewById(R.id.tvClearHistory).performClick();
+        assertEquals(0, rvHistory.getAdapter().getItemCount());
+        assertTrue(BrowserDbHelper.getInstance(app).getAllHistory().isEmpty());
     }
 
     @Test
