@@ -688,7 +688,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
      */
     public void refreshData() {
         try {
-            AsyncTask asyncTask = new AsyncTask<Void, Void, ArrayList<MusicClass>>() {
+            AsyncTask<Void, Void, ArrayList<MusicClass>> asyncTask = new AsyncTask<Void, Void, ArrayList<MusicClass>>() {
                 @Override
                 protected ArrayList<MusicClass> doInBackground(Void... voids) {
                     ArrayList<MusicClass> list = loadMusicFiles(directoryPath);

@@ -1,0 +1,174 @@
+package com.taldera.watch.applock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taldera.watch.applock.com.custompicturesgallery.HiddenMusicsDirectoryWiseActivity;
+import com.taldera.watch.applock.mysqlite.dbdata.DbFilePaths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Hidden music and documents, from the vault's folder screens. */
+@RunWith(RobolectricTestRunner.class)
+public class VaultFoldersTest {
+
+    private final File storage = Environment.getExternalStorageDirectory();
+    private final File vault = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lockerVault");
+
+    /** The device's song index: one row per song of songs. */
+    public static class MediaStoreAudio extends ContentProvider {
+        static final List<String> songs = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "album_id", "title", "duration"};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (String path : songs) {
+                MatrixCursor.RowBuilder row = cursor.newRow();
+                for (String column : columns)
+                    row.add(column.equals("_data") ? path : column.equals("title") ? new File(path).getName() : "1");
+            }
+            return cursor;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return songs.remove(args[0]) ? 1 : 0;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            songs.add(values.getAsString("_data"));
+            return uri;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // each test has new app storage, while the single DbFilePaths would keep the last test's
+        Field instance = DbFilePaths.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MediaStoreAudio.songs.clear();
+        Robolectric.setupContentProvider(MediaStoreAudio.class, "media");
+    }
+
+    private static File file(File folder, String name, String text) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        Files.write(file.toPath(), text.getBytes());
+        return file;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static ViewGroup row(Activity screen, int id, int index) {
+        return (ViewGroup) ((ViewGroup) screen.findViewById(id)).getChildAt(index);
+    }
+
+    /** Taps the first folder card of a vault list and builds the screen that it opens. */
+    private static <T extends Activity> T openFirstFolder(Activity list, int listId, Class<T> screen) {
+        row(list, listId, 0).findViewById(R.id.frameView).performClick();
+        idle();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        shadowOf(list).clearNextStartedActivities();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, open).setup().get();
+        idle();
+        return opened;
+    }
+
+    @Test
+    public void hiddenSongsAreListedInTheirFolderAndPlay() throws Exception {
+        File music = new File(storage, "Music");
+        for (String name : new String[]{"a.mp3", "b.mp3"}) {
+            MediaStoreAudio.songs.add(file(music, name, name).getPath());
+            // playable where it is hidden and where it is put back
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(vault, "Audios/Music/" + name).getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(music, name))), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        // Audio tab's local tile → add → the Music folder → select all → hide
+        ActivityController<ActivityLocalMusics> local = Robolectric.buildActivity(ActivityLocalMusics.class).setup();
+        local.get().findViewById(R.id.addAudios).performClick();
+        ActivityLocalMusicsPicker picker = Robolectric.buildActivity(ActivityLocalMusicsPicker.class, shadowOf(local.get()).getNextStartedActivity()).setup().get();
+        idle();
+        NewMusicSelectActivity songs = openFirstFolder(picker, R.id.recyclerView, NewMusicSelectActivity.class);
+        shadowOf(songs).clickMenuItem(R.id.item_selectall);
+        shadowOf(songs).clickMenuItem(R.id.item_lock);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(songs.isFinishing());
+        assertFalse(new File(music, "a.mp3").exists());
+
+        local.pause().resume();
+        idle();
+        HiddenMusicsDirectoryWiseActivity folder = openFirstFolder(local.get(), R.id.recyclerView, HiddenMusicsDirectoryWiseActivity.class);
+        assertEquals(2, ((ViewGroup) folder.findViewById(R.id.recyclerView)).getChildCount());
+        row(folder, R.id.recyclerView, 1).findViewById(R.id.mainView).performClick();
+        PlayeMusicActivity player = Robolectric.buildActivity(PlayeMusicActivity.class, shadowOf(folder).getNextStartedActivity()).setup().get();
+        assertEquals("b.mp3", ((TextView) player.findViewById(R.id.tvSongName)).getText().toString());
+        assertTrue(player.mediaPlayer.isPlaying());
+
+        // unhide b.mp3, then delete a.mp3: the emptied folder goes, and its screen with it
+        shadowOf(folder).clickMenuItem(R.id.item_selection);
+        row(folder, R.id.recyclerView, 1).findViewById(R.id.mainView).performClick();
+        shadowOf(folder).clickMenuItem(R.id.item_unlock);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertTrue(new File(music, "b.mp3").exists());
+        assertEquals(1, ((ViewGroup) folder.findViewById(R.id.recyclerView)).getChildCount());
+        shadowOf(folder).clickMenuItem(R.id.item_selectall);
+        shadowOf(folder).clickMenuItem(R.id.delete);
+        ArrayList<View> confirm = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, folder.getString(R.string.delete_title), View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(confirm.size() - 1).performClick();
+        idle();
+        assertFalse(new File(vault, "Audios/Music").exists());
+        assertTrue(folder.isFinishing());
+    }
+}
