@@ -2,6 +2,7 @@ package com.taldera.watch.applock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.taldera.watch.applock.com.custompicturesgallery.HiddenDocumentsDirectoryWiseActivityLocal;
 import com.taldera.watch.applock.com.custompicturesgallery.HiddenMusicsDirectoryWiseActivity;
 import com.taldera.watch.applock.mysqlite.dbdata.DbFilePaths;
 
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -170,5 +174,43 @@ public class VaultFoldersTest {
         idle();
         assertFalse(new File(vault, "Audios/Music").exists());
         assertTrue(folder.isFinishing());
+    }
+
+    @Test
+    public void aHiddenNoteOpensFromItsFolderInTheEditor() throws Exception {
+        File notes = new File(storage, "Notes");
+        new File(vault, "Documents").mkdirs(); // as made when the vault is set up
+        // Document tab's local tile → add → pick each note
+        ActivityLocalDocumnets documents = Robolectric.buildActivity(ActivityLocalDocumnets.class).setup().get();
+        idle();
+        for (String name : new String[]{"list.txt", "plan.txt"}) {
+            documents.findViewById(R.id.addDocuments).performClick();
+            ShadowActivity.IntentForResult choose = shadowOf(documents).getNextStartedActivityForResult();
+            shadowOf(documents).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(notes, name, "milk"))));
+            idle();
+        }
+        HiddenDocumentsDirectoryWiseActivityLocal folder = openFirstFolder(documents, R.id.recycler_view, HiddenDocumentsDirectoryWiseActivityLocal.class);
+        assertEquals(2, ((ViewGroup) folder.findViewById(R.id.recyclerView)).getChildCount());
+
+        row(folder, R.id.recyclerView, 0).findViewById(R.id.mainView).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(folder).getNextStartedActivityForResult();
+        assertNotNull("a tap on a note opens the note editor", edit);
+        assertEquals(EditNoteActivity.class.getName(), edit.intent.getComponent().getClassName());
+        EditNoteActivity editor = Robolectric.buildActivity(EditNoteActivity.class, edit.intent).setup().get();
+        EditText text = editor.findViewById(R.id.etText);
+        assertEquals("milk\n", text.getText().toString());
+        text.setText("");
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        assertFalse("an empty note is not saved", editor.isFinishing());
+        text.setText("milk and bread");
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        assertTrue(editor.isFinishing());
+        shadowOf(folder).receiveResult(edit.intent, shadowOf(editor).getResultCode(), null);
+        idle();
+        assertEquals("14 B", ((TextView) row(folder, R.id.recyclerView, 0).findViewById(R.id.tvLength)).getText().toString());
+
+        row(folder, R.id.recyclerView, 0).findViewById(R.id.mainView).performClick();
+        editor = Robolectric.buildActivity(EditNoteActivity.class, shadowOf(folder).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("milk and bread\n", ((EditText) editor.findViewById(R.id.etText)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.taldera.watch.applock.vaultFragments;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +23,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.taldera.watch.applock.EditNoteActivity;
 import com.taldera.watch.applock.GlideApp;
+import com.taldera.watch.applock.MediaType;
 import com.taldera.watch.applock.R;
 import com.taldera.watch.applock.Utils;
+import com.taldera.watch.applock.com.custompicturesgallery.HiddenDocumentsDirectoryWiseActivityLocal;
 import com.taldera.watch.applock.com.interfaces.onItemSelectListener;
 import com.taldera.watch.applock.custom.adapters.DocumentModel;
 
@@ -203,6 +207,17 @@ public class GalleryDocumentReyclerviewAdapter extends RecyclerView.Adapter<Gall
             fileName = (TextView) itemView.findViewById(R.id.tvFileName);
             length = (TextView) itemView.findViewById(R.id.tvLength);
             LinearLayout linear = (LinearLayout) itemView.findViewById(R.id.mainView);
+
+            // On the local folder screen a tap on a plain-text note opens it in the note editor,
+            // which answers RESULT_OK after a save.
+            linear.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    DocumentModel model = documents.get(getAdapterPosition());
+                    if (context instanceof HiddenDocumentsDirectoryWiseActivityLocal && Utils.getFileType(context, model.getFilename()) == MediaType.TEXT)
+                        ((HiddenDocumentsDirectoryWiseActivityLocal) context).startActivityForResult(new Intent(context, EditNoteActivity.class).putExtra("filePath", model.getFilePath()), 1);
+                }
+            });
 
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
