@@ -5,21 +5,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.material.tabs.TabLayout;
 import com.taldera.watch.applock.CloudServices.SyncServiceDocumentsDownload;
 import com.taldera.watch.applock.CloudServices.SyncServiceDocumentsUpload;
 import com.taldera.watch.applock.CloudServices.SyncServiceMusicsDownload;
@@ -38,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -108,8 +118,8 @@ public class CloudVaultTest {
             write(screen[2] + "/" + screen[3]);
             write(screen[2] + "/" + screen[4]);
             Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup();
+            int count = drive.list("appDataFolder").size(); // before the service starts uploading
             runService(startedService((Class<?>) screen[1]));
-            int count = drive.list("appDataFolder").size();
             await(() -> drive.list("appDataFolder").size() == count + 2);
         }
         List<String> onDrive = new ArrayList<>();
@@ -144,6 +154,39 @@ public class CloudVaultTest {
             RecyclerView tiles = activity.findViewById(R.id.recyclerView);
             await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 1);
         }
+    }
+
+    @Test
+    public void aCloudLinkedOfflineUsesTheChosenAccountOnceOnline() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().remove("CloudEmail").remove("CloudStatus").commit(); // not linked yet
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        VaultMainActivityReal vault = Robolectric.buildActivity(VaultMainActivityReal.class).setup().get();
+        ((TabLayout) vault.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View cloudTile = vault.findViewById(R.id.layoutNoVideoCloud);
+        cloudTile.performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(vault).getNextStartedActivityForResult();
+        shadowOf(vault).clearNextStartedActivities();
+        shadowOf(vault).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ACCOUNT));
+        assertEquals("Please Check your internet connection", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        cloudTile.performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(vault).getNextStartedActivity()) != null);
+        assertEquals(ActivityCloudVideos.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(ACCOUNT, prefs.getString("CloudEmail", null));
+        write("CloudVideos/Trip/a.mp4");
+        Robolectric.buildActivity(ActivityCloudVideos.class, opened[0]).setup();
+        runService(startedService(SyncServiceVideosUpload.class));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(done -> "Videos saved in Drive.".equals(String.valueOf(done.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        assertEquals("a.mp4", drive.list("appDataFolder").get(0).getProperty("name"));
     }
 
     /** A vault file whose content is its own path, e.g. "CloudVideos/Trip/a.mp4". */

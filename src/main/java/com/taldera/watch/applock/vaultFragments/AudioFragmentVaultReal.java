@@ -680,9 +680,8 @@ public class AudioFragmentVaultReal extends Fragment {
         }
     }
     /**
-     * With CloudStatus set, the credential preselects the stored CloudEmail. Without it no account
-     * is selected, and connectToDrive shows the chooser when CloudEmail is shorter than 3
-     * characters.
+     * With a stored CloudEmail, the credential preselects it. When CloudEmail is shorter than 3
+     * characters no account is selected, and connectToDrive shows the chooser.
      */
     public void setupUserCloud(){
         if (getActivity()==null)
@@ -690,7 +689,7 @@ public class AudioFragmentVaultReal extends Fragment {
 
 
         Log.e("migrateError","setupUserCloud----------------------| 3333333333333333 ");
-        if (!prefs.getBoolean("CloudStatus", false)) {
+        if (prefs.getString("CloudEmail", "").length()<3) {
             mCredential = GoogleAccountCredential.usingOAuth2(getActivity(), Arrays.asList(driveScopes))
                     .setBackOff(new ExponentialBackOff());
             Log.e("migrateError","mCredential----------------------11 | "+mCredential);

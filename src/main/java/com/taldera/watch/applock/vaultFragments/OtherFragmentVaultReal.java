@@ -776,13 +776,13 @@ public View mainView;
         }
     }//End of onActivityResult
     /**
-     * Rebuilds the credential on every call. A saved account is preselected only when CloudStatus
-     * is true; otherwise connectToDrive decides from the saved email whether to show the chooser.
+     * Rebuilds the credential on every call. A saved email is preselected; without one,
+     * connectToDrive shows the chooser.
      */
     public void setupUserCloud() {
        if(getActivity() != null) {
            Log.e("migrateError", "setupUserCloud----------------------| 3333333333333333 ");
-           if (!prefs.getBoolean("CloudStatus", false)) {
+           if (prefs.getString("CloudEmail", "").length() < 3) {
                mCredential = GoogleAccountCredential.usingOAuth2(
                        getActivity(), Arrays.asList(DRIVE_SCOPES))
                        .setBackOff(new ExponentialBackOff());

@@ -365,10 +365,10 @@ public class PictureFragmentVaultReal extends Fragment {
     public void setupUserCloud() {
         if (getActivity() != null) {
             Log.e("migrateError","setupUserCloud----------------------| 3333333333333333 ");
-            // Before linking, the credential has no account, so connectToDrive decides from the
-            // stored name whether to show the chooser. After linking, the stored email is
+            // With no stored name, the credential has no account, and connectToDrive shows the
+            // chooser. Once a name is stored (even by a link that failed offline), it is
             // preselected.
-            if (!prefs.getBoolean("CloudStatus", false)) {
+            if (prefs.getString("CloudEmail", "").length() < 3) {
                 mCredential = GoogleAccountCredential.usingOAuth2(getActivity(), Arrays.asList(driveScopes)).setBackOff(new ExponentialBackOff());
                 Log.e("migrateError", "mCredential----------------------11 | " + mCredential);
             } else {

@@ -138,9 +138,9 @@ public class VideoFragmentVaultReal extends Fragment{
     public void setupUserCloud() {
         if (getActivity() != null) {
             Log.e("migrateError", "setupUserCloud----------------------| 3333333333333333 ");
-            // With no stored cloud status, the credential has no account, and connectToDrive will
-            // show the chooser. Otherwise it is preset from the saved CloudEmail.
-            if (!prefs.getBoolean("CloudStatus", false)) {
+            // With no stored account, the credential has none, and connectToDrive will show the
+            // chooser. Otherwise it is preset from the saved CloudEmail.
+            if (prefs.getString("CloudEmail","").length() < 3) {
                 mCredential = GoogleAccountCredential.usingOAuth2(getActivity(), Arrays.asList(DRIVE_SCOPES)).setBackOff(new ExponentialBackOff());
                 Log.e("migrateError", "mCredential----------------------11 | " + mCredential);
             } else {
