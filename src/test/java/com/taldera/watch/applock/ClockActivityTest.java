@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.taldera.watch.applock.fakeVault.activity.VaultMainActivityFake;
 
@@ -84,5 +85,28 @@ public class ClockActivityTest {
         ClockActivity clock = clock(null);
         type(clock, "1397");
         assertEquals(VaultMainActivityFake.class.getName(), next(clock));
+    }
+
+    @Test
+    public void forgotPinAsksTheSecurityQuestionAndTheRightAnswerSetsANewPin() {
+        setPin("2580");
+        prefs.edit().putString("question", "First pet?").putString(KeyData.KEY_SECURITY_ANSWER, "rex").commit();
+        ClockActivity clock = clock(null);
+        clock.findViewById(R.id.clock).performClick();
+        clock.findViewById(R.id.clock).performClick();
+        clock.findViewById(R.id.tvForgot).performClick();
+        SecurityQuestionsActivity question = Robolectric.buildActivity(SecurityQuestionsActivity.class, shadowOf(clock).getNextStartedActivity()).setup().get();
+        assertEquals("First pet?", ((TextView) question.findViewById(R.id.questionSel)).getText().toString());
+        EditText answer = question.findViewById(R.id.answer);
+        answer.setText("tom");
+        question.findViewById(R.id.btn_login).performClick();
+        assertNull(next(question));
+        answer.setText(" Rex ");
+        question.findViewById(R.id.btn_login).performClick();
+        ClockActivity change = clock(shadowOf(question).getNextStartedActivity());
+        type(change, "1470");
+        type(change, "1470");
+        assertEquals("1470", prefs.getString("passcode", null));
+        assertEquals(MainActivity.class.getName(), next(change));
     }
 }

@@ -16,14 +16,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.taldera.watch.applock.myapplock.lockapps.AlarmReciever;
 import com.taldera.watch.applock.myapplock.lockapps.DbAppsHelper;
+import com.taldera.watch.applock.myapplock.lockapps.MyAppLockService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -60,8 +62,14 @@ public class SettingsScreensTest {
         assertTrue(prefs.getBoolean("isFrozen", false));
         assertFalse(prefs.getBoolean("startApplock", true));
         AlarmManager alarms = (AlarmManager) settings.getSystemService(Context.ALARM_SERVICE);
-        Intent end = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(AlarmReciever.class.getName(), end.getComponent().getClassName());
+        ShadowAlarmManager.ScheduledAlarm end = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(System.currentTimeMillis() + 3 * 3600_000L, end.triggerAtTime, 1000);
+        shadowOf(settings.getApplication()).clearStartedServices();
+        shadowOf(alarms).fireAlarm(end);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.getBoolean("isFrozen", true));
+        assertTrue(prefs.getBoolean("startApplock", false));
+        assertEquals(MyAppLockService.class.getName(), shadowOf(settings.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -2,11 +2,16 @@ package com.taldera.watch.applock.myapplock.lockapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -22,9 +27,12 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
+import com.taldera.watch.applock.MyNotiService;
 import com.taldera.watch.applock.R;
+import com.taldera.watch.applock.SettingActivity;
 import com.taldera.watch.applock.custom.adapters.IntruderClass;
 import com.taldera.watch.applock.myapplock.lockapps.update.AppLockService;
+import com.taldera.watch.applock.myapplock.lockapps.update.HarderServiceActivity;
 import com.taldera.watch.applock.myapplock.lockapps.update.ShowSelfieService;
 import com.taldera.watch.applock.mysqlite.dbdata.DbSelfiPaths;
 
@@ -57,18 +65,17 @@ public class AppLockTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("passcode", "2580").commit();
-    }
-
-    /** The accessibility watcher sees com.example.chat in front and starts the lock over it. */
-    private ServiceController<AppLockService> lockOverChat() {
-        DbAppsHelper.getInstance(app).insertApp("com.example.chat", 1);
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
         launcher.activityInfo.packageName = "com.example.launcher";
         launcher.activityInfo.name = "Home";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
         ShadowSettings.setCanDrawOverlays(true);
+    }
 
+    /** The accessibility watcher sees com.example.chat in front and starts the lock over it. */
+    private ServiceController<AppLockService> lockOverChat() {
+        DbAppsHelper.getInstance(app).insertApp("com.example.chat", 1);
         MyAccessibilityService watcher = Robolectric.setupService(MyAccessibilityService.class);
         watcher.onServiceConnected();
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
@@ -114,9 +121,28 @@ public class AppLockTest {
         assertTrue(shadowOf(lock).isStoppedBySelf());
     }
 
+    /** A finger's swipe from the right edge of the view to its left edge. */
+    private static void swipeLeft(View view) {
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getWidth() - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void forceCloseCoverHidesThePinPadUntilSwipedAway() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFakeCover", true).commit();
+    public void forceCloseCoverChosenAfterPracticeHidesThePinPadUntilSwipedAway() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_fakecover).performClick();
+        DisguiseActivity covers = Robolectric.buildActivity(DisguiseActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        covers.findViewById(R.id.flIcon1).performClick();
+        Intent practice = shadowOf(covers).getNextStartedActivityForResult().intent;
+        DisguiseForceCloseTrialActivity trial = Robolectric.buildActivity(DisguiseForceCloseTrialActivity.class, practice).setup().get();
+        swipeLeft(trial.findViewById(R.id.button1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(trial).getResultCode());
+        shadowOf(covers).receiveResult(practice, shadowOf(trial).getResultCode(), shadowOf(trial).getResultIntent());
+
         AppLockService lock = lockOverChat().get();
         Dialog pinPad = ShadowDialog.getLatestDialog();
         View window = pinPad.getWindow().getDecorView();
@@ -126,11 +152,7 @@ public class AppLockTest {
         pinPad.findViewById(R.id.layoutStiff).getGlobalVisibleRect(key);
         assertTrue(covered.contains(key));
 
-        float y = cover.getHeight() / 2f;
-        cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cover.getWidth() - 10, y, 0));
-        cover.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, y, 0));
-        cover.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        swipeLeft(cover);
         for (int digit : new int[]{R.id.rl2, R.id.rl5, R.id.rl8, R.id.rl0}) {
             touch(window, pinPad.findViewById(digit));
         }
@@ -182,6 +204,16 @@ public class AppLockTest {
         assertEquals(new File(path).getName(), ((TextView) shown.findViewById(R.id.tv_time)).getText() + ".jpg");
     }
 
+    /** The PIN screen that was started last, with the right PIN typed on it. */
+    private AppLockActivity rightPinOnTheLockScreen() {
+        AppLockActivity lock = Robolectric.buildActivity(AppLockActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int key : new int[]{R.id.rl2, R.id.rl5, R.id.rl8, R.id.rl0}) {
+            lock.findViewById(key).performClick();
+        }
+        assertTrue(lock.isFinishing());
+        return lock;
+    }
+
     @Test
     public void wifiSwitchedOnAsksForThePinAndTheRightPinTurnsItOn() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("wifiLock", true).commit();
@@ -190,13 +222,63 @@ public class AppLockTest {
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(wifi.isWifiEnabled());
-
-        AppLockActivity lock = Robolectric.buildActivity(AppLockActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        for (int key : new int[]{R.id.rl2, R.id.rl5, R.id.rl8, R.id.rl0}) {
-            lock.findViewById(key).performClick();
-        }
-        assertTrue(lock.isFinishing());
+        rightPinOnTheLockScreen();
         assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void bluetoothSwitchedOnAsksForThePinAndTheRightPinTurnsItOn() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("btLock", true).commit();
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        bluetooth.enable();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_ON));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(bluetooth.isEnabled());
+        rightPinOnTheLockScreen();
+        assertTrue(bluetooth.isEnabled());
+    }
+
+    @Test
+    public void recentsKeyAsksForThePinWhileRecentsAreLocked() {
+        ServiceController<MyAppLockService> watcher = Robolectric.buildService(MyAppLockService.class).create();
+        Intent recents = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps");
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(recents);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("recent_task", true).commit();
+        app.sendBroadcast(recents);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent lockIntent = shadowOf(app).getNextStartedService();
+        assertEquals(AppLockService.class.getName(), lockIntent.getComponent().getClassName());
+        assertEquals("com.android.recenttask", lockIntent.getStringExtra("packName"));
+        Robolectric.buildService(AppLockService.class, lockIntent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        watcher.destroy();
+    }
+
+    @Test
+    public void notificationMenuRowsActAfterThePin() {
+        ServiceController<MyAppLockService> watcher = Robolectric.buildService(MyAppLockService.class).create();
+        Robolectric.buildService(MyNotiService.class).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent menu = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(HarderServiceActivity.class.getName(), menu.getComponent().getClassName());
+
+        Robolectric.buildActivity(HarderServiceActivity.class, menu).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvdisablelock).performClick();
+        rightPinOnTheLockScreen();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("isQuickUnlocked", false));
+
+        Robolectric.buildActivity(HarderServiceActivity.class, menu).setup();
+        Dialog rows = ShadowDialog.getLatestDialog();
+        assertEquals("Enabled AppLock", ((TextView) rows.findViewById(R.id.tvdisablelock)).getText().toString());
+        rows.findViewById(R.id.tvappmanager).performClick();
+        AppLockActivity lock = rightPinOnTheLockScreen();
+        assertEquals(ListApplicationActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+        watcher.destroy();
     }
 
     @Test
