@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,9 +16,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.taldera.watch.applock.VaultPicturesTest.MediaIndex;
 import com.taldera.watch.applock.com.custompicturesgallery.HiddenDocumentsDirectoryWiseActivityLocal;
 import com.taldera.watch.applock.com.custompicturesgallery.HiddenMusicsDirectoryWiseActivity;
-import com.taldera.watch.applock.mysqlite.dbdata.DbFilePaths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,15 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 /** Hidden music and documents, from the vault's folder screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,52 +44,9 @@ public class VaultFoldersTest {
     private final File storage = Environment.getExternalStorageDirectory();
     private final File vault = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lockerVault");
 
-    /** The device's song index: one row per song of songs. */
-    public static class MediaStoreAudio extends ContentProvider {
-        static final List<String> songs = new ArrayList<>();
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "album_id", "title", "duration"};
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (String path : songs) {
-                MatrixCursor.RowBuilder row = cursor.newRow();
-                for (String column : columns)
-                    row.add(column.equals("_data") ? path : column.equals("title") ? new File(path).getName() : "1");
-            }
-            return cursor;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return songs.remove(args[0]) ? 1 : 0;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            songs.add(values.getAsString("_data"));
-            return uri;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        // each test has new app storage, while the single DbFilePaths would keep the last test's
-        Field instance = DbFilePaths.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        MediaStoreAudio.songs.clear();
-        Robolectric.setupContentProvider(MediaStoreAudio.class, "media");
+        VaultPicturesTest.freshVault();
     }
 
     private static File file(File folder, String name, String text) throws Exception {
@@ -130,7 +80,7 @@ public class VaultFoldersTest {
     public void hiddenSongsAreListedInTheirFolderAndPlay() throws Exception {
         File music = new File(storage, "Music");
         for (String name : new String[]{"a.mp3", "b.mp3"}) {
-            MediaStoreAudio.songs.add(file(music, name, name).getPath());
+            MediaIndex.files.add(file(music, name, name).getPath());
             // playable where it is hidden and where it is put back
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(vault, "Audios/Music/" + name).getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(music, name))), new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -46,31 +46,31 @@ public class VaultPicturesTest {
     private final File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
     private final File vaultCamera = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lockerVault/Pictures/Camera");
 
-    /** The device's picture index: the pictures of DCIM/Camera, one bucket. */
-    public static class MediaStoreImages extends ContentProvider {
-        static final List<String> pictures = new ArrayList<>();
+    /** The device's media index (pictures, videos, songs and files alike): one bucket, "Camera". */
+    public static class MediaIndex extends ContentProvider {
+        static final List<String> files = new ArrayList<>();
 
         public boolean onCreate() {
             return true;
         }
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "bucket_id", "bucket_display_name"};
+            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "bucket_id", "bucket_display_name", "album_id", "title", "duration"};
             MatrixCursor cursor = new MatrixCursor(columns);
-            for (String path : pictures) {
+            for (String path : files) {
                 MatrixCursor.RowBuilder row = cursor.newRow();
                 for (String column : columns)
-                    row.add(column.equals("_data") ? path : column.equals("bucket_display_name") ? "Camera" : "1");
+                    row.add(column.equals("_data") ? path : column.equals("bucket_display_name") ? "Camera" : column.equals("title") ? new File(path).getName() : "1");
             }
             return cursor;
         }
 
         public int delete(Uri uri, String selection, String[] args) {
-            return pictures.remove(args[0]) ? 1 : 0;
+            return files.remove(args[0]) ? 1 : 0;
         }
 
         public Uri insert(Uri uri, ContentValues values) {
-            pictures.add(values.getAsString("_data"));
+            files.add(values.getAsString("_data"));
             return uri;
         }
 
@@ -83,16 +83,21 @@ public class VaultPicturesTest {
         }
     }
 
-    @Before
-    public void setUp() throws Exception {
+    /** For each vault test: new app storage, an empty media index, background work on the spot. */
+    static void freshVault() throws Exception {
         // each test has new app storage, while the single DbFilePaths would keep the last test's
         Field instance = DbFilePaths.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         // the screens' background work runs on the spot
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        MediaStoreImages.pictures.clear();
-        Robolectric.setupContentProvider(MediaStoreImages.class, "media");
+        MediaIndex.files.clear();
+        Robolectric.setupContentProvider(MediaIndex.class, "media");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshVault();
     }
 
     private File picture(File folder, String name) throws Exception {
@@ -101,7 +106,7 @@ public class VaultPicturesTest {
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[]{1, 2, 3});
         out.close();
-        MediaStoreImages.pictures.add(file.getPath());
+        MediaIndex.files.add(file.getPath());
         return file;
     }
 
@@ -137,7 +142,7 @@ public class VaultPicturesTest {
 
         assertTrue(new File(vaultCamera, "a.jpg").exists());
         assertFalse(picture.exists());
-        assertEquals(Collections.emptyList(), MediaStoreImages.pictures);
+        assertEquals(Collections.emptyList(), MediaIndex.files);
         List<FileMetaData> rows = new DBHandler(picker).getAllShops();
         assertEquals(1, rows.size());
         assertEquals(camera.getPath(), rows.get(0).getAddress());
@@ -146,7 +151,7 @@ public class VaultPicturesTest {
     @Test
     public void unhidingFromTheVaultFolderPutsThePictureBackWhereItCameFrom() throws Exception {
         File hidden = picture(vaultCamera, "b.jpg");
-        MediaStoreImages.pictures.clear();
+        MediaIndex.files.clear();
         DbFilePaths.getInstance(RuntimeEnvironment.getApplication()).insertPath("b.jpg", camera.getPath());
         Intent open = new Intent().putExtra("dirName", "Camera").putExtra("directoryPath", vaultCamera.getPath()).putExtra("parentPath", vaultCamera.getParent());
         HiddenLocalPicturesDirectoryWiseActivity folder = Robolectric.buildActivity(HiddenLocalPicturesDirectoryWiseActivity.class, open).setup().get();
@@ -159,7 +164,7 @@ public class VaultPicturesTest {
 
         assertTrue(new File(camera, "b.jpg").exists());
         assertFalse(hidden.exists());
-        assertEquals(Collections.singletonList(new File(camera, "b.jpg").getPath()), MediaStoreImages.pictures);
+        assertEquals(Collections.singletonList(new File(camera, "b.jpg").getPath()), MediaIndex.files);
         assertTrue(new DBHandler(folder).getAllShops().isEmpty());
         // the emptied vault folder goes, and its screen with it
         assertFalse(vaultCamera.exists());

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.taldera.watch.applock.VaultPicturesTest.MediaStoreImages;
+import com.taldera.watch.applock.VaultPicturesTest.MediaIndex;
 import com.taldera.watch.applock.com.custompicturesgallery.HiddenLocalPicturesDirectoryWiseActivity;
 import com.taldera.watch.applock.com.custompicturesgallery.HiddenVideosDirectoryWiseActivity;
 import com.taldera.watch.applock.com.custompicturesgallery.PickImagesByBucketIdActivityLocal;
@@ -29,7 +29,6 @@ import com.taldera.watch.applock.fakeVault.activity.ActivityLocalPictureFake;
 import com.taldera.watch.applock.fakeVault.activity.VaultMainActivityFake;
 import com.taldera.watch.applock.fakeVault.fragments.PictureFragmentVaultFake;
 import com.taldera.watch.applock.myapplock.lockapps.DialogUtils;
-import com.taldera.watch.applock.mysqlite.dbdata.DbFilePaths;
 import com.taldera.watch.applock.vaultFragments.OtherFragmentVaultReal;
 import com.taldera.watch.applock.vaultFragments.PictureFragmentVaultReal;
 import com.taldera.watch.applock.vaultFragments.VideoFragmentVaultReal;
@@ -43,12 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -62,15 +59,7 @@ public class VaultTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        // each test has new app storage, while the single DbFilePaths would keep the last test's
-        Field instance = DbFilePaths.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        // the screens' background work runs on the spot
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // the device's media index (it answers for pictures, videos and files alike)
-        MediaStoreImages.pictures.clear();
-        Robolectric.setupContentProvider(MediaStoreImages.class, "media");
+        VaultPicturesTest.freshVault();
     }
 
     private static File file(File folder, String name) throws Exception {
@@ -85,7 +74,7 @@ public class VaultTabsTest {
     /** A file of the device's shared storage, listed in its media index. */
     private File shared(String folder, String name) throws Exception {
         File file = file(new File(storage, folder), name);
-        MediaStoreImages.pictures.add(file.getPath());
+        MediaIndex.files.add(file.getPath());
         return file;
     }
 
@@ -162,7 +151,7 @@ public class VaultTabsTest {
         File hidden = new File(files, "lockerVault/Videos/Movies/clip.mp4");
         assertTrue(hidden.exists());
         assertFalse(video.exists());
-        assertEquals(Collections.emptyList(), MediaStoreImages.pictures);
+        assertEquals(Collections.emptyList(), MediaIndex.files);
         List<FileMetaData> rows = new DBHandler(vault).getAllShops();
         assertEquals(1, rows.size());
         assertEquals(video.getParent(), rows.get(0).getAddress());
