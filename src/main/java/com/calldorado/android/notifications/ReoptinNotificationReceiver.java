@@ -85,6 +85,9 @@ public class ReoptinNotificationReceiver extends BroadcastReceiver {
                 throw e;
             }
             Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
+            if (launchIntent == null) {
+                return null;
+            }
             launchIntent.putExtra("reOptinFromNotification", true);
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
