@@ -27,6 +27,7 @@ import com.calldorado.util.DeviceUtil;
 
 public class WICContactView extends RelativeLayout {
     private static final String logTag = WICContactView.class.getSimpleName();
+    private static final int LOGO_CONTAINER_ID = 1;
     private final XMLAttributes xmlAttributes;
     private Context context;
     private LinearLayout.LayoutParams callerImageParams;
@@ -47,13 +48,13 @@ public class WICContactView extends RelativeLayout {
         super(context);
         this.context = context;
         this.search = search;
-        if(search != null && TextUtils.isEmpty(search.getName())) {
+        if(search == null || TextUtils.isEmpty(search.getName())) {
             contactName = LocalizedStrings.getInstance(context).unknownCaller;
         } else {
             contactName = search.getName();
         }
         circleImageHelper = new CalldoradoCircleImageViewHelper(context);
-        phoneNumber = search.getPhoneNumber();
+        phoneNumber = search != null ? search.getPhoneNumber() : null;
         this.address = address;
         this.darkMode = darkMode;
         this.showBackground = showBackground;
@@ -78,6 +79,7 @@ public class WICContactView extends RelativeLayout {
      */
     private void buildChildViews() {
         logoContainer = new LinearLayout(context);
+        logoContainer.setId(LOGO_CONTAINER_ID);
         RelativeLayout.LayoutParams logoIvPrm = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -312,7 +314,9 @@ public class WICContactView extends RelativeLayout {
                     DeviceUtil.dpToPx(xmlAttributes.getLogoHeight(), context));
 
             logoIvPrm.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-            logoContainer.addView(logoImageView, logoIvPrm);
+            if (logoImageView != null) {
+                logoContainer.addView(logoImageView, logoIvPrm);
+            }
         } else {
             // The folded state uses 12dp on the left, 10dp on top and 6dp on the right and bottom.
             setPadding(DeviceUtil.dpToPx(12, context), DeviceUtil.dpToPx(10, context), DeviceUtil.dpToPx(6, context), DeviceUtil.dpToPx(6, context));
@@ -321,7 +325,9 @@ public class WICContactView extends RelativeLayout {
                     DeviceUtil.dpToPx(xmlAttributes.getLogoHeight(), context));
 
             logoIvPrm.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-            logoContainer.addView(logoImageView, logoIvPrm);
+            if (logoImageView != null) {
+                logoContainer.addView(logoImageView, logoIvPrm);
+            }
         }
     }
 
@@ -329,7 +335,7 @@ public class WICContactView extends RelativeLayout {
         if (nameText != null) {
             // Above API 10 any "..." is stripped from the name. Only the older branch swaps in the
             // unknown-caller text for an empty name.
-            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
+            if (name != null && android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                 nameText.setText(name.replace("...", ""));
             } else {
                 if(name != null && !name.isEmpty()) {
