@@ -1,5 +1,6 @@
 package com.taldera.watch.applock;
 
+import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -114,6 +115,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
     private static final String[] SCOPES = { DriveScopes.DRIVE_APPDATA , DriveScopes.DRIVE_FILE,DriveScopes.DRIVE};
     public Drive mService;
     int authRequestCode = 900;
+    private DriveSyncTask driveSyncTask;
 
     /**
      * Minimum-importance channel with no sound and no vibration. The light colour has no effect
@@ -369,7 +371,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     Toast.makeText(this, "Please Check your internet connection", Toast.LENGTH_LONG).show();
                 } else {
-                     new DriveSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                     startDriveSync();
                 }
             }
         } catch (Exception e) {}
@@ -644,7 +646,10 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
      * onPreExecute on the UI thread, before the background work starts.
      */
     private class DriveSyncTask extends AsyncTask<String, String, String> {
-
+        // This run's own lists; onPostExecute hands the tiles to the activity on the UI thread.
+        ArrayList<MusicClass> cloudMusics = new ArrayList<>();
+        ArrayList<MusicClass> downloadMusics = new ArrayList<>();
+        ArrayList<MusicClass> uploadMusics = new ArrayList<>();
 
         public DriveSyncTask() {
         }
@@ -792,6 +797,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                     }
                     //set adapter
                     Collections.reverse(cloudMusics);
+                    ActivityCloudMusics.this.cloudMusics = cloudMusics;
                     adapter = new AdapterCloudMusics(ActivityCloudMusics.this, ActivityCloudMusics.this, cloudMusics);
                     adapter.setOnItemClickListener(ActivityCloudMusics.this);
                     recyclerView.setAdapter(adapter);
@@ -830,15 +836,16 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                                 DialogSyncRunning();
                             }
                             // On API 26 and up, the channel and the setup service come first, and
-                            // the upload service starts 5200 ms later. The delayed runnable reads
-                            // uploadMusics when it runs, so a sync started in between changes or
-                            // empties what it sends.
+                            // the upload service starts 5200 ms later. The delayed runnable sends
+                            // a copy of uploadMusics taken now, so a sync started in between does
+                            // not change what it sends.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // OREO
                                 Log.e("OREOData","createchannel()--------------| ");
                                 createchannel();
                                 Intent i = new Intent(getBaseContext(),UploadDownloadSetupService.class);
                                 i.putExtra("times",1);
                                 startService(i);
+                                final ArrayList<MusicClass> pendingUploads = new ArrayList<>(uploadMusics);
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -848,7 +855,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                                         // ArrayList goes through putExtra(String, Serializable).
                                         // Every MusicClass element must therefore be serializable,
                                         // or building the intent fails.
-                                        i.putExtra("fromCloudFiles",uploadMusics);
+                                        i.putExtra("fromCloudFiles",pendingUploads);
                                         startService(i);
                                     }
                                 }, 5200);
@@ -883,6 +890,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                             Intent i = new Intent(getBaseContext(),UploadDownloadSetupService.class);
                             i.putExtra("times",1);
                             startService(i);
+                            final ArrayList<MusicClass> pendingDownloads = new ArrayList<>(downloadMusics);
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -890,7 +898,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                                     try {
                                         Log.e("OREOData","After 5.2 seconds   { SyncServiceMusicsDownload called }--------------| ");
                                         Intent i = new Intent(ActivityCloudMusics.this, SyncServiceMusicsDownload.class);
-                                        i.putExtra("fromCloudFiles", downloadMusics);
+                                        i.putExtra("fromCloudFiles", pendingDownloads);
                                         i.putExtra("downloadPath", com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectoryCloud(ActivityCloudMusics.this) + "/" + "Cloud Audios");
                                         startService(i);
                                     }catch (Exception e){}
@@ -911,9 +919,16 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
     }
 
     public void processAgain() {
-        // Starts a fresh sync. onPreExecute clears both lists first, so the screen and any delayed
-        // service start see the new contents.
-        new DriveSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // Starts a fresh sync. onPreExecute clears both lists first, so the screen sees the new
+        // contents.
+        startDriveSync();
+    }
+
+    private void startDriveSync() {
+        if (driveSyncTask == null || driveSyncTask.getStatus() == AsyncTask.Status.FINISHED) {
+            driveSyncTask = new DriveSyncTask();
+            driveSyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
     }
 
     @Override
@@ -934,8 +949,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                     // An index that is out of range after a resync clears the list throws, and the
                     // catch below swallows it. The work runs only after the scale animation ends.
                     MusicClass obj = cloudMusics.get(i);
-                    a.putExtra("dirName", obj.getFilename());
-                    a.putExtra("directoryPath", obj.getParentPath()+"/"+obj.getFilename());
+                    a.putExtra("dirName", obj.getParentFileName());
+                    a.putExtra("directoryPath", obj.getParentPath());
                     a.putExtra("parentPath", obj.getParentPath());
                     startActivity(a);
                 } catch (Exception ex) {
@@ -952,8 +967,19 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only authRequestCode is handled here. On RESULT_OK the result is passed back to the
-        // caller and this screen closes. Every other request code goes straight to super.
+        // For authRequestCode, on RESULT_OK the result is passed back to the caller and this
+        // screen closes. A chosen account is saved and applied, then the sync is attempted.
+        if (requestCode == REQUEST_CHOOSE_ACCOUNT) {
+            if (resultCode == RESULT_OK && data != null) {
+                String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+                if (accountName != null && mCredential != null) {
+                    prefsEditor.putString("CloudEmail", accountName);
+                    prefsEditor.commit();
+                    mCredential.setSelectedAccountName(accountName);
+                    connectToDrive();
+                }
+            }
+        }
         if (requestCode == authRequestCode) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, data);
@@ -986,6 +1012,8 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
 
     @Override
     protected void onDestroy() {
+        if (reference == this) reference = null;
+        if (act == this) act = null;
         super.onDestroy();
     }
 
@@ -1007,10 +1035,11 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
 
         if (telephonyManager != null) {
 
+            final Timer t = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-
+                    t.cancel();
                     try {
                         // Runs 1000 ms after onStop on a Timer thread, not at stop time. A ringing
                         // phone, or a foreground package other than this app, closes the main and
@@ -1039,8 +1068,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                     }
                 }
             };
-            Timer t = new Timer();
-            // A new Timer is created on every stop. Each one schedules a single run of the task.
+            // A new Timer is created on every stop. Its single run cancels it.
             t.schedule(task, 1000);
         }
 
