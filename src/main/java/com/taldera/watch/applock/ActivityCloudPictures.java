@@ -53,6 +53,12 @@ public class ActivityCloudPictures extends ActivityCloudVideos {
     }
 
     @Override
+    protected void onDestroy() {
+        if (reference == this) reference = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void processAgain() {
         new PictureSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -111,6 +117,9 @@ public class ActivityCloudPictures extends ActivityCloudVideos {
 
     private class PictureSyncTask extends AsyncTask<Void, Void, Boolean> {
         String cloudPicturePath = com.taldera.watch.applock.com.helper.Utils.getLockerPictureDirectoryCloud(ActivityCloudPictures.this);
+        ArrayList<DriveFilesPictures> cloudPictures = new ArrayList<>();
+        ArrayList<DriveFilesPictures> localPictures = new ArrayList<>();
+        ArrayList<DriveFilesPictures> drivePictures = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -184,6 +193,8 @@ public class ActivityCloudPictures extends ActivityCloudVideos {
         protected void onPostExecute(Boolean done) {
             if (!done)
                 return;
+            ActivityCloudPictures.this.localPictures = localPictures;
+            ActivityCloudPictures.this.drivePictures = drivePictures;
             prefsEditor.putString("CloudEmail", mCredential.getSelectedAccountName());
             prefsEditor.putBoolean("CloudStatus", true);
             prefsEditor.putBoolean(CloudUtil.KEY_USER_EXIST_IN_DRIVE, true);
@@ -206,6 +217,7 @@ public class ActivityCloudPictures extends ActivityCloudVideos {
                 return;
             }
             Collections.reverse(cloudPictures);
+            ActivityCloudPictures.this.cloudPictures = cloudPictures;
             AdapterCloudPicture adapter = new AdapterCloudPicture(ActivityCloudPictures.this, ActivityCloudPictures.this, cloudPictures);
             adapter.setOnItemClickListener(ActivityCloudPictures.this);
             recyclerView.setAdapter(adapter);
