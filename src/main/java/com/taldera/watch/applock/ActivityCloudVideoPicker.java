@@ -113,6 +113,7 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // selection injects a GROUP BY so that one row per bucket is returned
         Cursor cursor = getContentResolver().query(uri, projection, "1) GROUP BY 1,(2", null, "MAX(datetaken) DESC");
+        try {
         // A query that matches nothing yields an empty cursor; albums then stays empty and
         // onPostExecute shows the "No Images" text.
         if (cursor.moveToFirst()) {
@@ -142,7 +143,9 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity
                 }
             } while (cursor.moveToNext());
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
     }
 
     public void deleteEmptyAlbum() {
@@ -334,6 +337,13 @@ int space2 = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(Ac
     }
 
     @Override
+    protected void onDestroy() {
+        if (reference == this) reference = null;
+        if (act == this) act = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         // Refreshes the grid when returning from the bucket picker, in case the album list changed
         // meanwhile.
@@ -363,6 +373,7 @@ int space2 = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(Ac
             // The check runs one second after stopping, so the foreground state can settle first.
             // If a call is ringing or another app is in front, the vault screens are closed. If
             // the screen is off, they are closed with the flag set to true.
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -386,10 +397,9 @@ int space2 = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(Ac
                             }
                             com.taldera.watch.applock.myapplock.lockapps.Utils.finishAllActivity(ActivityCloudVideoPicker.this, true);
                         }
-                    }catch (Exception e){e.printStackTrace();}
+                    }catch (Exception e){e.printStackTrace();} finally { timer.cancel(); }
                 }
             };
-            Timer timer = new Timer();
             // Each onStop schedules a new timer for a single run.
             timer.schedule(task, 1000);
         }
