@@ -1,5 +1,6 @@
 package com.taldera.watch.applock;
 
+import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -82,8 +83,8 @@ import java.util.TimerTask;
 public class ActivityCloudVideos extends SwipeBackActivity implements CustomItemClickListener {
 
     /**
-     * Both static fields point at the latest instance once onCreate runs. Nothing in this class
-     * clears them.
+     * Both static fields point at the latest instance once onCreate runs. onDestroy clears them
+     * while they still point at the destroyed instance.
      */
     public static ActivityCloudVideos reference;
     SharedPreferences prefs;
@@ -115,6 +116,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
     private static final String[] driveScopes = {DriveScopes.DRIVE_APPDATA, DriveScopes.DRIVE_FILE,
             DriveScopes.DRIVE};
     public GoogleAccountCredential mCredential;
+    private DriveSyncTask syncTask;
     public static final int REQUEST_CHOOSE_ACCOUNT = 1001;
     public static final int REQUEST_GOOGLE_PLAY_SERVICES = 1002;
     public static final int REQUEST_AUTHORIZATION = 1003;
@@ -346,13 +348,22 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
         super.onPause();
     }
     /**
-     * Starts another sync from outside this class, on the shared thread pool.
+     * Starts another sync from outside this class, on the shared thread pool, unless one is
+     * still running.
      */
     public  void processAgain(){
-        new DriveSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        startDriveSync();
+    }
+
+    private void startDriveSync() {
+        if (syncTask != null && syncTask.getStatus() != AsyncTask.Status.FINISHED) return;
+        syncTask = new DriveSyncTask();
+        syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     @Override
     protected void onDestroy() {
+        if (reference == this) reference = null;
+        if (act == this) act = null;
         super.onDestroy();
     }
 
@@ -381,10 +392,13 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
     }
 
     /**
-     * Runs on the thread pool, so several runs can overlap. All of them share the activity's
-     * cloudVideos and downloadList, and each run empties both in onPreExecute.
+     * Runs on the thread pool; startDriveSync starts no new run while one is unfinished. Each run
+     * fills its own lists; onPostExecute hands the tiles to the activity on the UI thread.
      */
     private class DriveSyncTask extends AsyncTask<String, String, String> {
+        ArrayList<DriveFilesVideos> cloudVideos = new ArrayList<>();
+        ArrayList<DriveFilesVideos> downloadList = new ArrayList<>();
+        ArrayList<DriveFilesVideos> uploadVideos = new ArrayList<>();
 
         protected void onPreExecute() {
             cloudVideos.clear();
@@ -569,10 +583,10 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                                     public void run() {
                                         Log.e("cssss", "Some Videos dwonloading from Google drive---------/ ");
                                         Intent intent = new Intent(ActivityCloudVideos.this, SyncServiceVideoDownload.class);
-                                        // downloadList is read when the runnable fires, not when
-                                        // it is posted. A sync starting in between empties it. The
-                                        // list travels as a Serializable ArrayList, so
-                                        // DriveFilesVideos must stay serializable.
+                                        // downloadList is this run's own list, so a sync starting
+                                        // in between does not change it. The list travels as a
+                                        // Serializable ArrayList, so DriveFilesVideos must stay
+                                        // serializable.
                                         intent.putExtra("fromCloudFiles", downloadList);
                                         intent.putExtra("downloadPath",com.taldera.watch.applock.com.helper.Utils.getLockerVideoDirectoryCloud(ActivityCloudVideos.this)+"/Cloud Videos");
                                         startService(intent);
@@ -597,6 +611,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
 
                         // Tiles appear in the reverse of the listing order.
                         Collections.reverse(cloudVideos);
+                        ActivityCloudVideos.this.cloudVideos = cloudVideos;
                         // The adapter gets cloudVideos itself, so adapter positions match the
                         // indexes used in onItemClicked.
                         adapter = new AdapterCloudVideo(ActivityCloudVideos.this, ActivityCloudVideos.this, cloudVideos);
@@ -666,8 +681,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                                     public void run() {
                                         Log.e("OREOData", "After 5.2 seconds   { SyncServiceVideosUpload called }--------------| ");
                                         Intent intent = new Intent(ActivityCloudVideos.this, SyncServiceVideosUpload.class);
-                                        // Like downloadList, uploadVideos is read when this fires,
-                                        // after 5.2 s.
+                                        // Like downloadList, uploadVideos is this run's own list.
                                         intent.putExtra("fromCloudFiles", uploadVideos);
                                         startService(intent);
                                     }
@@ -876,12 +890,14 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
         }
         if (telephonyManager != null) {
             // after a second, close the vault if a call rings, another app is in front or the screen is off
+            final Timer t = new Timer();
             TimerTask splashTask = new TimerTask() {
                 // Runs on the Timer's own thread, one second after stop. It isn't cancelled if the
                 // user comes back within that second. Both checks can pass, and then
                 // finishAllActivity is called twice, once with false and once with true.
                 @Override
                 public void run() {
+                    t.cancel();
                     try {
                         // Passes when the value returned for the current process differs from this
                         // app's package name.
@@ -904,7 +920,6 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                     }
                 }
             };
-            Timer t = new Timer();
             t.schedule(splashTask, 1000);
         }
         super.onStop();
@@ -971,7 +986,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
             if (!hasInternetConnection(getApplicationContext())) {
                 Toast.makeText(this, "Please Check your internet connection", Toast.LENGTH_LONG).show();
             } else {
-                new DriveSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                startDriveSync();
             }
         }
     }
@@ -1088,8 +1103,8 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Play Services OK retries the connection, and authorization OK starts a new sync. Other
-        // request codes are ignored.
+        // Play Services OK retries the connection, a chosen account is stored and used, and
+        // authorization OK starts a new sync. Other request codes are ignored.
         switch (requestCode) {
             case REQUEST_GOOGLE_PLAY_SERVICES:
                 try {
@@ -1104,11 +1119,26 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
 
                 }
                 break;
+            case REQUEST_CHOOSE_ACCOUNT:
+                try {
+                    if (resultCode == RESULT_OK && data != null) {
+                        String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+                        if (accountName != null) {
+                            prefsEditor.putString("CloudEmail", accountName);
+                            prefsEditor.commit();
+                            mCredential.setSelectedAccountName(accountName);
+                            connectToDrive();
+                        }
+                    }
+                } catch (Exception ts) {
+
+                }
+                break;
             case REQUEST_AUTHORIZATION:
                 try {
                     if (resultCode == RESULT_OK) {
                         Log.e("accounty", "RESULT_OK 1111111--------/ ");
-                        new DriveSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        startDriveSync();
                     } else {
                         Log.e("accounty", "RESULT_OK 2222222--------/ ");
                     }
