@@ -1,5 +1,6 @@
 package com.taldera.watch.applock;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationChannel;
@@ -517,6 +518,15 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                     editor.putString("extSdCardPath", Utils.extSdCardPath);
                     editor.commit();
                 }
+            } else if (requestCode == REQUEST_CHOOSE_ACCOUNT && data != null) {
+                // The chosen account is saved and used, then the load is tried again.
+                String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+                if (accountName != null) {
+                    editor.putString("CloudEmail", accountName);
+                    editor.commit();
+                    mCredential.setSelectedAccountName(accountName);
+                    connectToDrive();
+                }
             }
         }
 
@@ -628,7 +638,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                     // HiddenDocumentsDirectoryWiseActivityCloud receives the folder through
                     // dirName, directoryPath and parentPath.
                     Intent i = new Intent(getApplicationContext(), HiddenDocumentsDirectoryWiseActivityCloud.class);
-                    i.putExtra("dirName", documentModel.getFilename());
+                    i.putExtra("dirName", new File(documentModel.getParentPath()).getName());
                     i.putExtra("directoryPath", documentModel.getParentPath());
                     i.putExtra("parentPath", documentModel.getParentPath());
                     startActivity(i);
@@ -652,14 +662,19 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
      */
     private class DriveDocumentsLoader extends AsyncTask<String, String, String> {
 
+        // Filled off the UI thread and handed to the activity in onPostExecute.
+        ArrayList<DocumentModel> loadedCloudDocuments = new ArrayList<DocumentModel>();
+        ArrayList<DocumentModel> loadedDownloadableDocuments = new ArrayList<DocumentModel>();
+        ArrayList<DocumentModel> loadedLocalDocuments = new ArrayList<DocumentModel>();
+
         @Override
         protected void onPreExecute() {
 
             // These are cleared on the UI thread before the background work starts, so a reload
             // never adds to the previous result.
-            cloudDocuments.clear();
-            downloadableDocuments.clear();
-            localDocuments.clear();
+            loadedCloudDocuments.clear();
+            loadedDownloadableDocuments.clear();
+            loadedLocalDocuments.clear();
 
         }
 
@@ -714,7 +729,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                 // the grid opens.
                 if (existFilesList != null && existFilesList.size() > 0) {
 
-                    cloudDocuments.clear();
+                    loadedCloudDocuments.clear();
 
                     // one entry per parent folder of the hidden documents
                     for (int i = 0; i < existFilesList.size(); i++) {
@@ -753,8 +768,8 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
 
 
                             Log.e("ClearDocumentations", "---------++++-------------| " + existFilesList.get(i).getName());
-                            localDocuments.add(documentModel);
-                            if (firstOfFolder) cloudDocuments.add(documentModel);
+                            loadedLocalDocuments.add(documentModel);
+                            if (firstOfFolder) loadedCloudDocuments.add(documentModel);
                     }
 
 
@@ -764,7 +779,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                     // and audio in Drive are left out, matching getDriveFilesNamesList and
                     // getDriveIdHash.
                     if (driveList != null && driveList.size() > 0) {
-                        downloadableDocuments.clear();
+                        loadedDownloadableDocuments.clear();
                         for (int i = 0; i < driveList.size(); i++) {
 
                             if (!driveList.get(i).getMimeType().contains("image") && !driveList.get(i).getMimeType().contains("audio") &&
@@ -802,7 +817,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                                 documentModel.setParentFileName("Cloud Documents");
 
                                 documentModel.setParentPath(com.taldera.watch.applock.com.helper.Utils.getLockerDocumentsDirectoryCloud(ActivityDriveDocuments.this) + "/" + "Cloud Documents");
-                                downloadableDocuments.add(documentModel);
+                                loadedDownloadableDocuments.add(documentModel);
                             }
                         }
                     }
@@ -848,6 +863,10 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                     return;
                 }
                 if (s.equals("done")) {
+
+                    cloudDocuments = loadedCloudDocuments;
+                    downloadableDocuments = loadedDownloadableDocuments;
+                    localDocuments = loadedLocalDocuments;
 
                     // Only a successful load marks the account as connected. CloudStatus makes
                     // onResume reconnect on later visits, and KEY_USER_EXIST_IN_DRIVE stops the
@@ -924,7 +943,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                                 startService(serviceIntentProgress);
 
                                 // downloadableDocuments is read when the runnable fires, so a
-                                // reload started during those 5.2 s clears it first.
+                                // reload finishing during those 5.2 s replaces it first.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1046,13 +1065,18 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                     new File(pathMain).mkdir();
                 }
                 String filename = new File(filePath).getName();
-                // A file with the same name already in that folder is overwritten.
+                // A file with the same name already in that folder is not overwritten; the import
+                // then fails and the original stays.
                 File fileDest = new File(pathMain + "/" + filename);
                 Log.e("customFile", "to====================== " + fileDest);
                 // status stays "failed" unless copyFile reports success; any exception also leaves
                 // it "failed".
-                if (copyFile(fileSrc, fileDest)) {
-                    status = "success";
+                if (!fileDest.exists()) {
+                    if (copyFile(fileSrc, fileDest)) {
+                        status = "success";
+                    } else {
+                        fileDest.delete();
+                    }
                 }
 
 
@@ -1118,16 +1142,20 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                awaitingDocumentResult = true;
-                                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                    awaitingDocumentResult = true;
+                                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 
-                                // This uses the restore request code, so the granted tree is only
-                                // stored, not used for deletion.
-                                startActivityForResult(intent, REQUEST_CODE_SDCARD_RESTORE);
+                                    // This uses the restore request code, so the granted tree is only
+                                    // stored, not used for deletion.
+                                    startActivityForResult(intent, REQUEST_CODE_SDCARD_RESTORE);
+                                }
                             }
                         });
 
                         showDialogSafely(dialog);
+                    } else if (fromSdCardReal) {
+                        promptSdCardAccess(false);
                     }
                     // else do nothing.
                 } else {
@@ -1151,9 +1179,11 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
         String filename = src.getName();
 
         boolean status = false;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+            in = new FileInputStream(src);
+            out = new FileOutputStream(dst);
 
             // Transfer bytes from in to out
             byte[] buf = new byte[bufferSize];
@@ -1169,6 +1199,15 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
 
             status = true;
         } catch (IOException e) {
+        } finally {
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+            }
         }
 
 
@@ -1201,6 +1240,12 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (reference == this) reference = null;
+        super.onDestroy();
+    }
 
     @Override
     protected void onResume() {
