@@ -144,22 +144,23 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
             src.getName();
 
 
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+            try (InputStream in = new FileInputStream(src);
+                 OutputStream out = new FileOutputStream(dst)) {
 
-            // Transfer bytes from in to out
-            byte[] buf = new byte[bufferSize];
-            int len;
-            in.available();
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+                // Transfer bytes from in to out
+                byte[] buf = new byte[bufferSize];
+                int len;
+                in.available();
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+
+                out.flush();
+                out.close();
+
+                in.close();
+                return true;
             }
-
-            out.flush();
-            out.close();
-
-            in.close();
-            return true;
         } catch (IOException e) {
             return false;
         }
@@ -390,14 +391,15 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
      */
     public class fetchHiddenDocuments extends AsyncTask<String,String,String>{
 
+        private final ArrayList<DocumentModel> loaded = new ArrayList<>();
+
 
 
         @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    // Cleared on the main thread before doInBackground refills the same list,
-                    // which the adapter is given later. Every load rebuilds it from disk.
-                    documents.clear();
+                    // doInBackground fills a separate list, which replaces documents on the main
+                    // thread in onPostExecute. Every load rebuilds it from disk.
                    loadingAnimation = findViewById(R.id.lottieAnimationView);
                     loadingAnimation.setAnimation("load.json");
                     loadingAnimation.loop(true);
@@ -441,7 +443,7 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
                                         documentModel.setMimeType("*/*");
                                     }
                                 }
-                                documents.add(documentModel);
+                                loaded.add(documentModel);
                             }
                         }
 
@@ -458,8 +460,11 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
                     super.onPostExecute(s);
                     try {
 
-                        // A "failed" result leaves the views as they are.
+                        // A "failed" result stops the loading animation and shows a message.
                         if(s.equals("done")){
+                            documents.clear();
+                            documents.addAll(loaded);
+                            if(adapter!=null) adapter.notifyDataSetChanged();
                             if(documents.size()>0){
                                 messageText.setVisibility(View.GONE);
                                 noFilesImage.setVisibility(View.GONE);
@@ -477,13 +482,16 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
                                 int mNoOfColumns = 2;
                                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(ActivityLocalDocumnets.this, mNoOfColumns);
                                 recyclerView.setLayoutManager(mLayoutManager);
-                                recyclerView.addItemDecoration(new GridSpacingItemDecoration(mNoOfColumns, dpToPx(2), true));
+                                if (recyclerView.getItemDecorationCount() == 0) {
+                                    recyclerView.addItemDecoration(new GridSpacingItemDecoration(mNoOfColumns, dpToPx(2), true));
+                                }
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(adapter);
 
                             }else{
                                 recyclerView.setVisibility(View.GONE);
                                 messageText.setText("No Hidden Documents Found!");
+                                messageText.setVisibility(View.VISIBLE);
                                 noFilesImage.setVisibility(View.VISIBLE);
                                 if(loadingAnimation!=null) {
                                     loadingAnimation.clearAnimation();
@@ -491,6 +499,13 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
                                     loadingAnimation.setVisibility(View.GONE);
                                 }
                             }
+                        }else{
+                            if(loadingAnimation!=null) {
+                                loadingAnimation.cancelAnimation();
+                                loadingAnimation.setVisibility(View.GONE);
+                            }
+                            messageText.setText("Could not load hidden documents");
+                            messageText.setVisibility(View.VISIBLE);
                         }
 
                     }catch (Exception e){}
@@ -813,17 +828,21 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
 
 
                 File from = new File(oldPath);
-                // FileOutputStream truncates an existing file, so importing a second file with the
-                // same name from a same-named folder replaces the earlier hidden copy.
+                // A file of the same name already hidden in that folder (from a same-named folder
+                // elsewhere) is not overwritten: the import fails and the original stays.
                 File to = new File(pathMain + "/" +src);
                 Log.e("customFile" , "to====================== " + to);
 
 
 
+                if(to.exists()){
+                    return "failed";
+                }
                 if(copyFile(from,to)){
 
                     return "success";
                 }else{
+                    to.delete();
                     return "failed";
                 }
 
@@ -881,9 +900,10 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
                             }
                         }
                     }else{
-                        // SD-card originals are not deleted with File.delete. Only when
-                        // Utils.isKitkat is set does a dialog ask for the card's tree, using
-                        // request code 142. On other versions the original stays in place.
+                        // SD-card originals are not deleted with File.delete. On KitKat a dialog
+                        // explains manual deletion (the tree picker needs Android 5); on other
+                        // versions the card's tree is asked for with request code 42, which then
+                        // deletes the original.
                         if (fromSdCardReal) {
                             if (Utils.isKitkat) {
                                 final Dialog dialog = new Dialog(ActivityLocalDocumnets.this, R.style.CustomDialogTheme);
@@ -897,14 +917,18 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
                                     @Override
                                     public void onClick(View view) {
                                         dialog.dismiss();
-                                        pickingSdCard = true;
-                                        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                                        startActivityForResult(intent, 142);
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                            pickingSdCard = true;
+                                            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                                            startActivityForResult(intent, 42);
+                                        }
 
 
                                     }
                                 });
                                 showDialogSafely(dialog);
+                            } else {
+                                showSdCardChoiceDialog(false);
                             }
                         }
                     }
