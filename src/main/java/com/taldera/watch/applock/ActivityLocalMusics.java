@@ -200,19 +200,19 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 	}
 
 	/**
-	 * Both lists are cleared first, so each call rebuilds the list from disk. Entries are
+	 * Both lists start empty on each call, so each call rebuilds the list from disk. Entries are
 	 * de-duplicated by absolute path, and every entry is marked as present in storage and not in
 	 * drive.
 	 */
 	public ArrayList<MusicClass> getHiddenSongListFromStorage(){
 
-		visitedPaths.clear();
-		songList.clear();
+		ArrayList<String> visitedPaths=new ArrayList<>();
+		ArrayList<MusicClass> songList=new ArrayList<>();
 		String  filePath= isFake ? com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectoryFake(this) : com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectory(this);
 		Log.e("pitpoti", "----------------- "+filePath);
 
 		ArrayList<File> data=com.taldera.watch.applock.com.helper.Utils.getListFolders(filePath);
-		Log.e("pitpoti", "data.length----------------- "+data.size());
+		Log.e("pitpoti", "data.length----------------- "+(data!=null ? data.size() : 0));
 
 		if(data!=null){
 			if(data.size()>0){
@@ -263,8 +263,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.e("xyz", "--------ActivityLocalPicture.java------------");
 		super.onCreate(savedInstanceState);
-		// Static references let other classes and delayed callbacks reach this instance; act is
-		// used by the delayed status-text animation.
+		// Static references let other classes reach this instance.
 		reference=this;
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	    editor = preferences.edit();
@@ -338,6 +337,8 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 	@Override
     protected void onDestroy() {
 		
+		 if(reference==this) reference=null;
+		 if(act==this) act=null;
 		 super.onDestroy();
 		 }
 	/**
@@ -419,6 +420,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 	        // is off closes them with true.
 	        if(telephonyManager!=null)
 	        {
+	        	final Timer timer=new Timer();
 	        	TimerTask task=new TimerTask() {
 					
 					@Override
@@ -443,9 +445,11 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
                         {
 	                        ex.printStackTrace();
                         }
+						finally {
+							timer.cancel();
+						}
 					}
 				};
-				Timer timer=new Timer();
 				timer.schedule(task, 1000);
 	        }
 	        super.onStop();
@@ -460,10 +464,13 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 		if(recyclerView !=null){
 
 
-			AsyncTask<Void,Void,Void> refreshTask=new AsyncTask<Void, Void, Void>() {
+			AsyncTask<Void,Void,ArrayList<MusicClass>> refreshTask=new AsyncTask<Void, Void, ArrayList<MusicClass>>() {
 				@Override
-				protected void onPostExecute(Void aVoid) {
+				protected void onPostExecute(ArrayList<MusicClass> result) {
 					try {
+						songList.clear();
+						if (result != null) songList.addAll(result);
+						if (adapter != null) adapter.notifyDataSetChanged();
 						// An empty result keeps the status text visible with the "none found"
 						// message. A non-empty result hides it.
 						if (songList.size() < 1) {
@@ -502,9 +509,10 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 				@Override
 				protected void onPreExecute() {
 					try{
-					// The list is emptied on the UI thread before the background scan fills it
-					// again.
+					// The list is emptied on the UI thread; the background scan result refills it
+					// there later.
 					songList.clear();
+					if (adapter != null) adapter.notifyDataSetChanged();
 					Log.e("popopopopopopopop", "------------refreshData()-----------");
 					statusText.setVisibility(View.VISIBLE);
 					statusText.setText(getResources().getString(R.string.text_loading_gallery));
@@ -516,7 +524,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 							// items.
 							if(songList.size()>0){
 								if(statusText.getVisibility()==View.VISIBLE)
-								statusText.startAnimation(AnimationUtils.loadAnimation(act, R.anim.fade_in));
+								statusText.startAnimation(AnimationUtils.loadAnimation(ActivityLocalMusics.this, R.anim.fade_in));
 								statusText.setText("just few moments more..");
 							}
 
@@ -527,9 +535,9 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 				}
 
 				@Override
-				protected Void doInBackground(Void... voids) {
+				protected ArrayList<MusicClass> doInBackground(Void... voids) {
 					try {
-						getHiddenSongListFromStorage();
+						return getHiddenSongListFromStorage();
 
 					}catch (Exception ex){
 						runOnUiThread(new Runnable() {
