@@ -184,6 +184,8 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Cust
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         return musicList;
     }
 
@@ -523,7 +525,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Cust
         // front with no dialog of ours open, closes the vault screens and all activities. A screen
         // that is off closes them regardless of dialogShowing, with the flag set to true.
         if (telephonyManager != null) {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -567,6 +569,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Cust
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 1000);
