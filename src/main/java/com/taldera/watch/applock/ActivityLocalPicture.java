@@ -317,6 +317,10 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
     }
 
     protected void onDestroy() {
+        if (reference == this)
+            reference = null;
+        if (act == this)
+            act = null;
         super.onDestroy();
 
     }
@@ -363,7 +367,8 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
         // main screens with false. A screen that is off closes them with true. Both branches can
         // run in the same pass.
         if (this.telephonyManager != null) {
-            new Timer().schedule(new TimerTask() {
+            final Timer stopCheckTimer = new Timer();
+            stopCheckTimer.schedule(new TimerTask() {
                 public void run() {
                     try {
                         if (com.taldera.watch.applock.myapplock.lockapps.Utils.isRinging(ActivityLocalPicture.this.telephonyManager) || !com.taldera.watch.applock.myapplock.lockapps.Utils.getInActivityProcess(ActivityLocalPicture.this.getApplicationContext()).equals(ActivityLocalPicture.this.getPackageName())) {
@@ -386,6 +391,8 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        stopCheckTimer.cancel();
                     }
                 }
             }, 1000);
@@ -404,7 +411,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
             AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
                 public void onPreExecute() {
                     try {
-                        ActivityLocalPicture.this.albums.clear();
+                        ActivityLocalPicture.this.albums = new ArrayList<ImagesImageModel>();
                         Log.e("popopopopopopopop", "------------refreshData()-----------");
 
                         statusText.setVisibility(View.VISIBLE);
@@ -417,7 +424,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
                             public void run() {
                                 if (ActivityLocalPicture.this.albums.size() > 0) {
                                     if (statusText.getVisibility() == View.VISIBLE) {
-                                        statusText.startAnimation(AnimationUtils.loadAnimation(ActivityLocalPicture.act, R.anim.fade_in));
+                                        statusText.startAnimation(AnimationUtils.loadAnimation(ActivityLocalPicture.this, R.anim.fade_in));
                                     }
                                     ActivityLocalPicture.this.statusText.setText("just few moments more..");
                                 }
@@ -496,7 +503,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
      * doInBackground, which reports them with a toast.
      */
     private void loadAlbums() throws Exception {
-        this.albums.clear();
+        ArrayList<ImagesImageModel> loaded = new ArrayList<ImagesImageModel>();
 
 
         String lockerpicturepath = com.taldera.watch.applock.com.helper.Utils.getLockerPictureDirectory(this);
@@ -517,9 +524,10 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
                                 false
                         );
                 imagesImageModel.setFromSDCARD(false);
-                albums.add(imagesImageModel);
+                loaded.add(imagesImageModel);
             }
         }
+        this.albums = loaded;
 
 
         Log.e("popopopopopopopop", "arrayListAlbums.size()--------------- " + this.albums.size());
