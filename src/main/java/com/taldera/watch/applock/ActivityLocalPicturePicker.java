@@ -73,6 +73,7 @@ public class ActivityLocalPicturePicker extends SwipeBackActivity implements Cus
         Cursor cur = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                 MediaStore.Images.Media.DATE_TAKEN + " DESC");
         ArrayList<String> bucketIds = new ArrayList<>();
+        try {
         while (cur.moveToNext()) {
             String bucketName = cur.getString(1);
             String bucketId = cur.getString(0);
@@ -86,7 +87,9 @@ public class ActivityLocalPicturePicker extends SwipeBackActivity implements Cus
                 album.setFromSDCARD(true);
             pictureAlbums.add(album);
         }
-        cur.close();
+        } finally {
+            cur.close();
+        }
     }
 
     @Override
@@ -247,7 +250,8 @@ public class ActivityLocalPicturePicker extends SwipeBackActivity implements Cus
             sensorManager.unregisterListener(faceDownListener);
         // As on the other vault screens: one second later, a ringing call or another app in front
         // closes the vault, and a screen turned off closes it back to the lock.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
@@ -263,6 +267,7 @@ public class ActivityLocalPicturePicker extends SwipeBackActivity implements Cus
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                timer.cancel();
             }
         }, 1000);
         super.onStop();
