@@ -88,7 +88,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements CustomItemC
      * card. Any exception reaches refreshData, which shows a toast.
      */
     private void loadAlbums() throws Exception {
-        albums.clear();
+        ArrayList<ImagesImageModel> loaded = new ArrayList<ImagesImageModel>();
         String lockerDirectory = isFake ? com.taldera.watch.applock.com.helper.Utils.getLockerVideoDirectoryFake(this) : com.taldera.watch.applock.com.helper.Utils.getLockerVideoDirectory(this);
         Log.e("popopopopopopopop", "----------------- " + lockerDirectory);
         ArrayList<File> listFolderData = com.taldera.watch.applock.com.helper.Utils.getListFolders(lockerDirectory);
@@ -102,9 +102,10 @@ public class ActivityLocalVideo extends SwipeBackActivity implements CustomItemC
                 Log.e("popopopopopopopop", "Dir Name----------------- " + listFolderData.get(d).getName());
                 ImagesImageModel mediaItem = new ImagesImageModel(listFolderData.get(d).getParent(), false, listFolderData.get(d).getName(), false);
                 mediaItem.setFromSDCARD(false);
-                albums.add(mediaItem);
+                loaded.add(mediaItem);
             }
         }
+        albums = loaded;
         Log.e("popopopopopopopop", "arrayListAlbums.size()--------------- " + albums.size());
 
     }
@@ -276,7 +277,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements CustomItemC
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // The static reference serves as the Context for the delayed fade-in in refreshData.
+        // The static reference points at the open screen; onDestroy clears it.
         reference = this;
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
 
@@ -329,6 +330,8 @@ public class ActivityLocalVideo extends SwipeBackActivity implements CustomItemC
     @Override
     protected void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (reference == this)
+            reference = null;
         super.onDestroy();
     }
 
@@ -441,6 +444,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements CustomItemC
         // main screens and all activities. A screen that is off does the same with the flag set to
         // true.
         if (telephonyManager != null) {
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
 
                 @Override
@@ -465,19 +469,20 @@ public class ActivityLocalVideo extends SwipeBackActivity implements CustomItemC
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
             // The checks run 1000 ms after onStop, on the Timer's own thread rather than the UI
             // thread.
-            new Timer().schedule(task, 1000);
+            timer.schedule(task, 1000);
         }
         super.onStop();
     }
 
     /**
-     * Does nothing until onCreate has set recyclerView. onPreExecute clears the list and shows the
-     * loading text on the UI thread. loadAlbums fills the list in the background. onPostExecute
-     * then shows either the empty state or a new adapter over the same list.
+     * Does nothing until onCreate has set recyclerView. onPreExecute swaps in an empty list and
+     * shows the loading text on the UI thread. loadAlbums builds a new list in the background.
+     * onPostExecute then shows either the empty state or a new adapter over that list.
      */
     public void refreshData() {
         if (recyclerView != null)
@@ -499,8 +504,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements CustomItemC
                 @SuppressWarnings({"deprecation"})
                 @Override
                 protected void onPostExecute(Void unused) {
-                    // After a load error, albums may hold only the entries added before the
-                    // failure.
+                    // After a load error, albums stays empty.
                     if (albums.size() < 1) {
                         emptyText.setText("No Hidden Videos Found!");
                         noFilesImage.setVisibility(View.VISIBLE);
@@ -528,7 +532,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements CustomItemC
                 @Override
                 protected void onPreExecute() {
                     try {
-                        albums.clear();
+                        albums = new ArrayList<ImagesImageModel>();
                         emptyText.setVisibility(View.VISIBLE);
                         emptyText.setText(getResources().getString(R.string.text_loading_gallery));
                         // After 5000 ms, the text changes only if loading text is still showing
@@ -538,7 +542,7 @@ public class ActivityLocalVideo extends SwipeBackActivity implements CustomItemC
                             @Override
                             public void run() {
                                 if (albums.size() > 0 && emptyText.getVisibility() == View.VISIBLE) {
-                                    emptyText.startAnimation(AnimationUtils.loadAnimation(reference, R.anim.fade_in));
+                                    emptyText.startAnimation(AnimationUtils.loadAnimation(ActivityLocalVideo.this, R.anim.fade_in));
                                     emptyText.setText("just few moments..");
                                 }
                             }
