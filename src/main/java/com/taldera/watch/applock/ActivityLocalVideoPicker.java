@@ -87,6 +87,7 @@ boolean isFake;
 				  "MAX(datetaken) DESC");
 		// If the query returns no rows, videoAlbums stays empty and onPostExecute shows "No
 		// Videos".
+		try {
 		if (cur.moveToFirst()) {
 			int albumColumn = cur.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 			int bucketColumn = cur.getColumnIndex(MediaStore.Video.Media.DATA);
@@ -113,7 +114,9 @@ boolean isFake;
 				}
 			} while (cur.moveToNext());
 		}
-		cur.close();
+		} finally {
+			cur.close();
+		}
 	}
 
 	@Override
@@ -162,7 +165,7 @@ boolean isFake;
 		toolbar.setTitle("Select Video");
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		// The delayed loading message uses this static reference as its animation context.
+		// Static reference to the current instance, cleared in onDestroy.
 		act=this;
 
 		emptyText=(TextView)findViewById(R.id.textView2);
@@ -232,7 +235,7 @@ boolean isFake;
 						@Override
 						public void run() {
 							if(videoAlbums.size()>0&& emptyText.getVisibility()==View.VISIBLE) {
-								emptyText.startAnimation(AnimationUtils.loadAnimation(act, R.anim.fade_in));
+								emptyText.startAnimation(AnimationUtils.loadAnimation(ActivityLocalVideoPicker.this, R.anim.fade_in));
 								emptyText.setText("just few moments..");
 							}
 						}
@@ -266,6 +269,8 @@ boolean isFake;
 	@Override
 	protected void onDestroy()
 	{
+		if(act==this)
+			act=null;
 		super.onDestroy();
 	}
 
@@ -411,6 +416,7 @@ boolean isFake;
 			// of this package time to reach the foreground, so in-app navigation does not close
 			// the vault. A ringing call or another foreground app closes it. A screen that is off
 			// closes it with the true flag.
+			final Timer timer=new Timer();
 			TimerTask task=new TimerTask()
 			{
 				@Override
@@ -440,9 +446,12 @@ boolean isFake;
 					{
 						e.printStackTrace();
 					}
+					finally
+					{
+						timer.cancel();
+					}
 				}
 			};
-			Timer timer=new Timer();
 			timer.schedule(task,1000);
 		}
 		super.onStop();
