@@ -145,7 +145,7 @@ public class AdapterCloudPicturePicker extends RecyclerView.Adapter<AdapterCloud
         ArrayList<File> inFiles = new ArrayList<File>();
         File[] files = parentDir.listFiles();
 
-        if (files.length > 0) {
+        if (files != null && files.length > 0) {
             for (int j = 0; j < files.length; j++) {
                 if (!files[j].isDirectory()) {
                     Log.e("hjhjhjk", "MIMEsss----------------" + getMimeType(files[j]));
