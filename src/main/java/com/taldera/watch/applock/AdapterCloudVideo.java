@@ -129,6 +129,9 @@ public class AdapterCloudVideo extends RecyclerView.Adapter<AdapterCloudVideo.Vi
 
         File[] files = new File(file.getParentPath()).listFiles();
         Log.e("hjhjhjk", "files-------------------" + files);
+        if (files == null) {
+            return al;
+        }
 
 
         if (files.length > 0) {
