@@ -53,6 +53,7 @@ public class AdapterLocalDocuments extends RecyclerView.Adapter<AdapterLocalDocu
 
             File root = new File(dm.getFilePath());
             File[] files = root.listFiles();
+            if (files == null) return filesInFolder;
             Log.e("55555","files-------------------"+files);
             if(files.length>0){
                 Log.e("55555","files.length > 0-------------------" + files.length);
