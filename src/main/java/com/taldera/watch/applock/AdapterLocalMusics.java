@@ -55,6 +55,7 @@ public class AdapterLocalMusics extends RecyclerView.Adapter<AdapterLocalMusics.
             File root = new File(mc.getFilePath());
             File[] files = root.listFiles();
             Log.e("picastoo","files-------------------"+files);
+            if(files == null) return filesInFolder;
             if(files.length>0){
                 Log.e("picastoo","files.length > 0-------------------" + files.length);
                 for (int j = 0; j < files.length; j++) {
