@@ -57,6 +57,9 @@ public class AdapterLocalPicture extends RecyclerView.Adapter<AdapterLocalPictur
             File root = new File(model.path+"/"+model.fileName);
             File[] files = root.listFiles();
             Log.e("hjhjhjk","files-------------------"+files);
+            if(files == null){
+                return filesInFolder;
+            }
             if(files.length>0){
                 Log.e("hjhjhjk","files.length > 0-------------------" + files.length);
                 for (int j = 0; j < files.length; j++) {
