@@ -33,15 +33,15 @@ public class AdsImageLoadingService implements ImageLoadingService {
     }
 
     /**
-     * With the disk cache disabled, each call reloads the image from url. The placeholder image is
-     * also shown on failure, and images cross-fade in once loaded.
+     * With the disk cache disabled, each call reloads the image from url. The error image is
+     * shown on failure, and images cross-fade in once loaded.
      */
     @Override
     public void loadImage(String url, int placeHolder, int errorDrawable, ImageView imageView) {
         GlideApp.with(context)
                 .load(url)
                 .placeholder(placeHolder)
-                .error(placeHolder)
+                .error(errorDrawable)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
