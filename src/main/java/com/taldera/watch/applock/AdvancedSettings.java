@@ -63,6 +63,7 @@ public class AdvancedSettings extends SwipeBackActivity implements
     SharedPreferences.Editor prefsEditor;
     public RelativeLayout appodealNativeAdsContainer;
     private List<NativeAd> nativeAds = new ArrayList<>();
+    private final Handler adsHandler = new Handler();
     public String mPlacementName = "default";
     public int newPosition;
     String urlName;
@@ -461,6 +462,7 @@ public class AdvancedSettings extends SwipeBackActivity implements
             // package's process is in front, and again if the screen is off. The delay means the
             // foreground check sees the state after the transition. Each onStop starts a new Timer
             // thread for this single run.
+            final Timer t = new Timer();
             TimerTask task = new TimerTask() {
 
                 @Override
@@ -500,11 +502,11 @@ public class AdvancedSettings extends SwipeBackActivity implements
 
                         e.printStackTrace();
                     }
+                    t.cancel();
 
                 }
             };
 
-            Timer t = new Timer();
             t.schedule(task, 1000);
         }
         super.onStop();
@@ -526,6 +528,11 @@ public class AdvancedSettings extends SwipeBackActivity implements
     @Override
     protected void onDestroy() {
         destroyAdsClient();
+        adsHandler.removeCallbacksAndMessages(null);
+        Appodeal.setNativeCallbacks(null);
+        if (act == this) {
+            act = null;
+        }
         super.onDestroy();
     }
 
@@ -695,7 +702,7 @@ public class AdvancedSettings extends SwipeBackActivity implements
         try {
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
 
-            new Handler().postDelayed(new Runnable() {
+            adsHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
