@@ -72,6 +72,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
 	RelativeLayout mainLayout;
 
     private List<NativeAd> nativeAds = new ArrayList<>();
+    private final Handler adsHandler = new Handler();
     RelativeLayout googleAdsLayout;
     RelativeLayout ironBannerLayout;
     public RelativeLayout appodealNativeAdsContainer;
@@ -545,7 +546,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
             // The Handler binds to the main looper here, so the delayed fetch and showNativeAd run
             // on the UI thread. The 5000 ms wait gives the SDK time to load. Up to 3 ads are
             // fetched, and only the first one is passed to showNativeAd.
-            final Handler handlerAds = new Handler();     // give native ads time to load
+            final Handler handlerAds = adsHandler;     // give native ads time to load
             handlerAds.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -584,6 +585,10 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
         destroyAdsClient();
+        adsHandler.removeCallbacksAndMessages(null);
+        Appodeal.setNativeCallbacks(null);
+		if (act == this)
+			act = null;
 		super.onDestroy();
 	}
 
@@ -599,6 +604,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
 			// the main thread. If a call is ringing, or the process check no longer reports this
 			// package, the vault and settings screens are finished. If the screen is off, every
 			// activity is finished as well.
+			final Timer timer = new Timer();
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
@@ -627,9 +633,10 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					timer.cancel();
 				}
 			};
-			new Timer().schedule(task, 1000);
+			timer.schedule(task, 1000);
 		}
 		super.onStop();
 	}
