@@ -47,7 +47,7 @@ public class SyncServiceDocumentsDownload extends Service {
     String downloadPath;
     private NotificationManager notificationManager;
     private Notification.Builder notificationBuilder;
-    public int progressPIC = 1;
+    public int progressPIC = 0;
     public Notification notification;
 
 
@@ -86,7 +86,7 @@ public class SyncServiceDocumentsDownload extends Service {
     public HashMap<String, String> getStringExistFilesList() {
         HashMap<String, String> files = new HashMap<String, String>();
 
-        File directory = new File(Utils.getLockerDocumentsDirectoryCloud(this));
+        File directory = new File(downloadPath != null ? downloadPath : Utils.getLockerDocumentsDirectoryCloud(this));
 
         if (!directory.exists())
             directory.mkdir();
@@ -161,10 +161,11 @@ public class SyncServiceDocumentsDownload extends Service {
                 if (driveDocumentList != null && driveDocumentList.size() > 0) {
 
                     getExistFilesList();
-                    // Keys are bare file names taken from the image cloud directory, and lookup is
+                    // Keys are bare file names taken from the download folder, and lookup is
                     // exact and case-sensitive. Only the name is compared, not the size or
                     // content.
                     HashMap<String, String> existingFiles = getStringExistFilesList();
+                    pendingDocuments = new ArrayList<>();
 
                     // Queue only documents not already present locally
                     for (int i = 0; i < driveDocumentList.size(); i++) {
@@ -232,9 +233,12 @@ public class SyncServiceDocumentsDownload extends Service {
                     Log.e("dataTag", "-------------No need to sync user drive-------------------");
                 }
             } catch (Exception e) {
+                CloudUtil.ServiceSyncDocumentsDownload = false;
             }
 
-
+            if (!CloudUtil.ServiceSyncDocumentsDownload) {
+                stopSelf();
+            }
         }
 
         // If we get killed, after returning from here, restart
@@ -267,7 +271,7 @@ public class SyncServiceDocumentsDownload extends Service {
                                 .setContentTitle(getResources().getString(R.string.header_cloud))
                                 .setContentText("Sync files from drive....")
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.yy)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setPriority(-2)
@@ -287,7 +291,7 @@ public class SyncServiceDocumentsDownload extends Service {
                                 .setContentTitle(getResources().getString(R.string.header_cloud))
                                 .setContentText("Sync files from drive....")
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.yy)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setPriority(-2)
@@ -360,7 +364,11 @@ public class SyncServiceDocumentsDownload extends Service {
                     Log.e("processPictures", "FILE outputStream-------------- " + outputStream);
                     // Any exception here or above jumps straight to the outer catch. The documents
                     // after it are not attempted and the whole run reports "failed".
-                    mService.files().get(fid).executeMediaAndDownloadTo(outputStream);
+                    try {
+                        mService.files().get(fid).executeMediaAndDownloadTo(outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
                     Log.e("processPictures", "--------------  MAY be Done------------------- ");
                     File downloadFile = new File(pathToDownload);
                     Log.e("processPictures", " downloadFile------------------- " + downloadFile.getPath());
@@ -377,7 +385,7 @@ public class SyncServiceDocumentsDownload extends Service {
             } catch (Exception e) {
 
                 result = "failed";
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 Log.e("download", "FILE Exceptions-------------- " + e.getMessage());
             }
 
@@ -401,7 +409,7 @@ public class SyncServiceDocumentsDownload extends Service {
                                         .setContentText("Files sync failed.")
                                         .setSmallIcon(R.drawable.ic_d)
                                         .setAutoCancel(true)
-                                        .setBadgeIconType(R.drawable.ic_d)
+                                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                         .setOngoing(false)
                                         .setAutoCancel(true)
                                         .setNumber(1)
@@ -451,7 +459,7 @@ public class SyncServiceDocumentsDownload extends Service {
                                         .setContentText("Files saved in Vault.")
                                         .setSmallIcon(R.drawable.ic_d)
                                         .setAutoCancel(true)
-                                        .setBadgeIconType(R.drawable.ic_d)
+                                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                         .setOngoing(false)
                                         .setAutoCancel(true)
                                         .setNumber(1)
@@ -506,7 +514,7 @@ public class SyncServiceDocumentsDownload extends Service {
                                     .setContentText("Downloading files (" + Integer.parseInt(values[0]) + "/" + documents.size() + ")")
                                     .setSmallIcon(R.drawable.ic_d)
                                     .setAutoCancel(true)
-                                    .setBadgeIconType(R.drawable.ic_d)
+                                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                     .setOngoing(false)
                                     .setNumber(1)
                                     .setLargeIcon(largeIcon)
@@ -558,7 +566,7 @@ public class SyncServiceDocumentsDownload extends Service {
                                     .setContentText("Downloading files (1/" + documents.size() + ")")
                                     .setSmallIcon(R.drawable.ic_d)
                                     .setAutoCancel(true)
-                                    .setBadgeIconType(R.drawable.ic_d)
+                                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                     .setOngoing(false)
                                     .setAutoCancel(true)
                                     .setNumber(1)
