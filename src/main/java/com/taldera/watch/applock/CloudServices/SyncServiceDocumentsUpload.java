@@ -103,6 +103,7 @@ public class SyncServiceDocumentsUpload extends Service {
                 // A null or empty list and a list where every document already exists in Drive
                 // both end here without starting the foreground notification or the upload.
                 if(cloudDocuments != null && cloudDocuments.size()>0){
+                    pendingDocuments = new ArrayList<>();
                     for(int i=0;i<cloudDocuments.size();i++){
                         // Only documents not yet in Drive are queued. The rest of cloudDocuments
                         // is ignored.
@@ -149,12 +150,15 @@ public class SyncServiceDocumentsUpload extends Service {
                                 .setApplicationName(getResources().getString(R.string.app_name))
                                 .build();
                         startUploading();
+                    }else if(!CloudUtil.ServiceSyncDocumentsUpload){
+                        stopSelf();
                     }
                 }else{
                     Log.e("DocumentService","-------------No need to sync user drive-------------------");
+                    stopSelf();
                 }
             }catch (Exception y){
-
+                stopSelf();
             }
         }
         return START_STICKY;
@@ -181,7 +185,7 @@ public class SyncServiceDocumentsUpload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync files to drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MIN)
@@ -200,7 +204,7 @@ public class SyncServiceDocumentsUpload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync files to drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MIN)
@@ -235,6 +239,8 @@ public class SyncServiceDocumentsUpload extends Service {
         @Override
         protected String doInBackground(String... strings) {
             try {
+                boolean uploadFailed = false;
+                progressDOC = 0;
                 for(int ik=0;ik<documents.size();ik++) {
                     // Unless the lookups below change it, the upload is sent with the wildcard
                     // type.
@@ -277,16 +283,16 @@ public class SyncServiceDocumentsUpload extends Service {
                     try {
                         if (mService != null) {
                             // An IOException here is caught per file, so the loop goes on to the
-                            // next document and still counts this one. Only exceptions outside
-                            // this inner try end the loop with "failed".
+                            // next document and still counts this one, but the task ends with
+                            // "failed". Exceptions outside this inner try end the loop at once.
                             com.google.api.services.drive.model.File file = mService.files().create(fileMetadata, content).setFields("id").execute();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        uploadFailed = true;
                     }
-                    // progressDOC starts at 1 and is incremented before each publish, so the first
-                    // finished file reports 2. The value is shared by the whole service and is not
-                    // reset between tasks.
+                    // progressDOC is reset to 0 when the task starts and incremented before each
+                    // publish, so the first finished file reports 1.
                     progressDOC++;
                     Log.e("DocumentService","progressDOC######################| "+progressDOC);
                     // The count travels as a string because the task's progress type is String.
@@ -295,9 +301,9 @@ public class SyncServiceDocumentsUpload extends Service {
                     CloudUtil.runningUploadDocuments.remove(documents.get(ik).getFilename());
                     Log.e("DocumentService","file Uploaded as file--------| "+fileMedia.getName());
                 }
-                return "success";
+                return uploadFailed ? "failed" : "success";
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 Log.e("DocumentService","FILE Exceptions-------------- "+e.getMessage());
                 return "failed";
             }
@@ -318,7 +324,7 @@ public class SyncServiceDocumentsUpload extends Service {
                                 .setContentText("Files Sync Failed")
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_u)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1)
@@ -367,7 +373,7 @@ public class SyncServiceDocumentsUpload extends Service {
                                 .setContentText("Files saved in Drive.")
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_u)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1)
@@ -418,7 +424,7 @@ public class SyncServiceDocumentsUpload extends Service {
                             .setContentText("Uploading files (1/"+documents.size()+")")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
@@ -455,7 +461,7 @@ public class SyncServiceDocumentsUpload extends Service {
                             .setContentText("Uploading files ("+Integer.parseInt(currentProgress[0])+"/"+documents.size()+")")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setNumber(1)
                             .setLargeIcon(largeIcon)
