@@ -60,7 +60,7 @@ public class SyncServiceMusicsDownload extends Service {
     ArrayList<MusicClass> pendingMusics = new ArrayList<>();
     ArrayList<MusicClass> cloudMusics = new ArrayList<>();
     String downloadPath;
-    public int progressAUD = 1;
+    public int progressAUD = 0;
     Bitmap largeIcon = null;
     private Notification.Builder notificationBuilder;
     private NotificationManager notificationManager;
@@ -152,7 +152,14 @@ public class SyncServiceMusicsDownload extends Service {
                 if (cloudMusics != null && cloudMusics.size() > 0) {
                     ArrayList<File> ExistFiles = getExistFilesList();
                     HashMap<String, String> ExistFiles1 = getStringExistFilesList();
+                    File[] downloadedFiles = directory.listFiles();
+                    if (downloadedFiles != null) {
+                        for (File downloaded : downloadedFiles) {
+                            ExistFiles1.put(downloaded.getName(), downloaded.getAbsolutePath());
+                        }
+                    }
 
+                    pendingMusics = new ArrayList<>();
                     // Only audios not already present locally are downloaded
                     for (int i = 0; i < cloudMusics.size(); i++) {
                         // Matching is by exact file name only; a local file with the same name
@@ -162,9 +169,8 @@ public class SyncServiceMusicsDownload extends Service {
                             pendingMusics.add(cloudMusics.get(i));
                         }
                     }
-                    // Foreground mode, the running flag and the Drive client are set up only when
-                    // at least one file is missing locally; otherwise this start ends without
-                    // them.
+                    // The running flag and the Drive client are set up only when at least one
+                    // file is missing locally; otherwise the service stops without them.
                     if (pendingMusics != null && pendingMusics.size() > 0) {
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                             Log.e("OREOData","Posting ForegroundNotification-------------| " );
@@ -186,8 +192,8 @@ public class SyncServiceMusicsDownload extends Service {
                             startForeground(IdNotif, notification);
                         }
 
-                        // Set before downloading starts; cleared in onPostExecute or when no
-                        // network is found.
+                        // Set before downloading starts; cleared in onPostExecute, when setup
+                        // throws, or when no network is found.
                         CloudUtil.ServiceSyncAudiosDownload = true;
                         preferences = PreferenceManager.getDefaultSharedPreferences(this);
                         // The Drive account is the one stored under "CloudEmail"; the back-off
@@ -204,12 +210,18 @@ public class SyncServiceMusicsDownload extends Service {
                                 .setApplicationName(getResources().getString(R.string.app_name))
                                 .build();
                         startDownloading();
+                    } else {
+                        stopWithoutDownloads();
                     }
 
                 } else {
                     Log.e("dataTag", "-------------No need to sync user drive-------------------");
+                    stopWithoutDownloads();
                 }
             } catch (Exception e) {
+                Log.e("dataTag", "onStartCommand setup failed", e);
+                CloudUtil.ServiceSyncAudiosDownload = false;
+                stopWithoutDownloads();
             }
         }
 
@@ -236,7 +248,7 @@ public class SyncServiceMusicsDownload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync audios from drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MIN)
@@ -253,7 +265,7 @@ public class SyncServiceMusicsDownload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync audios from drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MIN)
@@ -267,6 +279,12 @@ public class SyncServiceMusicsDownload extends Service {
         }
     }
 
+
+    private void stopWithoutDownloads() {
+        if (!CloudUtil.ServiceSyncAudiosDownload) {
+            stopSelf();
+        }
+    }
 
     @Override
     public void onDestroy() {
@@ -339,7 +357,11 @@ public class SyncServiceMusicsDownload extends Service {
                             Log.e("processVideos", "FILE outputStream-------------- "+outputStream);
                         // Blocks until the whole file is written to the stream; this runs on a
                         // pool thread, not on the main thread.
-                        mService.files().get(FILE_ID).executeMediaAndDownloadTo(outputStream);
+                        try {
+                            mService.files().get(FILE_ID).executeMediaAndDownloadTo(outputStream);
+                        } finally {
+                            outputStream.close();
+                        }
                         Log.e("processVideos","--------------  MAY be Done------------------- ");
                         File downloadFile = new File(pathToDownload);
 
@@ -354,7 +376,7 @@ public class SyncServiceMusicsDownload extends Service {
                 return "success";
             } catch (Exception ex) {
 
-                Log.e("Error: ", ex.getMessage());
+                Log.e("Error: ", String.valueOf(ex.getMessage()));
                 Log.e("download", "FILE Exceptions-------------- "+ex.getMessage());
                 return "failed";
             }
@@ -378,7 +400,7 @@ public class SyncServiceMusicsDownload extends Service {
                                 .setContentText("Audios Sync Failed")
                                 .setSmallIcon(R.drawable.ic_d)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_d)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1)
@@ -420,7 +442,7 @@ public class SyncServiceMusicsDownload extends Service {
                                 .setContentText("Audios saved in Vault.")
                                 .setSmallIcon(R.drawable.ic_d)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_d)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1)
@@ -475,7 +497,7 @@ public class SyncServiceMusicsDownload extends Service {
                             .setContentText("Downloading Audios (" + Integer.parseInt(values[0]) + "/" + musics.size() + ")")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setNumber(1)
                             .setLargeIcon(largeIcon)
@@ -513,7 +535,7 @@ public class SyncServiceMusicsDownload extends Service {
                             .setContentText("Downloading Audios (" + 1 + "/" + musics.size() + ")")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
