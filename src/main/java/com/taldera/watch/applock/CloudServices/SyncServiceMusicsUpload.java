@@ -56,8 +56,8 @@ public class SyncServiceMusicsUpload extends Service {
     private NotificationManager notificationManager;
     private Notification.Builder notificationBuilder;
     /**
-     * Shared by every upload task this service starts and never reset. It starts at 1 and grows by
-     * one after each file attempt, whether or not that upload succeeded.
+     * Shared by every upload task this service starts; each task resets it to 0 before uploading.
+     * It grows by one after each file attempt, whether or not that upload succeeded.
      */
     public int progressAUD=1;
     Bitmap largeIcon=null;
@@ -98,10 +98,10 @@ public class SyncServiceMusicsUpload extends Service {
                 cloudFiles = (ArrayList<MusicClass>) intent.getSerializableExtra("fromCloudFiles");
                 Log.e("dataTag", "-------------driveListAudiosMain-------------------" + cloudFiles);
                 if (cloudFiles != null && cloudFiles.size() > 0) {
+                    musicsToUpload = new ArrayList<>();
                     for (int i = 0; i < cloudFiles.size(); i++) {
-                        // Only entries not already in Drive are queued. musicsToUpload is a field,
-                        // so repeated start commands on the same instance add to it rather than
-                        // replace it.
+                        // Only entries not already in Drive are queued. Each start fills a new
+                        // musicsToUpload, so a task already running keeps its own list.
                         if (!cloudFiles.get(i).isExistInDrive()) {
                             musicsToUpload.add(cloudFiles.get(i));
                         }
@@ -155,6 +155,10 @@ public class SyncServiceMusicsUpload extends Service {
                 }
             } catch (Exception e) {
             }
+
+            if (!CloudUtil.ServiceSyncAudiosUpload) {
+                stopSelf();
+            }
         }
         // START_STICKY lets the system restart the service after it is killed, with a null intent.
         return Service.START_STICKY;
@@ -181,7 +185,7 @@ public class SyncServiceMusicsUpload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync Audios to drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MIN)
@@ -198,7 +202,7 @@ public class SyncServiceMusicsUpload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync Audios to drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MIN)
@@ -238,6 +242,8 @@ public class SyncServiceMusicsUpload extends Service {
 
         protected String doInBackground(String... strings1) {
             try {
+                progressAUD = 0;
+                boolean uploadFailed = false;
                 File file;
                 for (int i = 0; i < musics.size(); i++) {
                     file = new File(musics.get(i).getFilePath());
@@ -268,6 +274,7 @@ public class SyncServiceMusicsUpload extends Service {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        uploadFailed = true;
                     }
                     progressAUD = progressAUD + 1;
                     Log.e("processPictures", "progressAUD######################| " + progressAUD);
@@ -277,9 +284,9 @@ public class SyncServiceMusicsUpload extends Service {
 
                     Log.e("UploadingResult", "||||||||||||||||||||||||||||||||||||||||||||||||||||||||||||||");
                 }
-                return "success";
+                return uploadFailed ? "failed" : "success";
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 Log.e("download", "FILE Exceptions-------------- " + e.getMessage());
             }
             // Reached only when an exception escapes the loop. The remaining files are then not
@@ -302,7 +309,7 @@ public class SyncServiceMusicsUpload extends Service {
                                 .setContentText("Audios Sync Failed")
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_u)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1)
@@ -349,7 +356,7 @@ public class SyncServiceMusicsUpload extends Service {
                                 .setContentText("Audios saved in Drive.")
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_u)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1)
@@ -398,7 +405,7 @@ public class SyncServiceMusicsUpload extends Service {
                             .setContentText("Uploading Audios (" + Integer.parseInt(values[0]) + "/" + musics.size() + ")")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setNumber(1)
                             .setLargeIcon(largeIcon)
@@ -435,7 +442,7 @@ public class SyncServiceMusicsUpload extends Service {
                             .setContentText("Uploading Audios (" + 1 + "/" + musics.size() + ")")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
