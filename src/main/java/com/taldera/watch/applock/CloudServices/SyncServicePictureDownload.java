@@ -100,7 +100,7 @@ public class SyncServicePictureDownload extends Service {
      */
     public HashMap<String, String> getStringExistFilesList() {
         HashMap<String, String> stringList = new HashMap<>();
-        File dirFiles = new File(getFilesDir().getAbsolutePath() + File.separator + getString(R.string.root_directory)
+        File dirFiles = new File(downloadPath != null ? downloadPath : getFilesDir().getAbsolutePath() + File.separator + getString(R.string.root_directory)
                 + File.separator + getString(R.string.image_directory_cloud));
         if (!dirFiles.exists()) {
             dirFiles.mkdir();
@@ -144,7 +144,7 @@ public class SyncServicePictureDownload extends Service {
         }
         try {
             // When the system restarts this sticky service, the intent is null. The exception that
-            // follows is swallowed below, and nothing is downloaded.
+            // follows is handled below, the service stops, and nothing is downloaded.
             cloudFiles = (ArrayList<DriveFilesPictures>) intent.getSerializableExtra("fromCloudFiles");
             Log.e("dataTag", "-------------driveListPictures-------------------" + pendingFiles);
             downloadPath = intent.getStringExtra("downloadPath");
@@ -159,10 +159,10 @@ public class SyncServicePictureDownload extends Service {
             }
             if (cloudFiles != null && cloudFiles.size() > 0) {
                 getExistFilesList();
-                // Duplicates are matched by file name only, against the internal cloud image
-                // directory. A Drive file whose name matches any file there is not downloaded,
-                // whatever its content.
+                // Duplicates are matched by file name only, against the download folder. A Drive
+                // file whose name matches any file there is not downloaded, whatever its content.
                 HashMap<String, String> alreadyExistFiles = getStringExistFilesList();
+                pendingFiles = new ArrayList<>();
                 for (int i = 0; i < cloudFiles.size(); i++) {
                     if (!alreadyExistFiles.containsKey(cloudFiles.get(i).getFilename())) {
                         pendingFiles.add(cloudFiles.get(i));
@@ -211,14 +211,26 @@ public class SyncServicePictureDownload extends Service {
                     // The network work runs on a pool thread. onPreExecute, onProgressUpdate and
                     // onPostExecute run back on the main thread.
                     startDownloading();
+                } else {
+                    stopWithoutWork();
                 }
             } else {
                 Log.e("dataTag", "-------------No need to sync user drive-------------------");
+                stopWithoutWork();
             }
         } catch (Exception e) {
+            Log.e("dataTag", "-------------Sync could not start-------------------", e);
+            CloudUtil.ServiceSyncPicturesDownload = false;
+            stopWithoutWork();
         }
 
         return START_STICKY;
+    }
+
+    private void stopWithoutWork() {
+        if (!CloudUtil.ServiceSyncPicturesDownload) {
+            stopSelf();
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -234,7 +246,7 @@ public class SyncServicePictureDownload extends Service {
                         .setChannelId(ClockActivity.channel_id)
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync pictures from drive....")
-                        .setAutoCancel(true).setBadgeIconType(R.drawable.yy).setOngoing(false)
+                        .setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL).setOngoing(false)
                         .setAutoCancel(true).setPriority(Notification.PRIORITY_MIN).setNumber(1).setLargeIcon(largeIcon)
                         .build();
                 // Posting and then starting foreground with the same IdNotif means the foreground
@@ -248,7 +260,7 @@ public class SyncServicePictureDownload extends Service {
                         .setChannelId(ClockActivity.channel_id)
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync pictures from drive....")
-                        .setAutoCancel(true).setBadgeIconType(R.drawable.yy).setOngoing(false)
+                        .setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL).setOngoing(false)
                         .setAutoCancel(true).setPriority(Notification.PRIORITY_MIN).setNumber(1)
                         .build();
                 notificationManager.notify(IdNotif, notification);
@@ -302,18 +314,22 @@ public class SyncServicePictureDownload extends Service {
                     Log.e("processPictures", "FILE outputStream-------------- " + outputStream);
                     // This download blocks the worker thread until the whole file is written to
                     // the stream.
-                    mService.files().get(fileId).executeMediaAndDownloadTo(outputStream);
+                    try {
+                        mService.files().get(fileId).executeMediaAndDownloadTo(outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
                     Log.e("processPictures", "--------------  MAY be Done------------------- ");
                     File downloadFile = new File(pathToDownload);
                     Log.e("processPictures", " downloadFile------------------- " + downloadFile.getPath());
                     Log.e("processPictures", " downloadFile------------------- " + downloadFile.length());
+                    publishProgress(String.valueOf(progressDOC));
                     progressDOC++;
                     Log.e("processPictures", "progressPIC######################| " + progressDOC);
-                    publishProgress(String.valueOf(progressDOC));
                 }
                 return "success";
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 Log.e("download", "FILE Exceptions-------------- " + e.getMessage());
             }
             return "failed";
@@ -346,7 +362,7 @@ public class SyncServicePictureDownload extends Service {
                                 .setSmallIcon(R.drawable.ic_d).setProgress(0, 0, false)
                                 .setContentTitle(getResources().getString(R.string.header_cloud))
                                 .setContentText("Picture Sync Failed").setSmallIcon(R.drawable.ic_d)
-                                .setAutoCancel(true).setBadgeIconType(R.drawable.ic_d)
+                                .setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false).setAutoCancel(true).setNumber(1)
                                 .setLargeIcon(largeIcon)
                                 .build();
@@ -381,7 +397,7 @@ public class SyncServicePictureDownload extends Service {
                                 .setContentText("Pictures saved in Vault.")
                                 .setSmallIcon(R.drawable.ic_d)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_d)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1)
@@ -416,8 +432,8 @@ public class SyncServicePictureDownload extends Service {
             super.onProgressUpdate(values);
             try {
                 // values[0] is the progressDOC counter as text, shown against files.size() as the
-                // maximum. Example: 3 files, after the first download progressDOC is 2, giving
-                // "Downloading Pictures (2/3)".
+                // maximum. Example: 3 files, after the first download values[0] is 1, giving
+                // "Downloading Pictures (1/3)".
                 Log.e("processPictures", "progress######################| " + Integer.parseInt(values[0]));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Notification notification = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
@@ -425,7 +441,7 @@ public class SyncServicePictureDownload extends Service {
                             .setProgress(files.size(), Integer.parseInt(values[0]), false)
                             .setContentTitle(getResources().getString(R.string.header_cloud))
                             .setContentText("Downloading Pictures (" + Integer.parseInt(values[0]) + "/" + files.size() + ")")
-                            .setSmallIcon(R.drawable.ic_d).setAutoCancel(true).setBadgeIconType(R.drawable.ic_d)
+                            .setSmallIcon(R.drawable.ic_d).setAutoCancel(true).setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false).setNumber(1)
                             .setLargeIcon(largeIcon)
                             .build();
@@ -453,7 +469,7 @@ public class SyncServicePictureDownload extends Service {
                             .setContentTitle(getResources().getString(R.string.header_cloud))
                             .setContentText("Downloading Pictures (1/" + files.size() + ")")
                             .setSmallIcon(R.drawable.ic_d).setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d).setOngoing(false)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL).setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
                             .setLargeIcon(largeIcon)
