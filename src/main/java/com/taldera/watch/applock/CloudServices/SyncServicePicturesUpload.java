@@ -55,8 +55,8 @@ public class SyncServicePicturesUpload extends Service {
     public final static int IdNotif = 241;
     public final static int IdNotification = 242;
     /**
-     * Filled only from entries of the "fromCloudFiles" extra that are not yet in Drive. This class
-     * never clears it.
+     * Filled only from entries of the "fromCloudFiles" extra that are not yet in Drive. A new list
+     * is created on each start, so a task already running keeps its own list.
      */
     ArrayList<DriveFilesPictures> picturesToUpload = new ArrayList<>();
     ArrayList<DriveFilesPictures> cloudFiles = new ArrayList<>();
@@ -65,9 +65,8 @@ public class SyncServicePicturesUpload extends Service {
     public final static int REQUEST_GOOGLE_PLAY_SERVICES = 1002;
     public final static int REQUEST_CHOOSE_ACCOUNT = 1001;
     /**
-     * Starts at 1 and is incremented before each publish, so the first progress value shown is 2.
-     * It is never reset, so a later task on the same instance continues from where the last one
-     * stopped.
+     * Reset to 0 when a task starts and incremented before each publish, so the progress values
+     * shown run from 1 to the number of pictures.
      */
     public int progressPIC = 1;
     Bitmap largeIcon = null;
@@ -118,6 +117,7 @@ public class SyncServicePicturesUpload extends Service {
 
                 if (cloudFiles != null) {
                     if (cloudFiles.size() > 0) {
+                        picturesToUpload = new ArrayList<>();
                         // Only pictures not yet present in Drive are uploaded
                         for (int i = 0; i < cloudFiles.size(); i++) {
                             if (cloudFiles.get(i).isExistInDrive() == false) {
@@ -128,15 +128,24 @@ public class SyncServicePicturesUpload extends Service {
                         Log.e("dataTag", "-------------No need to sync user drive-------------------");
                         // 1 is START_STICKY. Returning here skips startForeground, the credential
                         // setup and the upload.
+                        if (!CloudUtil.ServiceSyncPicturesUpload) {
+                            stopSelf(startId);
+                        }
                         return 1;
                     }
                 } else {
                     Log.e("dataTag", "-------------No need to sync user drive-------------------");
+                    if (!CloudUtil.ServiceSyncPicturesUpload) {
+                        stopSelf(startId);
+                    }
                     return 1;
                 }
                 if (picturesToUpload.size() > 0) {
 
                 } else {
+                    if (!CloudUtil.ServiceSyncPicturesUpload) {
+                        stopSelf(startId);
+                    }
                     return 1;
                 }
                 // From Android O a notification channel is required, so that path goes through
@@ -167,6 +176,7 @@ public class SyncServicePicturesUpload extends Service {
 
             } catch (Exception e) {
                 Log.e("dataTag", "sssssssssssssssss------------------" + e.getMessage());
+                stopSelf(startId);
                 return 1;
             }
 
@@ -219,7 +229,7 @@ public class SyncServicePicturesUpload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync pictures to drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(-2)
@@ -235,7 +245,7 @@ public class SyncServicePicturesUpload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync pictures to drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(-2)
@@ -275,6 +285,8 @@ public class SyncServicePicturesUpload extends Service {
             try {
                 com.google.api.services.drive.model.File fileMetadata;
                 String Path = null;
+                boolean uploadFailed = false;
+                progressPIC = 0;
                 for (int i = 0; i < files.size(); i++) {
                     File file = new File(files.get(i).getFilePath());
                     Log.e("testingImage", "NAME------------------ " + file.getName());
@@ -304,6 +316,7 @@ public class SyncServicePicturesUpload extends Service {
                         // An IOException affects only this picture. The loop goes on, and the
                         // picture is still counted in progress and removed from the running set.
                         e.printStackTrace();
+                        uploadFailed = true;
                     }
 
                     // This runs whether the upload succeeded, failed with an IOException, or was
@@ -316,11 +329,11 @@ public class SyncServicePicturesUpload extends Service {
                     Log.e("UploadingResult", "file Uploaded as file--------| " + file.getName());
                     Log.e("UploadingResult", "||||||||||||||||||||||||||||||||||||||||||||||||||||||||||||||");
                 }
-                return "success";
+                return uploadFailed ? "failed" : "success";
             } catch (Exception e) {
                 // Any exception other than an IOException from create ends the whole loop. The
                 // pictures after it are not attempted.
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 Log.e("download", "FILE Exceptions-------------- " + e.getMessage());
 
                 return "failed";
@@ -340,7 +353,7 @@ public class SyncServicePicturesUpload extends Service {
                                 .setContentText("Picture sync failed.")
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_u)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1).setLargeIcon(largeIcon).build();
@@ -382,7 +395,7 @@ public class SyncServicePicturesUpload extends Service {
                                 .setContentText("Pictures saved in Drive.")
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_u)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1).setLargeIcon(largeIcon).build();
@@ -430,7 +443,7 @@ public class SyncServicePicturesUpload extends Service {
                             .setContentText("Uploading pictures (" + Integer.parseInt(value[0]) + "/" + files.size() + ")")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setNumber(1).setLargeIcon(largeIcon).build();
                     notificationManager.notify(IdNotification, notification);
@@ -462,7 +475,7 @@ public class SyncServicePicturesUpload extends Service {
                             .setContentText("Uploading pictures (1/" + files.size() + ")")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1).setLargeIcon(largeIcon).build();
