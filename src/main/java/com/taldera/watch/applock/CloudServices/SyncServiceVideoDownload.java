@@ -44,7 +44,7 @@ public class SyncServiceVideoDownload extends Service {
     public static final int IdNotif = 25142;
     public GoogleAccountCredential mCredential;
     public Drive mService;
-    public int progressVID = 1;
+    public int progressVID = 0;
     public Notification notification;
     public static final int REQUEST_AUTHORIZATION = 1003;
     public static final int REQUEST_GOOGLE_PLAY_SERVICES = 1002;
@@ -104,7 +104,7 @@ public class SyncServiceVideoDownload extends Service {
 
         HashMap<String, String> map = new HashMap<>();
 
-        File dir = new File(getFilesDir().getAbsolutePath() + File.separator + getString(R.string.root_directory) + File.separator + getString(R.string.video_directory_cloud));
+        File dir = new File(downloadPath != null ? downloadPath : getFilesDir().getAbsolutePath() + File.separator + getString(R.string.root_directory) + File.separator + getString(R.string.video_directory_cloud));
         if (!dir.exists())
             dir.mkdir();
 
@@ -185,8 +185,9 @@ public class SyncServiceVideoDownload extends Service {
 
                 // Only download videos that are not already in the vault
                 HashMap<String, String> vaultPicturesStrings = getStringExistFilesList();
-                // Duplicates are detected by filename only, against the internal cloud video
-                // directory rather than downloadPath. Size and content are not compared.
+                // Duplicates are detected by filename only, against downloadPath. Size and
+                // content are not compared.
+                pendingVideos = new ArrayList<>();
                 for (int j = 0; j < driveVideos.size(); j++) {
                     if (!vaultPicturesStrings.containsKey(driveVideos.get(j).getFilename())) {
                         pendingVideos.add(driveVideos.get(j));
@@ -239,6 +240,12 @@ public class SyncServiceVideoDownload extends Service {
                 Log.e("dataTag", "-------------No need to sync user drive-------------------");
             }
         } catch (Exception ignored) {
+            stopForeground(true);
+            stopSelf();
+            CloudUtil.ServiceSyncVideosDownload = false;
+        }
+        if (!CloudUtil.ServiceSyncVideosDownload) {
+            stopSelf();
         }
         return Service.START_STICKY;
     }
@@ -264,7 +271,7 @@ public class SyncServiceVideoDownload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync videos from drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MIN)
@@ -285,7 +292,7 @@ public class SyncServiceVideoDownload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync videos from drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MIN)
@@ -354,8 +361,12 @@ public class SyncServiceVideoDownload extends Service {
                     String pathToDownload = targetFile.getPath();
                     Log.e("processVideos", "FILE pathToDownload------------ " + pathToDownload);
                     FileOutputStream outputStream = new FileOutputStream(pathToDownload);
-                    Log.e("processVideos", "FILE outputStream-------------- " + outputStream);
-                    mService.files().get(fileId).executeMediaAndDownloadTo(outputStream);
+                    try {
+                        Log.e("processVideos", "FILE outputStream-------------- " + outputStream);
+                        mService.files().get(fileId).executeMediaAndDownloadTo(outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
                     Log.e("processVideos", "--------------  MAY be Done------------------- ");
                     File downloadFile = new File(pathToDownload);
 
@@ -363,8 +374,8 @@ public class SyncServiceVideoDownload extends Service {
                     Log.e("processVideos", " downloadFile------------------- " + downloadFile.length());
 
 
-                    // The counter starts at 1 and is incremented before publishing. With 3 videos,
-                    // the first finished file publishes "2", shown as "Downloading videos (2/3)".
+                    // The counter starts at 0 and is incremented before publishing. With 3 videos,
+                    // the first finished file publishes "1", shown as "Downloading videos (1/3)".
                     progressVID++;
                     Log.e("processVideos", "progressPIC######################| " + progressVID);
 
@@ -374,7 +385,7 @@ public class SyncServiceVideoDownload extends Service {
                 return "success";
 
             } catch (Exception exception) {
-                Log.e("Error: ", exception.getMessage());
+                Log.e("Error: ", String.valueOf(exception.getMessage()));
                 Log.e("download", "FILE Exceptions-------------- " + exception.getMessage());
             }
 
@@ -399,7 +410,7 @@ public class SyncServiceVideoDownload extends Service {
                                 .setContentText("Videos sync failed.")
                                 .setSmallIcon(R.drawable.ic_d)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_d)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1)
@@ -445,7 +456,7 @@ public class SyncServiceVideoDownload extends Service {
                                 .setContentText("Videos saved in vault.")
                                 .setSmallIcon(R.drawable.ic_d)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_d)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1)
@@ -499,7 +510,7 @@ public class SyncServiceVideoDownload extends Service {
                             .setContentText("Downloading videos (" + Integer.parseInt(values[0]) + "/" + videos.size() + ")")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setNumber(1)
                             .setLargeIcon(largeIcon)
@@ -538,7 +549,7 @@ public class SyncServiceVideoDownload extends Service {
                             .setContentText("Downloading videos (1/" + videos.size() + ")")
                             .setSmallIcon(R.drawable.ic_d)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_d)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
