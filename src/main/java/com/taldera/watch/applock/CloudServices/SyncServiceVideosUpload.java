@@ -118,10 +118,11 @@ public class SyncServiceVideosUpload extends Service {
 
                 Log.e("dataTag", "-------------driveListVideos-------------------" + cloudVideos);
 
-                // A null or empty list means there is nothing to sync, and the service stays
-                // started without a foreground notification.
+                // A null or empty list means there is nothing to sync, and the service stops
+                // itself unless an upload is already running.
                 if (cloudVideos != null && cloudVideos.size() > 0) {
 
+                    pendingVideos = new ArrayList<>();
                     for (int i = 0; i < cloudVideos.size(); i++) {
 
                         // Only entries not already in Drive are queued, so a fully synced list
@@ -189,6 +190,10 @@ public class SyncServiceVideosUpload extends Service {
             } catch (Exception e) {
 
             }
+
+            if (!CloudUtil.ServiceSyncVideosUpload) {
+                stopSelf();
+            }
         }
 
         // START_STICKY: the service is restarted if its process is killed
@@ -214,7 +219,7 @@ public class SyncServiceVideosUpload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync videos to drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MIN)
@@ -236,7 +241,7 @@ public class SyncServiceVideosUpload extends Service {
                         .setContentTitle(getResources().getString(R.string.header_cloud))
                         .setContentText("Sync videos to drive....")
                         .setAutoCancel(true)
-                        .setBadgeIconType(R.drawable.yy)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MIN)
@@ -284,6 +289,9 @@ public class SyncServiceVideosUpload extends Service {
 
             try {
 
+                boolean uploadFailed = false;
+                progressVID = 0;
+
                 for (int i = 0; i < videos.size(); i++) {
 
                     File file = new File(videos.get(i).getFilePath());
@@ -324,6 +332,7 @@ public class SyncServiceVideosUpload extends Service {
 
                     } catch (IOException e) {
 
+                        uploadFailed = true;
                         e.printStackTrace();
                     }
 
@@ -345,13 +354,13 @@ public class SyncServiceVideosUpload extends Service {
                 }
 
                 // Reached only when no exception other than a per-file IOException left the loop.
-                return "success";
+                return uploadFailed ? "failed" : "success";
 
             } catch (Exception e) {
 
                 // Any other exception, such as a bad file path, ends the whole batch as "failed"
                 // and skips the remaining files.
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
                 Log.e("download", "FILE Exceptions-------------- " + e.getMessage());
                 return "failed";
             }
@@ -380,7 +389,7 @@ public class SyncServiceVideosUpload extends Service {
                                 .setContentText("Videos sync failed.")
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_u)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1)
@@ -438,7 +447,7 @@ public class SyncServiceVideosUpload extends Service {
                                 .setContentText("Videos saved in Drive.")
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setAutoCancel(true)
-                                .setBadgeIconType(R.drawable.ic_u)
+                                .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
                                 .setNumber(1)
@@ -509,7 +518,7 @@ public class SyncServiceVideosUpload extends Service {
                             .setContentText("Uploading videos (" + Integer.parseInt(values[0]) + "/" + videos.size() + ")")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setNumber(1)
                             .setLargeIcon(largeIcon)
@@ -556,7 +565,7 @@ public class SyncServiceVideosUpload extends Service {
                             .setContentText("Uploading videos (1/" + videos.size() + ")")
                             .setSmallIcon(R.drawable.ic_u)
                             .setAutoCancel(true)
-                            .setBadgeIconType(R.drawable.ic_u)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setOngoing(false)
                             .setAutoCancel(true)
                             .setNumber(1)
