@@ -301,6 +301,7 @@ public class ExpandIntruderActivity extends SwipeBackActivity implements DialogU
                                                     Log.e("intruderTesting", "length1 ------| " + new File(selfiePicPath).listFiles().length);
 
                                                     int fileId = selfiePic.listFiles().length + 1;
+                                                    while (new File(selfiePicPath + "intruder" + fileId + ".jpg").exists()) fileId++;
                                                     String caseId = String.valueOf(fileId);
                                                     if (fileId > 0) {
                                                         fileName = "intruder" + caseId + ".jpg";
@@ -388,6 +389,7 @@ public class ExpandIntruderActivity extends SwipeBackActivity implements DialogU
         // package closes the listed screens, and so does the screen being off.
         if (telephonyManager != null) {
             // finish activity if switched to another one
+            final Timer mTimer = new Timer();
             TimerTask mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -441,9 +443,9 @@ public class ExpandIntruderActivity extends SwipeBackActivity implements DialogU
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    mTimer.cancel();
                 }
             };
-            Timer mTimer = new Timer();
             mTimer.schedule(mTimerTask, 1000);
         }
         super.onStop();
