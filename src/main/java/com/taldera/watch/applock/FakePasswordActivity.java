@@ -85,6 +85,7 @@ public class FakePasswordActivity extends SwipeBackActivity implements View.OnCl
     RelativeLayout facebookAdsLayout;
     public RelativeLayout appodealNativeAdsContainer;
     private List<NativeAd> nativeAds = new ArrayList<>(); //Appodeal Native ARRAY LIST
+    private final Handler adsHandler = new Handler();
     public String mPlacementName = "default"; //Appodeal placement name
 
     public boolean BY_FAKE = false;
@@ -246,7 +247,7 @@ public class FakePasswordActivity extends SwipeBackActivity implements View.OnCl
                             Log.e("setupFakePin", "----------2-------- " + preferences.getString(KEY_FAKE_PASSCODE, "----"));
 
 
-                            if(preferences.getString(KEY_FAKE_PASSCODE, "----").equals("-----")){
+                            if(preferences.getString(KEY_FAKE_PASSCODE, "----").equals("----")){
 
                                 existPasscode = false;
                                 preferencesEditor.putBoolean(KEY_FAKE_PASSCODE_EXIST, existPasscode);
@@ -617,7 +618,7 @@ public class FakePasswordActivity extends SwipeBackActivity implements View.OnCl
         try {
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
             // Give the native ads some time to load before showing the first one
-            new Handler().postDelayed(new Runnable() {
+            adsHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
@@ -686,6 +687,8 @@ public class FakePasswordActivity extends SwipeBackActivity implements View.OnCl
 
     @Override
     public void onDestroy() {
+        adsHandler.removeCallbacksAndMessages(null);
+        Appodeal.setNativeCallbacks(null);
         super.onDestroy();
     }
 
@@ -728,6 +731,7 @@ public class FakePasswordActivity extends SwipeBackActivity implements View.OnCl
         } catch (Exception ex) {}
         if (telephonyManager != null) {
             // Close the app screens when a call comes in, another app is in front or the screen turns off
+            final Timer timer = new Timer();
             TimerTask lockCheckTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -770,9 +774,10 @@ public class FakePasswordActivity extends SwipeBackActivity implements View.OnCl
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
-            new Timer().schedule(lockCheckTask, 1000L);
+            timer.schedule(lockCheckTask, 1000L);
         }
         super.onStop();
     }
