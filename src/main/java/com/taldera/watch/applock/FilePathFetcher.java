@@ -23,7 +23,11 @@ public class FilePathFetcher {
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 if (documentId.startsWith("raw:"))
                     return documentId.substring(4);
-                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
+                try {
+                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
             if ("com.android.providers.media.documents".equals(uri.getAuthority()))
                 return getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{documentId.split(":")[1]});
