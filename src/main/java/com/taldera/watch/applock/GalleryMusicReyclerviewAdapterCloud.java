@@ -55,6 +55,7 @@ public class GalleryMusicReyclerviewAdapterCloud extends RecyclerView.Adapter<Ga
         this.musicList = list;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
+        this.visibility = visibility ? View.VISIBLE : View.GONE;
     }
 
     /**
