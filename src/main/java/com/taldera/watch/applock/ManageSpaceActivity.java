@@ -58,7 +58,7 @@ public class ManageSpaceActivity extends Activity {
         try {
             main.addFlags(32768);
             main.addFlags(8388608);
-            main.setFlags(1140850688);
+            main.addFlags(1140850688);
             main.addFlags(268435456);
             startActivity(main);
         } catch (Exception e) {
