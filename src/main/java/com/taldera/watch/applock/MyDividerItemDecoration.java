@@ -52,7 +52,7 @@ public class MyDividerItemDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params =
                     (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top + dpToPx(inset), right, bottom - dpToPx(inset));
             divider.draw(c);
         }
