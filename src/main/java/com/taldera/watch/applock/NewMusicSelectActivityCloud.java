@@ -177,11 +177,11 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
 					Log.e("ndndndnd", "directoryPath*************** " + directoryPath);
 
 
-					// This is a substring match on the absolute parent folder, so a directoryPath
-					// of /x/Music also accepts files in /x/Music2 and in subfolders of /x/Music. A
+					// The absolute parent folder must equal directoryPath, so files in /x/Music2
+					// and in subfolders of /x/Music are not accepted for /x/Music. A
 					// null directoryPath throws inside the try, so every row is skipped and the
 					// list stays empty.
-					if (!new File(thisParentPath).getAbsolutePath().contains(directoryPath))
+					if (!new File(thisParentPath).getAbsolutePath().equals(new File(directoryPath).getAbsolutePath()))
 						continue;
 
 					long thisId = cursor.getLong(id_column_index);
@@ -211,6 +211,8 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
 			} while (cursor.moveToNext());
 
 		}
+		if (cursor != null)
+			cursor.close();
 		return songs;
 	}
 
@@ -514,6 +516,7 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
 
                         @Override
                         public void onComplete(OperationStatus status, int success, int failed, ArrayList<String> deletePaths, ArrayList<String> alreadyExists) {
+                            busy = false;
                             // Each vault screen is refreshed in its own try, so a failure in one
                             // still lets the others refresh and the screen finish.
                             try {
@@ -580,7 +583,7 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
 
                         @Override
                         public void onImportStart() {
-
+                            busy = true;
                         }
 
                         @Override
@@ -635,6 +638,7 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
         if(telephonyManager != null){
             // This runs one second after the stop, which gives the next activity time to reach the
             // foreground before the check.
+            final Timer blackTimer = new Timer();
             TimerTask blackTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -675,11 +679,12 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
                     } catch (Exception e){
                         e.printStackTrace();
                     }
+                    blackTimer.cancel();
                 }
             };
 
             // A new Timer is created on each stop, and the task runs once.
-            new Timer().schedule(blackTask, 1000);
+            blackTimer.schedule(blackTask, 1000);
 
         }
 
