@@ -146,7 +146,7 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
                 }
 
             }
-            if (typeAd.equals("adClient")) {
+            else if (typeAd.equals("adClient")) {
                 Log.e("interstial", "========typeAd   FACEBOOK-------------- " + typeAd);
                 try {
                     showCountedAppodealInterstial();
@@ -319,6 +319,12 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
                                 );
                         dialog.setCancelable(false);
                         dialog.show();
+                        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialogInterface) {
+                                autoStartSwitch.setChecked(false);
+                            }
+                        });
 
                     } catch (Exception e) {
 
@@ -353,11 +359,11 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
                 break;
-            // Unlike the other cases, this one does not check b. Any change of this switch acts on
+            // Like the other cases, this one acts only when b is true. It acts on
             // accessibilityEnabled as stored by the last onResume.
             case R.id.switchAccessibility:
                 try {
-                    if (!accessibilityEnabled) {
+                    if (b && !accessibilityEnabled) {
                         startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
                         // The service is started together with opening accessibility settings.
                         // Both happen only while accessibility is off.
