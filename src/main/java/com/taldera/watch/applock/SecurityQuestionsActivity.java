@@ -74,6 +74,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity implements Nati
     CustomSpinnerAdapter spinnerAdapter;
     int selectedPosition;
     private List<NativeAd> nativeAds = new ArrayList<>();
+    private final Handler adsHandler = new Handler();
     public String mPlacementName = "default";
 
 
@@ -498,7 +499,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity implements Nati
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
 
 
-            Handler handlerTimer = new Handler();
+            Handler handlerTimer = adsHandler;
             handlerTimer.postDelayed(new Runnable() {
                 public void run() {
 
@@ -562,6 +563,9 @@ public class SecurityQuestionsActivity extends AppCompatActivity implements Nati
 
                 }
                 finish();
+            } else if (prefs.getBoolean("welcome", false)) {
+                // Opened after the setup (from the permissions list): back returns there.
+                finish();
             } else {
                 backPressCount = backPressCount + 1;
                 Toast.makeText(SecurityQuestionsActivity.this, "click back again to exit", Toast.LENGTH_SHORT).show();
@@ -586,7 +590,6 @@ public class SecurityQuestionsActivity extends AppCompatActivity implements Nati
                         backPressCount = 0;
                     }
                 }, 2000);
-                finish();
             }
 
 
@@ -834,6 +837,25 @@ public class SecurityQuestionsActivity extends AppCompatActivity implements Nati
 
     @Override
     protected void onDestroy() {
+        try {
+            if (mHomeWatcher != null) {
+                mHomeWatcher.stopWatch();
+            }
+        } catch (Exception e) {
+
+        }
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        if (reference_security_activity == this) {
+            reference_security_activity = null;
+        }
+        if (security_question_activity_reference == this) {
+            security_question_activity_reference = null;
+        }
+        adsHandler.removeCallbacksAndMessages(null);
+        Appodeal.setNativeCallbacks(null);
         super.onDestroy();
     }
 
