@@ -50,6 +50,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements View.OnC
      * This placement name is passed to registerView for every native ad rendered here.
      */
     public String mPlacementName = "default";
+    private final Handler nativeAdsHandler = new Handler();
 
     //----------------- DISPLAY ALL TYPE OF APPODEAL ADS ----------------//
     private void renderNativeAd( NativeAd nativeAd) {
@@ -222,6 +223,9 @@ public class SecuritySetupActivity extends SwipeBackActivity implements View.OnC
             // Nothing is fetched unless ads are enabled for the large banner slot and no ad
             // removal was purchased.
             if (AdsUtils.getAdsStatusFromServerLargeBanner(SecuritySetupActivity.this)) {
+                // Registered only here, past both checks, so a failed load retries only for users
+                // who get ads.
+                Appodeal.setNativeCallbacks(this);
                 String mypriority = AdsUtils.getAdsPriority1LargeBanner(SecuritySetupActivity.this);
 
                 // Every case ends in the Appodeal native path, because "fan" goes through
@@ -361,7 +365,7 @@ public class SecuritySetupActivity extends SwipeBackActivity implements View.OnC
                 // The fetch is delayed by 5 seconds so the native initialization in onCreate has
                 // time to load ads. Both branches fetch up to three ads and render only the first
                 // one.
-                new Handler().postDelayed(new Runnable() {
+                nativeAdsHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
@@ -575,7 +579,8 @@ public class SecuritySetupActivity extends SwipeBackActivity implements View.OnC
     }
 
     public void destroyAdsClient(){
-
+        Appodeal.setNativeCallbacks(null);
+        nativeAdsHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
