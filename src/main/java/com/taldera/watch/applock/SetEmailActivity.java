@@ -76,6 +76,7 @@ public class SetEmailActivity extends AppCompatActivity implements NativeCallbac
     RelativeLayout facebookAdsLayout;
     // Placement used when registering the native ad view
     public String mPlacementName = "default";
+    private final Handler adHandler = new Handler();
 
     /**
      * Shows one Appodeal native ad in place of the other ad layout. Any exception is swallowed, so
@@ -182,7 +183,7 @@ public class SetEmailActivity extends AppCompatActivity implements NativeCallbac
     // Validates an email address with a custom pattern
     private boolean isValidEmail(String email) {
         String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"
-                + "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+                + "[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
         Pattern pattern = Pattern.compile(EMAIL_PATTERN);
         Matcher matcher = pattern.matcher(email);
@@ -244,7 +245,7 @@ public class SetEmailActivity extends AppCompatActivity implements NativeCallbac
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
 
             // Render the first native ad after a delay
-            new Handler().postDelayed(new Runnable() {
+            adHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -452,7 +453,8 @@ public class SetEmailActivity extends AppCompatActivity implements NativeCallbac
 
     @Override
     protected void onDestroy() {
-
+        adHandler.removeCallbacksAndMessages(null);
+        Appodeal.setNativeCallbacks(null);
         super.onDestroy();
     }
 
