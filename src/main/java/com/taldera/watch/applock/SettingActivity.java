@@ -1448,8 +1448,17 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
                 }
             };
 
-            Timer t = new Timer();
-            t.schedule(timerTask, 1000);
+            final Timer t = new Timer();
+            t.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        timerTask.run();
+                    } finally {
+                        t.cancel();
+                    }
+                }
+            }, 1000);
 
         }
         super.onStop();
@@ -1480,7 +1489,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         String emailStr = getResources().getString(R.string.contact_mail);
         String[] recipients = {emailStr};
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setData(Uri.parse("mailto:"));
+        emailIntent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
         emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
 
