@@ -52,6 +52,7 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
     public RelativeLayout appodealNativeAdsContainer;
     private List<NativeAd> nativeAds = new ArrayList<>();
     public String mPlacementName = "default";
+    private final Handler nativeAdHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -217,6 +218,8 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        nativeAdHandler.removeCallbacksAndMessages(null);
+        Appodeal.setNativeCallbacks(null);
         super.onDestroy();
     }
 
@@ -288,6 +291,7 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
         if (!RemoveAds.isStatusInAppPurchaseNoAds(this)) {
             boolean isNativeAdsEnable = AdsUtils.getAdsStatusFromServerLargeBanner(this);
             if (isNativeAdsEnable) {
+                Appodeal.setNativeCallbacks(this);
                 String typeAd = AdsUtils.getAdsPriority1LargeBanner(this);
                 if (typeAd.equals("fan")) {
                     try {
@@ -435,9 +439,9 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
     public void displayNative_APPODEAL_NATIVE_AD() {
         try {
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
-            // new Handler() binds to the calling thread's looper, so the fetch runs there 5000 ms
+            // nativeAdHandler is bound to the main thread's looper, so the fetch runs there 5000 ms
             // later. Every call posts its own delayed fetch, and a later fetch replaces nativeAds.
-            new Handler().postDelayed(new Runnable() {
+            nativeAdHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
