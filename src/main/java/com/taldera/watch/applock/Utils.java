@@ -192,10 +192,20 @@ public class Utils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(str), new Rect(), options);
+            InputStream boundsStream = context.getAssets().open(str);
+            try {
+                bitmap = BitmapFactory.decodeStream(boundsStream, new Rect(), options);
+            } finally {
+                boundsStream.close();
+            }
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             options.inJustDecodeBounds = false;
-            return BitmapFactory.decodeStream(context.getAssets().open(str), new Rect(), options);
+            InputStream decodeStream = context.getAssets().open(str);
+            try {
+                return BitmapFactory.decodeStream(decodeStream, new Rect(), options);
+            } finally {
+                decodeStream.close();
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
             // bitmap is always null here, since a bounds-only decode yields no bitmap.
@@ -218,7 +228,11 @@ public class Utils {
     public static Uri getAudioUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
         Cursor query = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "album_id"}, "_data=? ", new String[]{absolutePath}, null);
-        if (query == null || !query.moveToFirst()) {
+        if (query == null) {
+            return null;
+        }
+        if (!query.moveToFirst()) {
+            query.close();
             return null;
         }
         long albumId = query.getLong(query.getColumnIndex("album_id"));
@@ -455,9 +469,11 @@ public class Utils {
 
     public static String getStringFromFile(String str) throws Exception {
         FileInputStream fileInputStream = new FileInputStream(new File(str));
-        String readStreamToString = readStreamToString(fileInputStream);
-        fileInputStream.close();
-        return readStreamToString;
+        try {
+            return readStreamToString(fileInputStream);
+        } finally {
+            fileInputStream.close();
+        }
     }
 
     /**
@@ -618,7 +634,11 @@ public class Utils {
                 contentValues.put("is_music", Boolean.valueOf(true));
                 contentValues.put("album", "Unknown");
                 contentValues.put("title", "" + file.getName());
-                contentValues.put("duration", Integer.valueOf(MediaPlayer.create(context, Uri.fromFile(file)).getDuration()));
+                MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file));
+                if (mediaPlayer != null) {
+                    contentValues.put("duration", Integer.valueOf(mediaPlayer.getDuration()));
+                    mediaPlayer.release();
+                }
                 context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
             }
         } else {
