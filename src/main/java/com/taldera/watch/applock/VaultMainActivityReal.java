@@ -200,6 +200,9 @@ try{
     @Override
     protected void onDestroy() {
         destroyFragments_Ads_Client();
+        if (reference == this) {
+            reference = null;
+        }
         super.onDestroy();
     }
 
