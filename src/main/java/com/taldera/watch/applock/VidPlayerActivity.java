@@ -40,6 +40,7 @@ import com.taldera.watch.applock.com.ImportExportTask.RestoreAsyncTask;
 import com.taldera.watch.applock.com.VideoPlayer.MyVideoPlayer;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
 import com.taldera.watch.applock.myapplock.lockapps.DialogUtils;
+import com.taldera.watch.applock.fakeVault.fragments.VideoFragmentVaultFake;
 import com.taldera.watch.applock.vaultFragments.VideoFragmentVaultReal;
 
 import java.io.File;
@@ -265,7 +266,10 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                 try {
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("video/*");
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VidPlayerActivity.this,
+                            "com.taldera.watch.applock.VidPlayerActivity",
+                            new File(videoPath)));
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(share, "Share video using"));
                 } catch (Exception e) {
 
@@ -672,6 +676,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         // Runs once on the Timer's thread, 1000 ms after onStop. Both checks below are independent
         // and can both act.
         if (telephonyManager != null) {
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -718,11 +723,12 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
 
 
                 }
             };
-            new Timer().schedule(timerTask, 1000);
+            timer.schedule(timerTask, 1000);
         }
         super.onStop();
     }
@@ -789,8 +795,8 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                         }
 
                         try {
-                            if (VideoFragmentVaultReal.reference != null) {
-                                VideoFragmentVaultReal.reference.refreshLocalDatas();
+                            if (VideoFragmentVaultFake.reference != null) {
+                                VideoFragmentVaultFake.reference.refreshLocalDatas();
                             }
                         } catch (Exception e) {
 
