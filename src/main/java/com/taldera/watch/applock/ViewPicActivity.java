@@ -82,6 +82,7 @@ import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
 import com.taldera.watch.applock.myapplock.lockapps.DialogUtils;
 import com.taldera.watch.applock.myapplock.lockapps.NetworkUtil;
+import com.taldera.watch.applock.fakeVault.fragments.PictureFragmentVaultFake;
 import com.taldera.watch.applock.vaultFragments.PictureFragmentVaultReal;
 
 import java.io.File;
@@ -269,14 +270,14 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
         viewPager = (TrickyViewPager) findViewById(R.id.viewPager);
         viewPager.setOnPageChangeListener(this);
         // "trans" indexes the transformers array, so the stored value must lie within 0..16. Index
-        // 1 holds null and means "pick a random transformer". A random pick that lands on 1 is
-        // moved to 2 so the null entry is never installed.
+        // 1 holds null and means "pick a random transformer". A random pick of 1 or more is
+        // moved up by one so the null entry is never installed.
         pageTransformer = transformers[prefs.getInt("trans", 0)];
         if (pageTransformer != null)
             viewPager.setPageTransformer(true, pageTransformer);
         else {
             int i = random.nextInt(transformers.length - 1);
-            if (i == 1)
+            if (i >= 1)
                 i++;
             viewPager.setPageTransformer(true, transformers[i]);
         }
@@ -608,6 +609,7 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
 
     @Override
     protected void onDestroy() {
+        slideTimer.cancel();
         super.onDestroy();
 
     }
@@ -724,6 +726,7 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
         ProgressDialog progressDialog;
         ImagesImageModel image;
         File parentDir;
+        boolean deleted;
 
         public deleteSingleFilesAsync(ImagesImageModel image) {
             this.image = image;
@@ -751,7 +754,7 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
                 videoFile = new File(image.path);
                 parentDir = new File(videoFile.getParent());
                 Log.e("XVideoTag", "------Video ParentFile ---------- " + parentDir);
-                new File(image.path).delete();
+                deleted = new File(image.path).delete();
             } catch (Exception e) {
             }
             return null;
@@ -766,6 +769,10 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
                     }
                 }
             } catch (Exception e) {
+            }
+            if (!deleted) {
+                Toast.makeText(ViewPicActivity.this, "Could not delete picture", Toast.LENGTH_SHORT).show();
+                return;
             }
             try {
 
@@ -859,8 +866,8 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
                 }catch (Exception e){}
 
                 try{
-                    if(PictureFragmentVaultReal.reference!=null){
-                        PictureFragmentVaultReal.reference.refreshLocalDatas();
+                    if(PictureFragmentVaultFake.reference!=null){
+                        PictureFragmentVaultFake.reference.refreshLocalDatas();
                     }
                 }catch (Exception e){}
 
@@ -1069,6 +1076,7 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
             // Runs 1 s after stop. If Utils.isRinging is true or another package is in front,
             // every activity is finished unless the SD-card picker is open. A screen reported off
             // by Utils.isScreenOn always finishes them, passing true instead of false.
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -1103,9 +1111,9 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
                     } catch (Exception ignored) {
                     }
 
+                    timer.cancel();
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(task, 1000);
         }
         super.onStop();
