@@ -62,9 +62,10 @@ public class WeatherHelper {
     public static String makeServiceCall(String urll) {
         // Returns the response body, or null on any failure. Every exception is logged and
         // swallowed, so callers must check for null.
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(urll);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             // getInputStream throws IOException for HTTP error statuses (400 and up), so error
             // responses come back as null rather than as a body.
@@ -80,6 +81,10 @@ public class WeatherHelper {
             Log.e("json", "IOException: " + e.getMessage());
         } catch (Exception e) {
             Log.e("json", "Exception: " + e.getMessage());
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return null;
     }
