@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Hides files: each one is copied into the vault folder of its type (cloud or decoy vault as the
@@ -42,7 +43,7 @@ public class ImportAsyncTask extends AsyncTask<Void, Integer, OperationStatus> {
     private ImportExportListener listener;
     private String vaultDir;
     private DbFilePaths dbFilePaths;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean activityGone = false;
     private ProgressDialog progressDialog;
     private ProgressBar progressBar;
@@ -87,9 +88,15 @@ public class ImportAsyncTask extends AsyncTask<Void, Integer, OperationStatus> {
      * Streams one file to destFile. A cancel deletes the partial copy and keeps the original.
      */
     private OperationStatus copyFile(File sourceFile, File destFile) {
+        if (destFile.exists()) {
+            failCount++;
+            return OperationStatus.FAIL;
+        }
+        InputStream inStream = null;
+        OutputStream outStream = null;
         try {
-            InputStream inStream = new FileInputStream(sourceFile);
-            OutputStream outStream = new FileOutputStream(destFile);
+            inStream = new FileInputStream(sourceFile);
+            outStream = new FileOutputStream(destFile);
             byte[] buffer = new byte[Utils.BUFFER_SIZE];
             lastProgress = -1;
             long totalBytes = 0;
@@ -111,6 +118,11 @@ public class ImportAsyncTask extends AsyncTask<Void, Integer, OperationStatus> {
                 return OperationStatus.CANCELLED;
             }
         } catch (IOException e) {
+            IOUtils.closeQuietly(outStream);
+            IOUtils.closeQuietly(inStream);
+            if (outStream != null) {
+                destFile.delete();
+            }
             failCount++;
             return OperationStatus.FAIL;
         }
