@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Background task that moves or copies each path in filePaths into an "Old ..." folder chosen by
@@ -41,14 +42,14 @@ public class ImportOldFilesNow extends AsyncTask<Void, Integer, OperationStatus>
     private String targetDir;
     private ImportExportListener listener;
     private DbFilePaths dbFilePaths;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean activityGone = false;
     private ProgressDialog progressDialog;
     private ProgressBar progressBar;
     private TextView progressText, countText;
     /**
-     * Starts at -1 so the first 0% update is greater than it and is drawn. copyFile resets it for
-     * every file, so the bar can run from 0 again.
+     * Starts at -1 so the first 0% update is greater than it and is drawn. It is reset for every
+     * file, also on the UI thread before that file's updates, so the bar can run from 0 again.
      */
     private int lastProgress = -1;
     private boolean copyMode;
@@ -103,12 +104,14 @@ public class ImportOldFilesNow extends AsyncTask<Void, Integer, OperationStatus>
             Log.e("process", "process from========| " + sourceFile.getAbsolutePath());
             Log.e("process", "process to==========| " + destFile.getAbsolutePath());
 
+            InputStream inStream = null;
+            OutputStream outStream = null;
             try {
                 MediaType fileType = Utils.getFileType(activity, sourceFile.getName());
-                InputStream inStream = new FileInputStream(sourceFile);
+                inStream = new FileInputStream(sourceFile);
                 Log.e("process", "InputStream------------| " + inStream);
 
-                OutputStream outStream = new FileOutputStream(destFile);
+                outStream = new FileOutputStream(destFile);
                 Log.e("process", "OutputStream-----------| " + outStream);
 
                 byte[] buffer = new byte[bufferSize];
@@ -185,6 +188,8 @@ public class ImportOldFilesNow extends AsyncTask<Void, Integer, OperationStatus>
                 // Only IOException is handled here. Any other exception reaches the catch-all in
                 // doInBackground, which skips the file without counting it as failed.
                 Log.e("process", "error copy process------------| " + e.getMessage());
+                IOUtils.closeQuietly(inStream);
+                IOUtils.closeQuietly(outStream);
                 failCount++;
                 return OperationStatus.FAIL;
             }
@@ -373,10 +378,15 @@ public class ImportOldFilesNow extends AsyncTask<Void, Integer, OperationStatus>
                             String tc = currentIndex + "/" + totalCount;
                             countText.setText(tc);
                             currentIndex++;
+                            lastProgress = -1;
                         }
                     });
                 }
 
+                if (processedPaths.contains(destFile.getPath())) {
+                    failCount++;
+                    continue;
+                }
                 final OperationStatus status = copyFile(sourceFile, destFile);
                 // A cancel stops the loop, so any remaining paths are neither copied nor counted.
                 if (status == OperationStatus.CANCELLED) {
@@ -432,11 +442,12 @@ public class ImportOldFilesNow extends AsyncTask<Void, Integer, OperationStatus>
                 } else {
                     StringBuilder stringBuilder = new StringBuilder();
                     //Success
-                    if (totalCount > 1) {
-                        // With more than one file, the message uses totalCount and adds no failure
-                        // line. The failure line is appended only in the single-file branch.
-                        stringBuilder.append(totalCount).append(" ").append("File");
+                    if (successCount > 1) {
+                        // With more than one moved file, the message uses successCount and adds
+                        // the failure line as the single-file branch does.
+                        stringBuilder.append(successCount).append(" ").append("File");
                         stringBuilder.append("s were moved to Vault.");
+                        stringBuilder.append(failCount > 0 ? ("\n" + failCount + " " + "File" + ((failCount > 1) ? "s" : "") + " failed to hide") : "");
                     } else {
                         stringBuilder.append("One ").append("File").append(" was moved to Vault");
                         //appending failed count when any operation fails.
