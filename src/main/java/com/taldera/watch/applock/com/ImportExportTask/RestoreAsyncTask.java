@@ -43,7 +43,7 @@ public class RestoreAsyncTask extends AsyncTask<Void, Integer, OperationStatus> 
     private ArrayList<String> filePaths;
     private ImportExportListener listener;
     private DbFilePaths dbFilePaths;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean useDocumentFile;
     private boolean activityGone = false;
     private ProgressDialog progressDialog;
@@ -112,6 +112,9 @@ public class RestoreAsyncTask extends AsyncTask<Void, Integer, OperationStatus> 
      * source and its path record are removed only after the file exists at the destination.
      */
     private OperationStatus restoreFile(File fl) {
+        if (cancelled) {
+            return OperationStatus.CANCELLED;
+        }
         currentIndex++;
         try {
             // The whole table is read for every file. The first row whose name equals the file
@@ -193,9 +196,10 @@ public class RestoreAsyncTask extends AsyncTask<Void, Integer, OperationStatus> 
         // are copied instead, and no progress is published for renamed files.
         boolean hasRenamed = fl.renameTo(dest);
         if (!hasRenamed) {
+            OutputStream outputStream = null;
+            InputStream inStream = null;
             try {
 
-                OutputStream outputStream = null;
                 // With useDocumentFile, the destination is written through the content resolver
                 // using a DocumentFile URI rather than a direct file stream.
                 if (useDocumentFile) {
@@ -205,7 +209,7 @@ public class RestoreAsyncTask extends AsyncTask<Void, Integer, OperationStatus> 
                     outputStream = new FileOutputStream(dest);
                 }
 
-                InputStream inStream = new FileInputStream(fl);
+                inStream = new FileInputStream(fl);
 
                 byte[] buffer = new byte[bufferSize];
                 lastProgress = -1;
@@ -247,6 +251,18 @@ public class RestoreAsyncTask extends AsyncTask<Void, Integer, OperationStatus> 
                 }
             } catch (Exception e) {
                 System.out.println("============================" + e.getMessage());
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (inStream != null) {
+                        inStream.close();
+                    }
+                } catch (Exception ignored) {
+                }
                 failCount++;
                 return OperationStatus.FAIL;
             }
