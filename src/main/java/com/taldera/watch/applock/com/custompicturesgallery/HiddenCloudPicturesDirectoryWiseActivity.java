@@ -293,7 +293,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             ClickBack();
-        } else if (item.getItemId() == R.id.item_selection) {
+        } else if (item.getItemId() == R.id.item_selection && adapter != null) {
             if (!startSelection) {
                 StartSelection(menuMain);
                 adapter.enableSelection();
@@ -379,6 +379,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                                         if (listImages.size() > 0) {
                                                             refreshData();
                                                         } else {
+                                                            refreshData();
                                                             File root = new File(currentPath);
                                                             if (root.exists()) {
                                                                 if (root.delete()) {
@@ -462,8 +463,8 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                             }
 
                             try {
-                                if(PictureFragmentVaultReal.reference != null) {
-                                    PictureFragmentVaultReal.reference.refreshLocalDatas();
+                                if(PictureFragmentVaultFake.reference != null) {
+                                    PictureFragmentVaultFake.reference.refreshLocalDatas();
                                 }
                             } catch (Exception e) {
 
@@ -500,6 +501,8 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                    if (root.exists()) {
                                        if (root.delete()) {
                                            onBackPressed();
+                                       } else {
+                                           refreshData();
                                        }
                                    }
                                }
@@ -563,6 +566,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
         // A new one-shot Timer fires 1 second after every stop, on a timer thread rather than the
         // UI thread.
         if (telephonyManager != null) {
+            final Timer timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -592,9 +596,10 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
-            new Timer().schedule(timerTask, 1000);
+            timer.schedule(timerTask, 1000);
         }
         super.onStop();
     }
@@ -630,6 +635,8 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                             findViewById(R.id.tvNoImage).setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         } else {
+                            findViewById(R.id.tvNoImage).setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                             adapter = new HiddenPictureAdapterCloud(HiddenCloudPicturesDirectoryWiseActivity.this, images, false);
                             adapter.setOnItemSelectListener(HiddenCloudPicturesDirectoryWiseActivity.this);
                             adapter.setOnItemLongSelectListener(HiddenCloudPicturesDirectoryWiseActivity.this);
@@ -637,6 +644,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                             // so selectedCount is reset to match.
                             adapter.setAllDeSelected();
                             adapter.disableSelection();
+                            StopSelection(menuMain);
                             selectedCount = 0;
                             adapter.setVisible(0);
                             recyclerView.setAdapter(adapter);
