@@ -306,6 +306,8 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                                                                     // empty, so the screen is left only after the
                                                                     // now-empty folder is gone.
                                                                     onBackPressed();
+                                                                } else {
+                                                                    refreshData();
                                                                 }
                                                             }
                                                         }
@@ -383,8 +385,8 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                         } catch (Exception e) {
                         }
                         try {
-                            if (OtherFragmentVaultReal.reference != null) {
-                                OtherFragmentVaultReal.reference.refreshLocalDatas();
+                            if (OtherFragmentVaultFake.reference != null) {
+                                OtherFragmentVaultFake.reference.refreshLocalDatas();
                             }
                         } catch (Exception e) {
                         }
@@ -420,6 +422,8 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                                         boolean deleted = _file.delete();
                                         if (deleted) {
                                             onBackPressed();
+                                        } else {
+                                            refreshData();
                                         }
                                     }
                                 }
@@ -530,6 +534,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
             // One second after the activity stops, if the screen is off, the vault main screens
             // and all activities are finished. The ringing check only reads a value and does not
             // change that path.
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -553,10 +558,11 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        timer.cancel();
                     }
                 }
             };
-            Timer timer = new Timer();
             // The task runs once, on the Timer's own thread, 1000 ms after onStop.
             timer.schedule(timerTask, 1000);
         }
@@ -582,6 +588,8 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                         findViewById(R.id.tvNoImage).setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     } else {
+                        findViewById(R.id.tvNoImage).setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         // Each refresh builds a new adapter, so any earlier selection is dropped.
                         adapter = new GalleryDocumentReyclerviewAdapter(HiddenDocumentsDirectoryWiseActivityCloud.this, documents);
                         adapter.setOnItemSelectListener(HiddenDocumentsDirectoryWiseActivityCloud.this);
