@@ -59,11 +59,15 @@ public class HiddenMusicAdapterLocal extends RecyclerView.Adapter<HiddenMusicAda
         try{
             long mDuration;
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            try {
             mmr.setDataSource(audioUri.getAbsolutePath());
             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             mDuration = Long.parseLong(durationStr);
             String duration_formatted = formateMilliSeccond(mDuration);
             return duration_formatted;
+            } finally {
+                mmr.release();
+            }
         }
         catch (Exception e){
             return "0";
@@ -113,12 +117,15 @@ public class HiddenMusicAdapterLocal extends RecyclerView.Adapter<HiddenMusicAda
 
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            try {
             mediaMetadataRetriever.setDataSource(audioPath);
             data = mediaMetadataRetriever.getEmbeddedPicture();
             if (data != null) {
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             }
-            mediaMetadataRetriever.release();
+            } finally {
+                mediaMetadataRetriever.release();
+            }
             Log.e("coverPath", "--------------| " + bitmap);
             return bitmap;
         } catch (Exception e) {
