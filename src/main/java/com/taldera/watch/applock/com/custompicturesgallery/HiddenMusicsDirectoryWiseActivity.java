@@ -370,7 +370,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
 
         if (item.getItemId() == android.R.id.home) {
             ClickBack();
-        } else if (item.getItemId() == R.id.item_selection) {
+        } else if (item.getItemId() == R.id.item_selection && adapter != null) {
             if (!startSelection) {
                 StartSelection(menuMain);
                 adapter.enableSelection();
@@ -383,7 +383,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
             if (adapter != null) {
                 adapter.setAllSelected();
             }
-        } else if (item.getItemId() == R.id.delete) {
+        } else if (item.getItemId() == R.id.delete && adapter != null) {
             ArrayList<String> listPaths = adapter.getSelectedModel();
             Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
             // With nothing selected, no dialog opens and only a toast is shown.
@@ -460,6 +460,8 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
                                                             if (new File(directoryPath).exists()) {
                                                                 if (new File(directoryPath).delete()) {
                                                                     onBackPressed();
+                                                                } else {
+                                                                    refreshData();
                                                                 }
                                                             }
                                                         }
@@ -575,6 +577,8 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
                                         if (new File(directoryPath).exists()) {
                                             if (new File(directoryPath).delete()) {
                                                 onBackPressed();
+                                            } else {
+                                                refreshData();
                                             }
                                         }
                                     }
@@ -643,10 +647,11 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
         if (telephonyManager != null) {
             // Each stop creates a new Timer. Its task runs once, 1000 ms later, on the Timer's own
             // background thread, not the UI thread.
-            Timer myTimer = new Timer();
+            final Timer myTimer = new Timer();
             // Closes the vault screens when the screen has been turned off
             TimerTask task = new TimerTask() {
                 public void run() {
+                    myTimer.cancel();
                     try {
                         boolean check_inch = com.taldera.watch.applock.myapplock.lockapps.Utils.isRinging(telephonyManager);
                         if (!check_inch) {
@@ -705,12 +710,18 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
                             findViewById(R.id.tvNoImage).setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         } else {
+                            findViewById(R.id.tvNoImage).setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                             adapter = new HiddenMusicAdapterLocal(HiddenMusicsDirectoryWiseActivity.this, musicList);
                             adapter.setOnItemSelectListener(HiddenMusicsDirectoryWiseActivity.this);
                             // A fresh adapter starts with nothing selected and selection off, and
                             // selectedCount is reset to match.
                             adapter.setAllDeSelected();
                             adapter.disableSelection();
+                            startSelection = false;
+                            if (menuMain != null) {
+                                StopSelection(menuMain);
+                            }
                             selectedCount = 0;
                             adapter.setVisible(View.VISIBLE);
                             recyclerView.setAdapter(adapter);
