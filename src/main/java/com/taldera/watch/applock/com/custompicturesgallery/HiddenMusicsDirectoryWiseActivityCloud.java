@@ -356,6 +356,8 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                                                             if (file.exists()) {
                                                                 if (file.delete()) {
                                                                     onBackPressed();
+                                                                } else {
+                                                                    refreshData();
                                                                 }
                                                             }
                                                         }
@@ -438,8 +440,8 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                             } catch (Exception e) {
                             }
                             try {
-                                if (AudioFragmentVaultReal.reference != null) {
-                                    AudioFragmentVaultReal.reference.refreshLocalDatas();
+                                if (AudioFragmentVaultFake.reference != null) {
+                                    AudioFragmentVaultFake.reference.refreshLocalDatas();
                                 }
                             } catch (Exception e) {
                             }
@@ -476,6 +478,8 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                                         if (file.exists()) {
                                             if (file.delete()) {
                                                 onBackPressed();
+                                            } else {
+                                                refreshData();
                                             }
                                         }
                                     }
@@ -542,6 +546,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         }
 
         if (telephonyManager != null) {
+            final Timer timer = new Timer();
             // Runs once, 1000 ms after onStop, on the Timer's own thread rather than the main
             // thread.
             TimerTask timerTask = new TimerTask() {
@@ -569,9 +574,9 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(timerTask, 1000);
         }
         super.onStop();
@@ -598,6 +603,8 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                             findViewById(R.id.tvNoImage).setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         } else {
+                            findViewById(R.id.tvNoImage).setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                             // A fresh adapter is built on each refresh, so any earlier selection
                             // is lost. selectedCount is reset to match.
                             adapter = new GalleryMusicRecyclerviewAdapter(HiddenMusicsDirectoryWiseActivityCloud.this, musicList);
