@@ -367,11 +367,13 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
                                                         } else {
                                                             // Once the last video is gone, the empty folder is
                                                             // removed and the screen closes. If removal fails,
-                                                            // the screen stays open without a reload.
+                                                            // the screen stays open and is reloaded.
                                                             if (new File(directoryPath).exists()) {
                                                                 boolean statusRemove = new File(directoryPath).delete();
                                                                 if (statusRemove) {
                                                                     onBackPressed();
+                                                                } else {
+                                                                    refreshData();
                                                                 }
                                                             }
                                                         }
@@ -505,6 +507,8 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
                                                 // here, so ClickBack goes straight to
                                                 // super.onBackPressed.
                                                 onBackPressed();
+                                            } else {
+                                                refreshData();
                                             }
                                         }
                                     }
@@ -584,6 +588,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
         if (telephonyManager != null) {
             // The check runs one second after the activity stops. If the screen is off by then,
             // the vault activities are closed so the app does not come back unlocked.
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -610,12 +615,13 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
 
                 }
             };
             // The timer fires once. It is not cancelled if the activity becomes visible again
             // within the delay.
-            new Timer().schedule(task, 1000);
+            timer.schedule(task, 1000);
         }
 
         super.onStop();
@@ -701,6 +707,8 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
                         recyclerView.setVisibility(View.GONE);
 
                     } else {
+                        findViewById(R.id.tvNoImage).setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         adapter = new HiddenVideoAdapterLocal(HiddenVideosDirectoryWiseActivity.this, imageModels);
                         adapter.setOnItemSelectListener(HiddenVideosDirectoryWiseActivity.this);
 
@@ -708,6 +716,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
                         // the reset selectedCount.
                         adapter.setAllDeSelected();
                         adapter.disableSelection();
+                        StopSelection(menuMain);
                         selectedCount = 0;
                         adapter.setVisible(View.VISIBLE);
 
