@@ -148,9 +148,11 @@ public class PickImagesByBucketIdActivityLocal extends SwipeBackActivity
 
                 } while (cursor.moveToNext());
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return list;
     }
@@ -481,11 +483,12 @@ public class PickImagesByBucketIdActivityLocal extends SwipeBackActivity
 
                         @Override
                         public void onImportStart() {
-
+                            importing = true;
                         }
 
                         @Override
                         public void onComplete(OperationStatus status, int successCount, int failureCount, ArrayList<String> paths, ArrayList<String> moveSourcePaths) {
+                            importing = false;
                             try {
                                 // Each vault fragment is refreshed through its static reference in
                                 // a separate try, so one failure does not skip the others.
@@ -624,6 +627,7 @@ public class PickImagesByBucketIdActivityLocal extends SwipeBackActivity
             // is ringing or another package is in the foreground. While the SD-card folder picker
             // is open, awaitingSdCardGrant suppresses that first check so the picker does not
             // close the vault.
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -674,10 +678,10 @@ public class PickImagesByBucketIdActivityLocal extends SwipeBackActivity
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
             // The one-second delay lets the foreground check see what replaced this screen.
-            Timer timer = new Timer();
             timer.schedule(task, 1000);
         }
         super.onStop();
