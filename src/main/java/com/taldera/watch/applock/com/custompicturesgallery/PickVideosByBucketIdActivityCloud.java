@@ -136,6 +136,7 @@ public class PickVideosByBucketIdActivityCloud extends SwipeBackActivity impleme
             // through returns the rows already read.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
+                try {
                 do {
                     // With a null projection every column is returned, so index 1 depends on the
                     // provider's column order. Its value is used as the file path.
@@ -144,7 +145,9 @@ public class PickVideosByBucketIdActivityCloud extends SwipeBackActivity impleme
                     String name = new File(path).getName();
                     list.add(new ImagesImageModel(path, true, name, true));
                 } while (cursor.moveToNext());
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             } else {
                 cursor.close();
             }
@@ -436,10 +439,12 @@ public class PickVideosByBucketIdActivityCloud extends SwipeBackActivity impleme
 
                         @Override
                         public void onImportStart() {
+                            importing = true;
                         }
 
                         @Override
                         public void onComplete(OperationStatus status, int successCount, int failedCount, ArrayList<String> failedPaths, ArrayList<String> successPaths) {
+                            importing = false;
                             // Each open vault fragment is refreshed in its own try, so one failing
                             // refresh does not skip the others or the finish below.
                             try {
@@ -557,6 +562,7 @@ public class PickVideosByBucketIdActivityCloud extends SwipeBackActivity impleme
         } catch (Exception e) {
         }
         if (telephonyManager != null) {
+            final Timer pauseTimer = new Timer();
             TimerTask pausePressed = new TimerTask() {
                 @Override
                 public void run() {
@@ -594,10 +600,10 @@ public class PickVideosByBucketIdActivityCloud extends SwipeBackActivity impleme
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    pauseTimer.cancel();
                 }
             };
 
-            Timer pauseTimer = new Timer();
             // The checks run 1000 ms after onStop, so they see the state after the transition: a
             // ringing call, another foreground package, or the screen turned off. Each onStop
             // schedules its own Timer.
