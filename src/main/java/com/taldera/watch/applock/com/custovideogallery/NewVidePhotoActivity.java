@@ -129,6 +129,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
             // A null cursor throws here, and the catch below turns that into an empty list.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
+                try {
                 do{
                     // Column index 1 is read as the file path. Because the projection is null,
                     // this depends on the provider's default column order.
@@ -137,7 +138,9 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
                     ImagesImageModel imagesImageModel=new ImagesImageModel(absolutePathOfImage,true,file.getName(),true);
                     videos.add(imagesImageModel);
                 }while (cursor.moveToNext());
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
                 return videos;
             } else {
 
@@ -521,12 +524,13 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
 
                         @Override
                         public void onImportStart() {
-
+                            importing = true;
                         }
 
 
                         @Override
                         public void onComplete(OperationStatus Success, int importedSize, int selectedSize, ArrayList<String> selectedModel, ArrayList<String> addeditems) {
+                            importing = false;
                             try {
                                 // Each open vault list is refreshed in its own try block, so a
                                 // failure in one still lets the others update.
@@ -658,6 +662,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
                 // This check runs 500 ms after the screen stops, once the new foreground state has
                 // settled. If a call is ringing or another package is in front, the vault
                 // activities are closed so they cannot be seen on return.
+                final Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -706,9 +711,9 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        timer.cancel();
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(timerTask, 500);
             }
         } catch (Exception e) {
