@@ -162,8 +162,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // values[2] is acceleration along the screen's z axis in m/s², not a square
                     // root despite the local name.
                     float accelerationSquareRoot = sensorEvent.values[2];
-                    // Face up, e.g. z = 9.81, takes no action.
+                    // Face up, e.g. z = 9.81, takes no action and re-arms the face-down action.
                     if (accelerationSquareRoot > 9.0f && accelerationSquareRoot < 10.0f) {
+                        MainActivity.this.faceDownHandled = false;
                         return;
                     }
                     // Face down is any reading strictly between -10 and -9. For example, -9.81
@@ -173,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             return;
                         }
                         // Set before acting, so a stream of face-down readings fires the action
-                        // once. Nothing in this class clears it again.
+                        // once. Turning the phone face up clears it again.
                         MainActivity.this.faceDownHandled = true;
                         if (MainActivity.this.newPosition == 1) {
                             com.taldera.watch.applock.Utils.launchApp(MainActivity.this.getApplicationContext(), MainActivity.this.getPackageManager(), MainActivity.this.preferences.getString("Package_Name", null));
@@ -1245,6 +1246,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.sensorManager != null) {
+            this.sensorManager.unregisterListener(this.accelerometerListener);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Filters the history snapshot on every keystroke and scrolls to the first match. It is
      * skipped while the snapshot is empty, which is also when no adapter exists.
@@ -1426,10 +1435,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int index = 0;
             // i2-- after remove keeps the index on the element that shifted into the removed slot,
             // so adjacent matches are not skipped.
-            for (int i2 = 0; i2 < MainActivity.act.iurl.size(); i2++) {
-                if (((DownloadModel) MainActivity.act.iurl.get(i2)).id == wv.getId()) {
-                    MainActivity.act.iurl.remove(i2);
-                    i2--;
+            synchronized (MainActivity.act.iurl) {
+                for (int i2 = 0; i2 < MainActivity.act.iurl.size(); i2++) {
+                    if (((DownloadModel) MainActivity.act.iurl.get(i2)).id == wv.getId()) {
+                        MainActivity.act.iurl.remove(i2);
+                        i2--;
+                    }
                 }
             }
             WebView webView = wv;
