@@ -260,9 +260,9 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             }
             name = name.replace(File.separatorChar, '_');
             File fileToSaveIcon = new File(appThumsDir, name + url.hashCode() + ".png");
-            try {
-                this.pageIcon.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(fileToSaveIcon));
-            } catch (FileNotFoundException e) {
+            try (FileOutputStream iconOut = new FileOutputStream(fileToSaveIcon)) {
+                this.pageIcon.compress(Bitmap.CompressFormat.PNG, 100, iconOut);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             final int status = this.dbHelper.insertBookmark(title, url, fileToSaveIcon.getAbsolutePath(), 0);
@@ -429,10 +429,12 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 Log.e("msg", message);
                 try {
                     if (message.equals("Clicked")) {
-                        for (int i = 0; i < MainActivity.act.iurl.size(); i++) {
-                            if (MainActivity.act.iurl.get(i).id == view.getId()) {
-                                MainActivity.act.iurl.remove(i);
-                                i--;
+                        synchronized (MainActivity.act.iurl) {
+                            for (int i = 0; i < MainActivity.act.iurl.size(); i++) {
+                                if (MainActivity.act.iurl.get(i).id == view.getId()) {
+                                    MainActivity.act.iurl.remove(i);
+                                    i--;
+                                }
                             }
                         }
                         callScript(view);
@@ -676,9 +678,11 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
 
     public ArrayList<DownloadModel> getArrayList() {
         ArrayList<DownloadModel> mDownload = new ArrayList<>();
-        for (int h = 0; h < MainActivity.act.iurl.size(); h++) {
-            if (MainActivity.act.iurl.get(h).id == MainActivity.act.CurrentOpenId) {
-                mDownload.add(MainActivity.act.iurl.get(h));
+        synchronized (MainActivity.act.iurl) {
+            for (int h = 0; h < MainActivity.act.iurl.size(); h++) {
+                if (MainActivity.act.iurl.get(h).id == MainActivity.act.CurrentOpenId) {
+                    mDownload.add(MainActivity.act.iurl.get(h));
+                }
             }
         }
         return mDownload;
@@ -1009,9 +1013,22 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        this.scriptTask = new TimerTask() {
+            public void run() {
+                scriptPending = true;
+            }
+        };
         this.refreshTimer = new Timer();
         this.refreshTimer.scheduleAtFixedRate(this.scriptTask, 10000, 10000);
         return this.rootView;
+    }
+
+    public void onDestroyView() {
+        if (this.refreshTimer != null) {
+            this.refreshTimer.cancel();
+            this.refreshTimer = null;
+        }
+        super.onDestroyView();
     }
 
     public void onStop() {
@@ -1022,6 +1039,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
         }
         if (MainActivity.act.tmanager != null) {
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
                     try {
@@ -1046,9 +1064,10 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                     }
+                    timer.cancel();
                 }
             };
-            new Timer().schedule(task, 1000);
+            timer.schedule(task, 1000);
         }
         super.onStop();
     }
@@ -1122,17 +1141,19 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                         String hrefurl = jsonobject.optString("href", jsonobject.optString("src"));
                         Log.e("BrosweR", "href  --------------| " + hrefurl);
                         Log.e("BrosweR", "image   ------------| " + hrefurl);
-                        if (!contains(MainActivity.act.iurl, hrefurl)) {
-                            DownloadModel mDownload = new DownloadModel(hrefurl, webView.getId());
-                            MainActivity.act.iurl.add(mDownload);
-                            Log.e("zzzzzzzz", "zzzz---------------| " + hrefurl);
-                            Log.e("zzzzzzzz", "zzzzzzz------------| " + mDownload);
-                        }
-                        if (hrefurl.contains("http") && !contains(MainActivity.act.iurl, hrefurl)) {
-                            DownloadModel mDownload2 = new DownloadModel(hrefurl, webView.getId());
-                            MainActivity.act.iurl.add(mDownload2);
-                            Log.e("zzzzzzzz", "zzzz---------------| " + hrefurl);
-                            Log.e("zzzzzzzz", "zzzzzzz------------| " + mDownload2);
+                        synchronized (MainActivity.act.iurl) {
+                            if (hrefurl.contains("http") && !contains(MainActivity.act.iurl, hrefurl)) {
+                                DownloadModel mDownload = new DownloadModel(hrefurl, webView.getId());
+                                MainActivity.act.iurl.add(mDownload);
+                                Log.e("zzzzzzzz", "zzzz---------------| " + hrefurl);
+                                Log.e("zzzzzzzz", "zzzzzzz------------| " + mDownload);
+                            }
+                            if (hrefurl.contains("http") && !contains(MainActivity.act.iurl, hrefurl)) {
+                                DownloadModel mDownload2 = new DownloadModel(hrefurl, webView.getId());
+                                MainActivity.act.iurl.add(mDownload2);
+                                Log.e("zzzzzzzz", "zzzz---------------| " + hrefurl);
+                                Log.e("zzzzzzzz", "zzzzzzz------------| " + mDownload2);
+                            }
                         }
                         MainActivity.counterPhotos = getArrayList().size();
                         MainActivity.act.runOnUiThread(new Runnable() {
@@ -1169,10 +1190,12 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             MainActivity.TVVideosCounter.setText("" + counter);
             });
             if (jsonData.equals("Clicked")) {
-                for (; index < MainActivity.act.iurl.size(); index++) {
-                    if (MainActivity.act.iurl.get(index).id == webView.getId()) {
-                        MainActivity.act.iurl.remove(index);
-                        index--;
+                synchronized (MainActivity.act.iurl) {
+                    for (; index < MainActivity.act.iurl.size(); index++) {
+                        if (MainActivity.act.iurl.get(index).id == webView.getId()) {
+                            MainActivity.act.iurl.remove(index);
+                            index--;
+                        }
                     }
                 }
                 callScript(webView);
