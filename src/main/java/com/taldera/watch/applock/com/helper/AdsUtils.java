@@ -36,8 +36,8 @@ public class AdsUtils {
      */
     public static ArrayList<CustomAdsUrl> customAdsUrls = new ArrayList<>();
     /**
-     * Only getAdsCustomSlidesBig fills this list, and it clears the list only after a non-null
-     * response.
+     * Only getAdsCustomSlidesBig fills this list, and it clears the list when the task is built and
+     * again after a non-null response.
      */
     public static ArrayList<CustomAdsLargeBanner> customAdsUrlsBigBanners = new ArrayList<>();
     /**
@@ -363,7 +363,7 @@ public class AdsUtils {
             prefs = PreferenceManager.getDefaultSharedPreferences(activity_);
             prefs.edit();
             fromWhere = fromWhere_;
-            customAdsUrls.clear();
+            customAdsUrlsBigBanners.clear();
         }
 
         @Override
@@ -377,8 +377,8 @@ public class AdsUtils {
             Log.e("uuuuu", "=======jsonStr===========|  " + jsonStr);
             if (jsonStr != null) {
                 try {
-                    // The banner list is cleared only after a non-null response. After a network
-                    // failure the previous banners stay in place. A parse failure leaves the list
+                    // The banner list is cleared again here after a non-null response. After a
+                    // network failure the list stays empty. A parse failure leaves the list
                     // empty or partly filled.
                     customAdsUrlsBigBanners.clear();
                     JSONObject mainObject = new JSONObject(jsonStr);
