@@ -126,8 +126,8 @@ public class CloudUtil {
     public static Bitmap coverpicture(String filePath) {
 
         Bitmap songCover = null;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(filePath);
             byte[] rawArt;
             Bitmap art = null;
@@ -142,12 +142,20 @@ public class CloudUtil {
             mmr.release();
             Log.e("coverPath", "--------------| " + art);
         } catch (Exception e) {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
             if (songCover != null && !songCover.isRecycled()) {
                 songCover.recycle();
             }
             System.gc();
             return null;
         } catch (OutOfMemoryError e) {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
             System.gc();
             return null;
         }
