@@ -50,8 +50,8 @@ public class Utils {
      */
     public static Bitmap coverpicture(String coverPath) {
         Bitmap songImage = null;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(coverPath);
             byte[] data = mmr.getEmbeddedPicture();
             if (data != null) {
@@ -65,6 +65,10 @@ public class Utils {
             if (songImage != null && !songImage.isRecycled()) {
                 songImage.recycle();
                 songImage = null;
+            }
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
             }
             System.gc();
             return null;
@@ -119,6 +123,9 @@ public class Utils {
         File directory = new File(directoryName);
         // get all the files from a directory
         File[] fList = directory.listFiles();
+        if (fList == null) {
+            return;
+        }
         for (File file : fList) {
             System.out.println(file.getName());
         }
@@ -288,6 +295,9 @@ public class Utils {
         File directory = new File(directoryName);
         // get all the files from a directory
         File[] fList = directory.listFiles();
+        if (fList == null) {
+            return files;
+        }
         for (File file : fList) {
             if (file.isDirectory()) {
                 Log.e("wwwwwwww", "pop file=========================== " + file);
@@ -515,7 +525,7 @@ public class Utils {
             }else if (extension.equalsIgnoreCase("xml")) {
                 type = "text/xml";
             }else if (extension.equalsIgnoreCase("json")) {
-                type = "application/javascript";
+                type = "application/json";
             }
         }
 
