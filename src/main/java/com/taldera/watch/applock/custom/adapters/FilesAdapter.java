@@ -254,11 +254,14 @@ public class FilesAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets checkbox visibility for all rows and reports zero selected, leaving the isChecked flags
-     * as they are. itemsSelectListener must be set before this is called.
+     * Sets checkbox visibility for all rows, unchecks every item and reports zero selected.
+     * itemsSelectListener must be set before this is called.
      */
     public void setVisibility(int visible) {
         checkBoxVisibility = visible;
+        for (ImageModel i : items) {
+            i.isChecked = false;
+        }
         selectedCount = 0;
         itemsSelectListener.onItemSelect(0);
         notifyDataSetChanged();
