@@ -62,7 +62,9 @@ public class GalleryAlbumRecyclerviewAdapter extends RecyclerView.Adapter<Galler
             if (cur.getCount() > 0) {
                 cur.moveToFirst();
                 cur.getString(1);
-                return cur.getCount();
+                int count = cur.getCount();
+                cur.close();
+                return count;
             } else {
                 cur.close();
             }
