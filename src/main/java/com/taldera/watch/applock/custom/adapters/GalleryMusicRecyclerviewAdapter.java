@@ -58,16 +58,24 @@ public class GalleryMusicRecyclerviewAdapter extends RecyclerView.Adapter<Galler
     }
 
     /**
-     * Reads the duration in milliseconds from the file's metadata. A file with no duration makes
-     * parseLong throw, because extractMetadata then returns null.
+     * Reads the duration in milliseconds from the file's metadata. A file with no duration gives
+     * an empty string, because extractMetadata then returns null.
      */
     private String getFormattedDuration(File file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file.getAbsolutePath());
-        String timeDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long timeInMillisecond = Long.parseLong(timeDuration);
-        String duration = formateMilliSeccond(timeInMillisecond);
-        return duration;
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            String timeDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (timeDuration == null) return "";
+            long timeInMillisecond = Long.parseLong(timeDuration);
+            String duration = formateMilliSeccond(timeInMillisecond);
+            return duration;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**
@@ -104,14 +112,13 @@ public class GalleryMusicRecyclerviewAdapter extends RecyclerView.Adapter<Galler
      */
     public Bitmap coverpicture(String path) {
         Bitmap coverPath = null;
+        MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             metadataRetriever.setDataSource(path);
             byte[] art = metadataRetriever.getEmbeddedPicture();
             if (art != null) {
                 coverPath = BitmapFactory.decodeByteArray(art, 0, art.length);
             }
-            metadataRetriever.release();
             Log.e("coverPath", "--------------| " + String.valueOf(coverPath));
             return coverPath;
         } catch (Exception e) {
@@ -125,6 +132,11 @@ public class GalleryMusicRecyclerviewAdapter extends RecyclerView.Adapter<Galler
             System.gc();
         } catch (OutOfMemoryError outOfMemoryError) {
             System.gc();
+        } finally {
+            try {
+                metadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return null;
     }
