@@ -126,7 +126,7 @@ public class GalleryVideoAlbumRecyclerviewAdapter extends RecyclerView.Adapter<G
         File f[] = dirPath.listFiles();
 
         ArrayList<File> tempList = new ArrayList<File>();
-        if(f.length>0){
+        if(f != null && f.length>0){
             for(int i=0;i< f.length;i++){
 
                 if(!f[i].isDirectory()){
