@@ -139,6 +139,7 @@ public class GalleryVideosRecyclerviewAdapter extends RecyclerView.Adapter<Galle
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         final ImagesImageModel model = models.get(position);
+        holder.image_title_bar_frame.setVisibility(View.GONE);
         // Glide decodes a still frame from the local video at model.path. movie_holder shows while
         // loading and on failure.
         GlideApp.with(context).load(model.path)
