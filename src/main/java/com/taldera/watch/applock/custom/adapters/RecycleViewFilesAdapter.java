@@ -206,10 +206,17 @@ public class RecycleViewFilesAdapter extends RecyclerView.Adapter<RecycleViewFil
     }
 
     /**
-     * Resets the count without clearing the isChecked flags. selectListener must already be set.
+     * Resets the count. Leaving selection mode also clears the isChecked flags. selectListener
+     * must already be set.
      */
     public void setVisibility(int visibility){
         checkVisibility = visibility;
+        if (visibility != View.VISIBLE) {
+            for (ImageModel model : items) {
+                model.isChecked = false;
+            }
+            allSelected = false;
+        }
         selectedCount = 0;
         selectListener.onRecycleViewItemSelect(selectedCount);
         notifyDataSetChanged();
@@ -303,10 +310,14 @@ public class RecycleViewFilesAdapter extends RecyclerView.Adapter<RecycleViewFil
 
         holder.itemView.setTag(holder);
         holder.ivAlbumThumb.setTag("iv" + holder.getAdapterPosition());
-        // Appended on every bind, including rebinds of the same row, so these lists can hold
-        // repeats.
-        holders.add(holder);
-        paths.add(items.get(adapterPosition).path);
+        // Each holder is listed once. A rebind updates the path stored for that holder.
+        int holderIndex = holders.indexOf(holder);
+        if (holderIndex >= 0) {
+            paths.set(holderIndex, items.get(adapterPosition).path);
+        } else {
+            holders.add(holder);
+            paths.add(items.get(adapterPosition).path);
+        }
 
 
         final ImageModel model = items.get(adapterPosition);
