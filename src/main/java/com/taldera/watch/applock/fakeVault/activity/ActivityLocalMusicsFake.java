@@ -73,12 +73,12 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements Custom
     /**
      * Rebuilds the list from scratch with one entry per folder under the fake audio directory.
      * folderPaths drops duplicate absolute paths. Every entry is marked as stored locally and not
-     * on the drive. This runs on the background thread from refreshData, and it fills the same
-     * list instance that the adapter is given.
+     * on the drive. This runs on the background thread from refreshData, and it fills a new list
+     * that replaces hiddenMusics and is then given to the adapter.
      */
-    public ArrayList<MusicClass> getHiddenSongListFromStorage() {
+    public synchronized ArrayList<MusicClass> getHiddenSongListFromStorage() {
         folderPaths.clear() ;
-        hiddenMusics.clear() ;
+        ArrayList<MusicClass> list = new ArrayList<MusicClass>() ;
 
         String dataPath = com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectoryFake(ActivityLocalMusicsFake.this) ;
         Log.e("pitpoti","----------------- "+dataPath) ;
@@ -101,11 +101,12 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements Custom
                         Log.e("ticktick","ParentFilePath----------------- "+data.get(i).getParent()) ;
                         mc.setExistInDrive(false);
                         mc.setExistInStorage(true);
-                        hiddenMusics.add(mc) ;
+                        list.add(mc) ;
                     }
                 }
             }
         }
+        hiddenMusics = list ;
         return hiddenMusics ;
     }
     @Override
@@ -123,8 +124,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements Custom
     protected void onCreate(Bundle savedInstanceState) {
         Log.e("xyz", "--------ActivityLocalPicture.java------------");
         super.onCreate(savedInstanceState);
-        // Both static fields point to the newest instance. act is used as the context for the fade
-        // animation.
+        // Both static fields point to the newest instance and are cleared when it is destroyed.
         reference = this ;
         act = this ;
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -232,6 +232,15 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements Custom
     }
 
     @Override
+    protected void onDestroy() {
+        if (reference == this)
+            reference = null;
+        if (act == this)
+            act = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         Log.e("popopopopopopopop","------------onResume()-----------") ;
         try {
@@ -309,6 +318,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements Custom
         // finishAllActivity runs with false. A separate check for a screen that is off runs with
         // true, so both can fire in one pass.
         if (telephonyManager != null) {
+            final Timer timer = new Timer();
             TimerTask tasknew = new TimerTask() {
                 @Override
                 public void run() {
@@ -334,18 +344,19 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements Custom
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
-            new Timer().schedule(tasknew, 1000);
+            timer.schedule(tasknew, 1000);
         }
         super.onStop();
     }
 
     /**
      * Runs on every onResume and returns early if the layout is not set up yet. onPreExecute
-     * clears the list on the UI thread, doInBackground refills it, and onPostExecute picks the
+     * clears the list on the UI thread, doInBackground builds a new one, and onPostExecute picks the
      * empty view or a new adapter. THREAD_POOL_EXECUTOR lets overlapping refreshes run at the same
-     * time on the same list.
+     * time, but each builds its own list and the builds take turns.
      */
     public void refreshData() {
         Log.e("popopopopopopopop","------------refreshData()-----------") ;
@@ -403,6 +414,8 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements Custom
             protected void onPreExecute() {
                 try {
                     hiddenMusics.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     Log.e("popopopopopopopop", "------------refreshData()-----------");
                     emptyText.setVisibility(View.VISIBLE);
                     emptyText.setText(getResources().getString(R.string.text_loading_gallery));
@@ -413,7 +426,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements Custom
                         public void run() {
                             if (hiddenMusics.size() > 0) {
                                 if (emptyText.getVisibility() == View.VISIBLE) {
-                                    Animation fadeIn = AnimationUtils.loadAnimation(act, R.anim.fade_in);
+                                    Animation fadeIn = AnimationUtils.loadAnimation(ActivityLocalMusicsFake.this, R.anim.fade_in);
                                     emptyText.startAnimation(fadeIn);
                                 }
                                 emptyText.setText("just few moments more..");
