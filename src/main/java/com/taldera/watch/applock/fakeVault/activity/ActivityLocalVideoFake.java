@@ -50,8 +50,8 @@ import java.util.TimerTask;
 
 /**
  * Lists the folders under the fake locker video directory as a two-column grid. It is also the
- * hook for the face-down gesture. The static reference is set in onCreate and used as the Context
- * for the delayed status-text animation.
+ * hook for the face-down gesture. The static reference is set in onCreate and cleared in
+ * onDestroy.
  */
 public class ActivityLocalVideoFake extends SwipeBackActivity implements CustomItemClickListener {
     public static ActivityLocalVideoFake reference;
@@ -146,6 +146,8 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements CustomI
 
     @Override
     protected void onDestroy() {
+        if (reference == this)
+            reference = null;
         super.onDestroy();
     }
 
@@ -258,6 +260,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements CustomI
         // The check runs on a Timer thread 1000 ms after stop. By then the next foreground app or
         // the screen state has settled.
         if (telephonyManager != null) {
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -284,10 +287,11 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements CustomI
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
 
                 }
             };
-            new Timer().schedule(timerTask, 1000);
+            timer.schedule(timerTask, 1000);
         }
         super.onStop();
     }
@@ -298,7 +302,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements CustomI
      */
     private void loadAlbums() throws Exception {
 
-        albums.clear();
+        albums = new ArrayList<>();
         String lockerDirectoryPath = com.taldera.watch.applock.com.helper.Utils.getLockerVideoDirectoryFake(this);
         Log.e("popopopopopopopop", "----------------- " + lockerDirectoryPath);
         ArrayList<File> data = com.taldera.watch.applock.com.helper.Utils.getListFolders(lockerDirectoryPath);
@@ -336,6 +340,8 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements CustomI
                         // Clearing on the UI thread before the background load means a slow load
                         // shows an empty list rather than stale entries.
                         albums.clear();
+                        if (adapter != null)
+                            adapter.notifyDataSetChanged();
                         statusText.setVisibility(View.VISIBLE);
                         statusText.setText(getResources().getString(R.string.text_loading_gallery));
                         new Handler()
@@ -345,7 +351,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements CustomI
                                         // After 5 s the hint changes only if some albums are
                                         // already loaded and the status text is still showing.
                                         if (albums.size() > 0 && statusText.getVisibility() == View.VISIBLE) {
-                                            statusText.startAnimation(AnimationUtils.loadAnimation(reference, R.anim.fade_in));
+                                            statusText.startAnimation(AnimationUtils.loadAnimation(ActivityLocalVideoFake.this, R.anim.fade_in));
                                             statusText.setText("just few moments..");
                                         }
                                     }
