@@ -44,8 +44,8 @@ public class VaultMainActivityFake extends AppCompatActivity {
             "Audio",
     };
     /**
-     * Holds the most recently created instance. It is assigned in onCreate and never cleared in
-     * this class.
+     * Holds the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy while it still points to that instance.
      */
     public static VaultMainActivityFake reference;
     private ViewPager viewPager;
@@ -270,6 +270,9 @@ public class VaultMainActivityFake extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         destroyFragments_Ads_Client();
+        if (reference == this) {
+            reference = null;
+        }
         super.onDestroy();
     }
 
