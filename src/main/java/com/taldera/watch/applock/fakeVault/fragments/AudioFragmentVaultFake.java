@@ -57,6 +57,7 @@ public class AudioFragmentVaultFake extends Fragment implements NativeCallbacks 
     private List<NativeAd> nativeAds = new ArrayList<>();
     public String mPlacementName = "default";
     public static AudioFragmentVaultFake reference;
+    private final Handler adHandler = new Handler();
 
     /**
      * Each new instance overwrites the static reference, so it always points at the most recently
@@ -236,7 +237,7 @@ public class AudioFragmentVaultFake extends Fragment implements NativeCallbacks 
                 return;
             }
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
-            final Handler handler = new Handler();
+            final Handler handler = adHandler;
             // This waits 5000 ms before reading ads. Both branches fetch up to 3 ads the same way,
             // whatever Appodeal.isLoaded reports, and only the first one is passed on.
             handler.postDelayed(new Runnable() {
@@ -275,6 +276,7 @@ public class AudioFragmentVaultFake extends Fragment implements NativeCallbacks 
 
     @Override
     public void onDestroyView() {
+        adHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
 
 
@@ -282,7 +284,7 @@ public class AudioFragmentVaultFake extends Fragment implements NativeCallbacks 
 
     @Override
     public void onDestroy() {
-
+        if (reference == this) reference = null;
 
         super.onDestroy();
     }
@@ -413,11 +415,17 @@ public class AudioFragmentVaultFake extends Fragment implements NativeCallbacks 
                 // Collect the first audio file of each folder
                 for (int q = 0; q < files.size(); q++) {
                     Log.d("fakeAudio", "---------sub FileFolder------" + files.get(q));
+                    if (Utils.getListFilesAudiosOnly(getActivity(),
+                            files.get(q).getAbsolutePath()).isEmpty()) {
+                        directoryCounter--;
+                        continue;
+                    }
                     Log.d("fakeAudio", "---------0 index file path------" + Utils.getListFilesAudiosOnly(getActivity(),
                             files.get(q).getAbsolutePath()).get(0));
-                    // get(0) throws when a folder holds no audio files. The catch then returns
-                    // "error", but the files collected for earlier folders stay in the list, and
-                    // onPostExecute ignores the result string, so they are still shown.
+                    // Folders that hold no audio files are skipped above, so get(0) has an item.
+                    // If anything else throws, the catch returns "error", but the files collected
+                    // for earlier folders stay in the list, and onPostExecute ignores the result
+                    // string, so they are still shown.
                     firstAudioFiles.add(Utils.getListFilesAudiosOnly(getActivity(),
                             files.get(q).getAbsolutePath()).get(0));
 
