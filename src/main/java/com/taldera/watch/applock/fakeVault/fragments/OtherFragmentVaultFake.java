@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -72,6 +73,8 @@ public class OtherFragmentVaultFake extends Fragment implements NativeCallbacks 
      * and onCreateView assign it.
      */
     public static OtherFragmentVaultFake reference = null;
+
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
 
     public OtherFragmentVaultFake() {
         reference = OtherFragmentVaultFake.this;
@@ -234,9 +237,9 @@ public class OtherFragmentVaultFake extends Fragment implements NativeCallbacks 
             if (VaultMainActivityFake.reference != null) {
 
                 Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
-                // The Handler binds to the calling thread's looper. Callers here are lifecycle and
-                // SDK callbacks, so the runnable runs on the main thread and can touch views.
-                Handler handler = new Handler();
+                // The Handler is bound to the main looper, so the runnable runs on the main thread
+                // and can touch views.
+                Handler handler = pollHandler;
                 handler.postDelayed(new Runnable() { // method for setting timer
                     public void run() {
 
@@ -288,6 +291,9 @@ public class OtherFragmentVaultFake extends Fragment implements NativeCallbacks 
         File dataDirecory = new File(infoModel.path + "/" + infoModel.fileName);
         File[] dataDirecoryList = dataDirecory.listFiles();
         Log.e("hjhjhjk", "files-------------------" + dataDirecoryList);
+        if (dataDirecoryList == null) {
+            return new ArrayList<File>();
+        }
 
 
         ArrayList<File> inFiles = new ArrayList<File>();
@@ -347,18 +353,22 @@ public class OtherFragmentVaultFake extends Fragment implements NativeCallbacks 
 
                 ArrayList<File> dataDirecoryListLoc = Utils.getListFolders(locPath);
                 Log.e("fakeDocuments", "------dataDirecory.length--------" + dataDirecoryListLoc.size());
-                // The count shown later is folders found, not covers collected. Both numbers match
-                // only when every folder yields a file.
+                // The count shown later is folders found, less those with no document, so it
+                // matches the covers collected.
                 directoryCounter = dataDirecoryListLoc.size();
                 for (int j = 0; j < dataDirecoryListLoc.size(); j++) {
 
                     Log.d("fakeDocuments", "---------sub FileFolder------" + dataDirecoryListLoc.get(j));
 
-                    Log.d("fakeDocuments", "---------0 index file path------" + Utils.getListFilesDocumentsOnly(getActivity(), dataDirecoryListLoc.get(j).getAbsolutePath()).get(0));
+                    List<File> docs = Utils.getListFilesDocumentsOnly(getActivity(), dataDirecoryListLoc.get(j).getAbsolutePath());
+                    if (docs.isEmpty()) {
+                        directoryCounter--;
+                        continue;
+                    }
+                    Log.d("fakeDocuments", "---------0 index file path------" + docs.get(0));
                     // The first document in each folder is its cover. A folder with no documents
-                    // throws here and ends the scan with "error", but covers gathered before it
-                    // are still shown.
-                    File file = Utils.getListFilesDocumentsOnly(getActivity(), dataDirecoryListLoc.get(j).getAbsolutePath()).get(0);
+                    // is skipped and not counted.
+                    File file = docs.get(0);
                     fileList.add(file);
 
                 }
@@ -454,13 +464,14 @@ public class OtherFragmentVaultFake extends Fragment implements NativeCallbacks 
 
     @Override
     public void onDestroy() {
-
+        if (reference == this) reference = null;
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        pollHandler.removeCallbacksAndMessages(null);
 
     }
 
