@@ -58,11 +58,12 @@ public class PictureFragmentVaultFake extends Fragment implements NativeCallback
     TextView localCountView;
 
     private List<NativeAd> nativeAds = new ArrayList<>();
+    private final Handler nativeAdHandler = new Handler();
     public String mPlacementName = "default";
     public RelativeLayout appodealNativeAdsContainer;
     public PictureFragmentVaultFake() {
-        // The static reference always points at the most recently constructed instance.
-        // onCreateView sets it again.
+        // The static reference points at the most recently constructed instance until that
+        // instance is destroyed. onCreateView sets it again.
         reference = this;
     }
 
@@ -103,9 +104,11 @@ public class PictureFragmentVaultFake extends Fragment implements NativeCallback
                 Log.e("appodeal","displayNative_APPODEAL_NATIVE_AD ____________________ " );
                 // Ads are read 5000 ms after this call, not right away. When no ad is returned,
                 // displayFacebookAds(2) schedules this method again with rootView. It keeps
-                // retrying every 5 seconds while VaultMainActivityFake.reference is non-null.
-                new Handler().postDelayed(new Runnable() {
+                // retrying every 5 seconds while VaultMainActivityFake.reference is non-null and
+                // this fragment's view exists.
+                nativeAdHandler.postDelayed(new Runnable() {
                     public void run() {
+                        if (getView() == null) return;
                         Log.e("appodeal","nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
                         Log.e("appodeal","Appodeal.isLoaded(Appodeal.NATIVE) ____________________ " + Appodeal.isLoaded(Appodeal.NATIVE));
 
@@ -326,6 +329,7 @@ public class PictureFragmentVaultFake extends Fragment implements NativeCallback
 
     @Override
     public void onDestroyView() {
+        nativeAdHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -338,6 +342,7 @@ public class PictureFragmentVaultFake extends Fragment implements NativeCallback
 
     @Override
     public void onDestroy() {
+        if (reference == this) reference = null;
         super.onDestroy();
     }
 
@@ -380,14 +385,17 @@ public class PictureFragmentVaultFake extends Fragment implements NativeCallback
 
                 ArrayList<File> dataDirecory = Utils.getListFolders(path);
                 Log.e("fakePicture", "------dataDirecory.length--------" + dataDirecory.size());
-                // The counter is the number of folders, set before any cover is read. It can
-                // exceed files.size().
+                // The counter starts at the number of folders and drops for each folder with no
+                // picture.
                 directoryCounter=dataDirecory.size();
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("fakePicture", "---------sub FileFolder------" + dataDirecory.get(i));
+                    // A folder with no pictures has no cover; it is skipped and not counted.
+                    if (Utils.getListFilesPicturesOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        directoryCounter--;
+                        continue;
+                    }
                     Log.d("fakePicture", "---------0 index file path------" + Utils.getListFilesPicturesOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
-                    // If a folder has no pictures, get(0) throws and the loop stops. Only the
-                    // covers collected up to then are shown, and the result is "error".
                     files.add(Utils.getListFilesPicturesOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                 }
 
