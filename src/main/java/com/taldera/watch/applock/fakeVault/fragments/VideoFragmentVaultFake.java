@@ -61,6 +61,7 @@ public class VideoFragmentVaultFake extends Fragment implements NativeCallbacks 
     LinearLayout facebookNativeAdContainer;
     public RelativeLayout appodealNativeAdsContainer;
     private List<NativeAd> nativeAds = new ArrayList<>();
+    private Handler adHandler;
 
 
     public VideoFragmentVaultFake() {
@@ -114,11 +115,15 @@ public class VideoFragmentVaultFake extends Fragment implements NativeCallbacks 
 
     @Override
     public void onDestroy() {
+        if (reference == this) reference = null;
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
+        if (adHandler != null) {
+            adHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroyView();
     }
 
@@ -315,10 +320,15 @@ public class VideoFragmentVaultFake extends Fragment implements NativeCallbacks 
                 // new Handler() binds to the looper of the calling thread, so this must be called
                 // from a thread that has one, normally the main thread. The 5000 ms delay leaves
                 // the SDK time to load before ads are read.
-                new Handler().postDelayed(new Runnable() {
+                if (adHandler == null) {
+                    adHandler = new Handler();
+                }
+                adHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        if (getView() == null) {
+                            return;
+                        }
 
                         Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
 
@@ -452,17 +462,20 @@ public class VideoFragmentVaultFake extends Fragment implements NativeCallbacks 
                 // contents.
                 directoryCounter = dataDirecory.size();
                 // Only the first video of each folder is collected, so videoFiles holds at most
-                // one file per folder. If a folder has no video, get(0) throws. The catch then
-                // ends the scan and returns "error", and videoFiles keeps only the folders read
-                // before it.
+                // one file per folder. A folder with no video is skipped.
                 for (int i = 0; i < dataDirecory.size(); i++) {
 
                     Log.d("wwwwwwww", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("wwwwwwww", "---------0 index file path------" + Utils.getListFilesVideosOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    List<File> folderVideos = Utils.getListFilesVideosOnly(getActivity(), dataDirecory.get(i).getAbsolutePath());
+                    if (folderVideos.isEmpty()) {
+                        directoryCounter--;
+                        continue;
+                    }
+                    Log.d("wwwwwwww", "---------0 index file path------" + folderVideos.get(0));
 
                     // The first video of each folder becomes that folder's single entry in the
                     // pager.
-                    videoFiles.add(Utils.getListFilesVideosOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    videoFiles.add(folderVideos.get(0));
 
                 }
 
