@@ -84,10 +84,11 @@ public class AppIntruderActivity extends SwipeBackActivity {
     PowerManager powerManager;
     TelephonyManager telephonyManager;
     private List<NativeAd> nativeAds = new ArrayList<NativeAd>();
+    private final Handler nativeAdHandler = new Handler();
     public static String encodedToken = "mvmamumlmtm";
 
     /**
-     * Set to the latest created instance in onCreate. Nothing in this class clears it.
+     * Set to the latest created or resumed instance and cleared when that instance is destroyed.
      */
     public static AppIntruderActivity act;
 
@@ -369,6 +370,8 @@ public class AppIntruderActivity extends SwipeBackActivity {
         } catch (Exception e) {
 
         }
+        if (act == this)
+            act = null;
         super.onDestroy();
 
     }
@@ -430,6 +433,7 @@ public class AppIntruderActivity extends SwipeBackActivity {
         // screen-off check are independent, so both can run in the same pass.
         if (telephonyManager != null) {
             // A second later, close the app's screens if a call rings, another app is in front or the screen is off
+            final Timer closeTimer = new Timer();
             TimerTask closeTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -467,13 +471,14 @@ public class AppIntruderActivity extends SwipeBackActivity {
 
                     } catch (Exception ew) {
                     }
+                    closeTimer.cancel();
                 }
 
 
             };
 
 
-            new Timer().schedule(closeTask, 1000);
+            closeTimer.schedule(closeTask, 1000);
         }
         super.onStop();
     }
@@ -481,6 +486,7 @@ public class AppIntruderActivity extends SwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        act = this;
 
         // Runs on every resume as well as from onCreate, so each resume schedules another delayed
         // native load.
@@ -636,6 +642,7 @@ public class AppIntruderActivity extends SwipeBackActivity {
 
 
     public void destroyAdsClient() {
+        nativeAdHandler.removeCallbacksAndMessages(null);
     }
 
     public void destroyAdsClientBanner() {
@@ -715,13 +722,13 @@ public class AppIntruderActivity extends SwipeBackActivity {
     /**
      * The 5 second delay gives the SDK time to load before up to 3 native ads are fetched. Both
      * branches do the same thing, so the isLoaded result only affects the log. Each call posts its
-     * own delayed run on the calling thread's looper.
+     * own delayed run through nativeAdHandler.
      */
     public void displayNative_APPODEAL_NATIVE_AD() {
         try {
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
 
-            new Handler().postDelayed(new Runnable() {
+            nativeAdHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
