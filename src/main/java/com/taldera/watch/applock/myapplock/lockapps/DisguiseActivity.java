@@ -118,6 +118,7 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
 
     private List<NativeAd> nativeAds = new ArrayList<NativeAd>();
     public String mPlacementName = "default";
+    private final Handler adHandler = new Handler();
 
 
     private void showNativeAd(NativeAd nativeAd) {
@@ -418,7 +419,7 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
 
         try {
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
-            Handler handler = new Handler();
+            Handler handler = adHandler;
             // The ad check runs 5000 ms later on the thread that created the Handler. Both
             // branches do the same thing: take up to 3 native ads and show the first one, if any.
             handler.postDelayed(new Runnable() {
@@ -652,6 +653,11 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        adHandler.removeCallbacksAndMessages(null);
+        Appodeal.setNativeCallbacks(null);
+        if (act == this) {
+            act = null;
+        }
         super.onDestroy();
 
     }
@@ -729,6 +735,7 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
 
 
         if (telephonyManager != null) {
+            final Timer timer = new Timer();
             TimerTask doAsynchronousTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -785,13 +792,14 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
 
             // The Timer thread runs this check 1000 ms after stop, not on the UI thread. It
             // therefore sees which app is in front and whether the screen is on after the
             // transition, not at the moment of stopping.
-            new Timer().schedule(doAsynchronousTask, 1000);
+            timer.schedule(doAsynchronousTask, 1000);
         }
         super.onStop();
     }
