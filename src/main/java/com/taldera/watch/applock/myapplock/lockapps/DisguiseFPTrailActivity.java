@@ -187,12 +187,13 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
                     }
                     if (tapPending) {
                         Handler handler = new Handler();
+                        final long downTime = lastTouchDownTime;
 
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                // This re-reads the captured event 500 ms after the press, so the
-                                // dialog opens only if that event still reports DOWN or MOVE.
-                                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
+                                // This checks 500 ms after the press whether the finger is still
+                                // down, so the dialog opens only if no release followed that press.
+                                if (lastTouchUpTime < downTime) {
                                     showConfirmDialog();
                                 }
                             }
@@ -268,6 +269,7 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
             // is no longer in the foreground process, this screen and the other open app screens
             // are closed. A screen that is off closes them as well, with the other flag passed to
             // finishAllActivity.
+            final Timer t = new Timer();
             TimerTask scanTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -323,9 +325,9 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    t.cancel();
                 }
             };
-            Timer t = new Timer();
             t.schedule(scanTask, 1000);
         }
         super.onStop();
