@@ -69,6 +69,7 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
     ImageView imageView;
     public RelativeLayout appodealNativeAdsContainer;
     public String mPlacementName = "default";
+    private final Handler adHandler = new Handler();
     /**
      * Touch positions in pixels along the button's x axis, measured from the button's left edge.
      */
@@ -100,6 +101,7 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
         // telephonyManager is set in onCreate, so the check below is scheduled on every stop after
         // that.
         if (telephonyManager != null) {
+            final Timer task = new Timer();
             // Both checks can pass in the same run. In that case finishAllActivity is called
             // twice, first with false and then with true.
             TimerTask doAsynchronousTask = new TimerTask() {
@@ -163,6 +165,7 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    task.cancel();
 
                 }
             };
@@ -170,7 +173,6 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
             // A new Timer is made on each stop and runs the task once, one second later, on its
             // own thread. So the checks see the state at that moment, not at the moment of
             // stopping.
-            Timer task = new Timer();
             task.schedule(doAsynchronousTask, 1000);
         }
         super.onStop();
@@ -188,6 +190,8 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
 
     @Override
     protected void onDestroy() {
+        adHandler.removeCallbacksAndMessages(null);
+        Appodeal.setNativeCallbacks(null);
         super.onDestroy();
     }
 
@@ -475,6 +479,7 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         touchDownX = (int) event.getX();
+                        swipeCompleted = false;
 
                         // Covers a touch before the post has run, when the threshold is still 0,
                         // and buttons under 200 px wide. Both fall back to 80 px.
@@ -488,12 +493,11 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
 
                         // A right-to-left drag gives touchDownX greater than touchX, so this
                         // difference is positive.
-                        if (touchDownX - touchX >= swipeThreshold) {
+                        if (!swipeCompleted && touchDownX - touchX >= swipeThreshold) {
                             swipeCompleted = true;
                             showSwipeConfirmDialog();
-                            // Zeroing touchDownX makes the difference negative for the rest of
-                            // this gesture. This stops the dialog from opening again on later
-                            // moves.
+                            // swipeCompleted stays set for the rest of this gesture. This stops
+                            // the dialog from opening again on later moves.
                             touchX = 0;
                             touchDownX = 0;
                         }
@@ -509,9 +513,11 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
                             swipeCompleted = false;
                             break;
                         } else {
-                            Toast.makeText(getApplicationContext(),
-                                    "Swipe from right to left on button.",
-                                    Toast.LENGTH_SHORT).show();
+                            if (!v.isPressed()) {
+                                Toast.makeText(getApplicationContext(),
+                                        "Swipe from right to left on button.",
+                                        Toast.LENGTH_SHORT).show();
+                            }
                             return false;
                         }
                 }
@@ -852,7 +858,7 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ " );
             // Handler() binds to the calling thread's looper. Callers here are on the main thread,
             // so the runnable can change views.
-            Handler handler = new Handler();
+            Handler handler = adHandler;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
