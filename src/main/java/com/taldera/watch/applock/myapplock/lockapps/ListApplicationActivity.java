@@ -254,6 +254,7 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
                     Log.e("fetching", "===========  cursor is EMPTY  ================ " + cursor);
 
                 }
+                cursor.close();
                 // Toggling is all-or-nothing. If every app in the category is locked, all are
                 // unlocked; otherwise all are locked. For example, 3 of 5 locked leads to all 5
                 // locked.
@@ -573,6 +574,9 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
                 homeWatcher.stopWatch();
             }
         } catch (Exception e) {
+        }
+        if (dbManager != null) {
+            dbManager.close();
         }
         super.onDestroy();
     }
