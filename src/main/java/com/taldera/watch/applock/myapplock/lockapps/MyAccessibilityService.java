@@ -35,7 +35,8 @@ public class MyAccessibilityService extends AccessibilityService {
     private String homePackage = "";
     ScreenOffReceiver screenOffReceiver;
     /**
-     * While true, window events are dropped. It is set when the launcher appears and reset by
+     * While true, window events of packages outside locked_list are dropped. It is set when the
+     * launcher appears and reset by
      * resetSuppressFlag 500 ms later.
      */
     boolean suppressEvents = false;
@@ -86,7 +87,7 @@ public class MyAccessibilityService extends AccessibilityService {
         if (accessibilityEvent.getEventType() == 32) {
             Log.e("recent", "------------------ TYPE_WINDOW_STATE_CHANGED ----------------");
             String eventPackage = accessibilityEvent.getPackageName() + "";
-            if (suppressEvents) {
+            if (suppressEvents && !locked_list.contains(eventPackage)) {
                 return;
             }
             if (eventPackage.equals(getPackageName())) {
