@@ -103,6 +103,9 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                         // ms until the timer is cancelled. The setting is re-read on each
                         // "usb_detect" broadcast, so a broadcast after it is turned off cancels
                         // the timer.
+                        if (updateTimerUsbConnections != null) {
+                            updateTimerUsbConnections.cancel();
+                        }
                         updateTimerUsbConnections = new Timer();
                         updateTimerUsbConnections.schedule(new TimerTask() {
                             public void run() {
@@ -211,7 +214,9 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
     }
 
     private void removeLockedApp(String pkgName) {
-        locked_list.remove(pkgName);
+        ArrayList<String> updated = new ArrayList<>(locked_list);
+        updated.remove(pkgName);
+        locked_list = updated;
     }
 
     /**
@@ -312,7 +317,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                     .setContentTitle(getResources().getString(R.string.notification_header))
                     .setContentText(packName)
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.ic_launcher)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setNumber(1)
                     .setContentIntent(pendingIntent)
                     .setLargeIcon(icon)
@@ -328,7 +333,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                     .setContentTitle(getResources().getString(R.string.notification_header))
                     .setContentText(packName)
                     .setAutoCancel(true)
-                    .setBadgeIconType(R.drawable.ic_launcher)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setNumber(1)
                     .setContentIntent(pendingIntent)
                     .build();
@@ -364,7 +369,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
             builder.setContentTitle(noti);
             builder.setContentText(protectedMessage);
 
-            builder.setBadgeIconType(R.mipmap.ic_launcher);
+            builder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
             builder.setContentIntent(pendingIntent);
             // setShowWhen is guarded to API 17 and above.
             if (android.os.Build.VERSION.SDK_INT >= 17) {
@@ -434,7 +439,9 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         // hold it only after onCreate has run.
         reference = MyAppLockService.this;
 
-        registerReceiver(this.usbReceiver, new IntentFilter("usb_detect"));
+        IntentFilter usbFilter = new IntentFilter("usb_detect");
+        usbFilter.addAction("usb_unplugged");
+        registerReceiver(this.usbReceiver, usbFilter);
         MyApplication.getInstance().setConnectivityListener(this);
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
@@ -587,6 +594,23 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
             }
         } catch (Exception e) {
 
+        }
+        try {
+            unregisterReceiver(this.usbReceiver);
+        } catch (Exception e) {
+
+        }
+        try {
+            if (actionReceiver != null) {
+                unregisterReceiver(actionReceiver);
+            }
+        } catch (Exception e) {
+
+        }
+        if (updateTimerUsbConnections != null) {
+            updateTimerUsbConnections.cancel();
+            updateTimerUsbConnections = null;
+            MyAppLockService.isUSBConnectionContinue = false;
         }
     }
 
