@@ -58,6 +58,7 @@ public class NewAppDialogActivity extends AppCompatActivity implements NativeCal
     public String mPlacementName = "default";
     public RelativeLayout appodealNativeAdsContainer;
     RelativeLayout facebookAdsLayout;
+    private final Handler nativeAdHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -432,7 +433,7 @@ public class NewAppDialogActivity extends AppCompatActivity implements NativeCal
             // Waits 5 s before reading ads, giving the SDK time after initialize in onCreate. Both
             // branches then fetch up to 3 ads and show only the first.
             int delayTime = 5000;
-            new Handler().postDelayed(new Runnable() {
+            nativeAdHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                      Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
@@ -499,7 +500,8 @@ public class NewAppDialogActivity extends AppCompatActivity implements NativeCal
 
     @Override
     protected void onDestroy() {
-
+        nativeAdHandler.removeCallbacksAndMessages(null);
+        Appodeal.setNativeCallbacks(null);
         super.onDestroy();
     }
 
