@@ -29,6 +29,7 @@ import com.taldera.watch.applock.VaultMainActivityReal;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -124,14 +125,20 @@ public class Utils {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds=true;
 		try {
-			bmp=BitmapFactory.decodeStream(
-					context.getAssets().
-							open(fileName),new Rect(),options);
+			InputStream in = context.getAssets().open(fileName);
+			try {
+				bmp=BitmapFactory.decodeStream(in,new Rect(),options);
+			} finally {
+				in.close();
+			}
 			options.inSampleSize=calculateInSampleSize(options,reqWidth,reqHeight);
 			options.inJustDecodeBounds=false;		
-			bmp=BitmapFactory.decodeStream(
-					context.getAssets().
-							open(fileName),new Rect(),options);
+			in = context.getAssets().open(fileName);
+			try {
+				bmp=BitmapFactory.decodeStream(in,new Rect(),options);
+			} finally {
+				in.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -181,9 +188,19 @@ public class Utils {
 			if (file.isFile())
 				length += file.length();
 			else
-				length += folderSize(file);
+				length += folderBytes(file);
 		}
 		return (int )(length /1048576) ;
+	}
+	private static long folderBytes(File directory) {
+		long length = 0;
+		for (File file : directory.listFiles()) {
+			if (file.isFile())
+				length += file.length();
+			else
+				length += folderBytes(file);
+		}
+		return length;
 	}
 	public static Spanned fromHtml(String html) {
 		return Html.fromHtml(html);
