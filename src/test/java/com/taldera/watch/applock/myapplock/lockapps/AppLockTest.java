@@ -111,13 +111,9 @@ public class AppLockTest {
     public void lockedAppInFrontAsksForThePinAndTheRightPinUnlocks() {
         AppLockService lock = lockOverChat().get();
         Dialog pinPad = ShadowDialog.getLatestDialog();
-        for (int key : new int[]{R.id.rl2, R.id.rl5, R.id.rl8, R.id.rl1}) {
-            pinPad.findViewById(key).performClick();
-        }
+        type(pinPad, R.id.rl2, R.id.rl5, R.id.rl8, R.id.rl1);
         assertFalse(shadowOf(lock).isStoppedBySelf());
-        pinPad.findViewById(R.id.rlDelete).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pinPad.findViewById(R.id.rl0).performClick();
+        type(pinPad, R.id.rl2, R.id.rl5, R.id.rl8, R.id.rl0);
         assertTrue(shadowOf(lock).isStoppedBySelf());
     }
 

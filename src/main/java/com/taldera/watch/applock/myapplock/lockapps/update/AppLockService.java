@@ -222,14 +222,14 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                 formBuilder.add("email", mailId);
                 long time = System.currentTimeMillis();
                 Date resultdate = new Date(time);
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 formBuilder.add("date", sdf.format(resultdate));
-                formBuilder.add("fileName", new SimpleDateFormat("yyyy-MM-dd_hh-mm-ss").format(resultdate) + ".jpg");
+                formBuilder.add("fileName", new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(resultdate) + ".jpg");
                 formBuilder.add("numCounts", "" + tryCount);
                 FormBody formBody = formBuilder.build();
                 Request request = new Request.Builder().url(url).post(formBody).header("Connection", "close").build();
                 try {
-                    client.newCall(request).execute();
+                    client.newCall(request).execute().close();
                 } catch (IOException e) {
                     Log.e("123456", "mailIntruderPhoto: IOEXception " + e);
                 }
@@ -250,7 +250,9 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
         overlayParams.height = 0;
         overlayParams.gravity = 80;
         overlayParams.format = -2;
-        overlayParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+        overlayParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
         overlayParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         overlayParams.x = 0;
         overlayParams.y = 0;
@@ -753,11 +755,12 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                                 touchArmed = false;
                             }
                             if (touchArmed) {
+                                final long pressTime = pressStartTime;
                                 final Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (event.getAction() == MotionEvent.ACTION_DOWN||event.getAction()==MotionEvent.ACTION_MOVE) {
+                                        if (lastReleaseTime < pressTime) {
                                             coverView.setVisibility(View.GONE);
                                         }
                                     }
@@ -918,8 +921,10 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                         Camera.CameraInfo info = new Camera.CameraInfo();
                         Camera.getCameraInfo(cam, info);
 
-                        photoRotation = (info.orientation - getResources().getConfiguration().orientation + 360) % 360;
-                        photoRotation = ++photoRotation;
+                        int degrees = windowManager.getDefaultDisplay().getRotation() * 90;
+                        photoRotation = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                                ? (info.orientation + degrees) % 360
+                                : (info.orientation - degrees + 360) % 360;
 
                         camera.startPreview();
                         final int cameraId = cam;
@@ -1006,8 +1011,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                     String intruderTime = new SimpleDateFormat("yyyy-MM-dd HH_mm_ss").format(Calendar.getInstance().getTime());
                     String newPath = selfieDirectory + intruderTime + ".jpg";
 
-                    try {
-                        FileOutputStream fos = new FileOutputStream(newPath);
+                    try (FileOutputStream fos = new FileOutputStream(newPath)) {
                         fos.write(data);
                         fos.close();
                         fos.flush();
@@ -1096,7 +1100,8 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
             dotsLayout.addView(frameLayout);
             dotView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.insert_dot_animation));
             checkPasscode();
-        } else {
+        }
+        if (dotsLayout.getChildCount() >= 4 && !enteredPasscode.equals(passcode)) {
             inputLocked = true;
             enteredPasscode = "";
             dotsLayout.startAnimation(wrongPassAnimation);
