@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -57,6 +58,10 @@ public class NewAppService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e("NewAppDialogActivity", "NewAppService onStartCommand------------");
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         if (!started) {
             preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor = preferences.edit();
@@ -144,7 +149,7 @@ public class NewAppService extends Service {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
+            dialog.getWindow().setType(overlayWindowType());
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.setContentView(view);
             dialog.getWindow().setGravity(Gravity.CENTER);
@@ -178,6 +183,13 @@ public class NewAppService extends Service {
             AlertDialog alert11 = builder.create();
             alert11.show();
         }
+    }
+
+    @SuppressWarnings("deprecation")
+    private static int overlayWindowType() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE;
     }
 
     @Override
