@@ -28,6 +28,7 @@ public class SMSReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();           //---get the SMS message passed in---
         SmsMessage[] msgs = null;
         String str_n = "";
+        String body_n = "";
 
         if (bundle != null)
         {
@@ -43,6 +44,7 @@ public class SMSReceiver extends BroadcastReceiver {
                     str_n += "Sent From: " + msgs[i].getOriginatingAddress();
                     str_n += "\r\nMessage: ";
                     str_n += msgs[i].getMessageBody().toString();
+                    body_n += msgs[i].getMessageBody().toString();
                     str_n += "\r\n";
                 }
 
@@ -64,9 +66,9 @@ public class SMSReceiver extends BroadcastReceiver {
 
                 ArrayList<String> allSMSLockedApps;
 
-                // Only at position 0, and only when the whole joined text equals one of the keys,
+                // Only at position 0, and only when the joined message bodies equal one of the keys,
                 // the apps whose state is true are read. Here that list is only logged.
-                if((remote_key_lock.equals(sms_str) || remote_key_unlock.equals(sms_str)) && positionR == 0) {
+                if((remote_key_lock.equals(body_n) || remote_key_unlock.equals(body_n)) && positionR == 0) {
                     allSMSLockedApps = DbAppsHelper.getInstance(context).getApsHasStateTrue();
                     Log.e("SMSMessages", "=======================================================");
                     for(String s: allSMSLockedApps) {
