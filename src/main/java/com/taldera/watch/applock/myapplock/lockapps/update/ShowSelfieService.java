@@ -54,6 +54,7 @@ public class ShowSelfieService extends Service {
 
     private Dialog dialog;
     private HomeWatcher homeWatcher;
+    private Handler showHandler;
 
     private View selfieView;
 
@@ -181,7 +182,9 @@ public class ShowSelfieService extends Service {
         }
         dialog = new Dialog(ShowSelfieService.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setContentView(selfieView);
         dialog.getWindow().setGravity(Gravity.CENTER);
@@ -250,7 +253,8 @@ public class ShowSelfieService extends Service {
         if(prefs.getBoolean("showSelfie", false)){
             // The Handler binds to the main looper here. Preferences are read when showSelfie runs
             // 500 ms later, not now.
-            new Handler().postDelayed(new Runnable() {
+            showHandler = new Handler();
+            showHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showSelfie();
@@ -271,6 +275,9 @@ public class ShowSelfieService extends Service {
         // Any step may throw if the service stopped before it was set up. unregisterReceiver
         // throws when the receiver was never registered, and errors are only logged.
         try {
+            if (showHandler != null) {
+                showHandler.removeCallbacksAndMessages(null);
+            }
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -311,7 +318,9 @@ public class ShowSelfieService extends Service {
         GlideApp.with(this).load(new File(selfiePath)).transition(DrawableTransitionOptions.withCrossFade()).into((PhotoView) viewDialog.findViewById(R.id.image));
         imageDialog = new Dialog(ShowSelfieService.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        imageDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
+        imageDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE);
         imageDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         imageDialog.setContentView(viewDialog);
         imageDialog.getWindow().setGravity(Gravity.CENTER);
