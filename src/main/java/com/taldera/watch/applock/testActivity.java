@@ -15,7 +15,7 @@ public class testActivity extends AppCompatActivity {
 
 
     public void brCallback(String callerNumber) {
-        Log.d("BroadcastReceiver",callerNumber);
+        Log.d("BroadcastReceiver",String.valueOf(callerNumber));
        // A null number becomes the text "null" here rather than throwing.
        String tPhoneNumber = String.valueOf(callerNumber);
         Calldorado.search(this,new CDOPhoneNumber(tPhoneNumber));
