@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -65,6 +66,7 @@ import static android.content.Context.ACCOUNT_SERVICE;
 
 public class AudioFragmentVaultReal extends Fragment {
     private List<NativeAd> nativeAds = new ArrayList<>();
+    private final Handler adsHandler = new Handler(Looper.getMainLooper());
 
     public String mPlacementName = "default";
 
@@ -103,6 +105,7 @@ public class AudioFragmentVaultReal extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (reference == this) reference = null;
         super.onDestroy();
     }
 
@@ -138,6 +141,7 @@ public class AudioFragmentVaultReal extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adsHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -258,7 +262,7 @@ public class AudioFragmentVaultReal extends Fragment {
                 Toast.makeText(getActivity(),"Please Check your internet connection",Toast.LENGTH_LONG).show();
             }else {
                 // Set before the task starts, so clicks on noCloudLayout only log while
-                // authorization runs. Only onCreateView clears it.
+                // authorization runs. It is cleared in onCreateView and when the task finishes.
                 processRunning = true;
                 new DriveAuthTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -409,8 +413,8 @@ public class AudioFragmentVaultReal extends Fragment {
     /**
      * After a 5 second delay, shows the first loaded Appodeal native ad. Both branches do the same
      * thing. When no ad is available, displayFacebookAds(2) comes back here and schedules another
-     * check 5 seconds later. So the check repeats until an ad arrives or
-     * VaultMainActivityReal.reference is null.
+     * check 5 seconds later. So the check repeats until an ad arrives, the view is destroyed
+     * (onDestroyView removes pending posts) or VaultMainActivityReal.reference is null.
      */
     public void displayNative_APPODEAL_NATIVE_AD(final View rootView_APPODEAL) {
         try {
@@ -418,8 +422,7 @@ public class AudioFragmentVaultReal extends Fragment {
             if (VaultMainActivityReal.reference != null) {
                 Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
 
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                adsHandler.postDelayed(new Runnable() {
                     public void run() {
 
 
@@ -558,13 +561,16 @@ public class AudioFragmentVaultReal extends Fragment {
 
                 ArrayList<File> dataDirecory = Utils.getListFolders(path);
                 Log.e("qqqqqqqq","------dataDirecory.length--------"+dataDirecory.size());
-                // directoryCounter is set before the loop, so it counts every folder even if a
-                // later get(0) throws on a folder with no audio. Files gathered before the
-                // exception are kept and still shown, because onPostExecute ignores the result
-                // string.
+                // directoryCounter is set before the loop and lowered for each folder with no
+                // audio, which is skipped. Files gathered before an exception are kept and still
+                // shown, because onPostExecute ignores the result string.
                 directoryCounter = dataDirecory.size();
                 for (int i=0;i<dataDirecory.size();i++){
                     Log.d("qqqqqqqq","---------sub FileFolder------"+dataDirecory.get(i));
+                    if (Utils.getListFilesAudiosOnly(getActivity(),dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        directoryCounter--;
+                        continue;
+                    }
 
                     Log.d("qqqqqqqq","---------0 index file path------"+String.valueOf(Utils.getListFilesAudiosOnly(getActivity(),dataDirecory.get(i).getAbsolutePath()).get(0)));
                     cloudFiles.add(Utils.getListFilesAudiosOnly(getActivity(),dataDirecory.get(i).getAbsolutePath()).get(0));
@@ -622,11 +628,15 @@ public class AudioFragmentVaultReal extends Fragment {
                 Log.e("xyyyx","--------path--------------"+path);
                 ArrayList<File> dataDirecory = Utils.getListFolders(path);
                 Log.e("xyyyx","------dataDirecory.length--------"+dataDirecory.size());
-                // Same rule as the cloud task: the counter covers all folders, and files found
-                // before an exception are kept.
+                // Same rule as the cloud task: folders with no audio are skipped and not counted,
+                // and files found before an exception are kept.
                 directoryCounter = dataDirecory.size();
                 for (int i=0;i<dataDirecory.size();i++){
                     Log.d("xyyyx","---------sub FileFolder------"+dataDirecory.get(i));
+                    if (Utils.getListFilesAudiosOnly(getActivity(),dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        directoryCounter--;
+                        continue;
+                    }
 
                     Log.d("xyyyx","---------0 index file path------"+String.valueOf(Utils.getListFilesAudiosOnly(getActivity(),dataDirecory.get(i).getAbsolutePath()).get(0)));
                     localFiles.add(Utils.getListFilesAudiosOnly(getActivity(),dataDirecory.get(i).getAbsolutePath()).get(0));
@@ -756,6 +766,7 @@ public class AudioFragmentVaultReal extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             Log.e("migrateError","onPostExecute results ---------/ "+result);
+            processRunning = false;
             if (result.equals("error")) {
                         Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                 } else if (result.equals("authorized")) {
@@ -766,6 +777,8 @@ public class AudioFragmentVaultReal extends Fragment {
                 edit.putBoolean(CloudUtil.KEY_USER_EXIST_IN_DRIVE, true);
                 edit.commit();
 
+                if (getActivity() == null)
+                    return;
                 Intent i = new Intent(getActivity(),ActivityCloudMusics.class);
                 getActivity().startActivity(i);
 
