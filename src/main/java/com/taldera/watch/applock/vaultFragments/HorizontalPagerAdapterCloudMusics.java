@@ -50,8 +50,8 @@ public class HorizontalPagerAdapterCloudMusics extends PagerAdapter {
      */
     public Bitmap coverpicture(String path) {
         Bitmap coverPath = null;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(path);
             byte[] art = mediaMetadataRetriever.getEmbeddedPicture();
             if (art != null) {
@@ -59,8 +59,6 @@ public class HorizontalPagerAdapterCloudMusics extends PagerAdapter {
                 Bitmap songImage = BitmapFactory.decodeByteArray(art, 0, art.length);
                 coverPath=songImage;
             }
-            // Frees the retriever's native resources once the picture bytes have been copied out.
-            mediaMetadataRetriever.release();
             Log.e("coverPath","--------------| "+coverPath);
         } catch (Exception e) {
 
@@ -72,6 +70,12 @@ public class HorizontalPagerAdapterCloudMusics extends PagerAdapter {
         } catch (OutOfMemoryError error) {
             System.gc();
             coverPath = null;
+        } finally {
+            // Frees the retriever's native resources whether or not the picture could be read.
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return coverPath;
     }
