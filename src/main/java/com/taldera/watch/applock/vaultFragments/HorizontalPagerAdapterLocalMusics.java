@@ -61,8 +61,8 @@ public class HorizontalPagerAdapterLocalMusics extends PagerAdapter {
      */
     public Bitmap coverpicture(String filePath) {
         Bitmap b = null;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(filePath);
             byte[] data = mmr.getEmbeddedPicture();
             if (data != null) {
@@ -85,6 +85,11 @@ public class HorizontalPagerAdapterLocalMusics extends PagerAdapter {
         }catch (OutOfMemoryError f){
             System.gc();
             return null;
+        }finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
