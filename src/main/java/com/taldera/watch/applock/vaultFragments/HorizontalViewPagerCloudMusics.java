@@ -48,8 +48,8 @@ public class HorizontalViewPagerCloudMusics extends PagerAdapter {
      */
     public Bitmap coverpicture(String filepath) {
         Bitmap rawArtwork=null;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(filepath);
             byte[] data = mmr.getEmbeddedPicture();
             // convert the byte array to a bitmap
@@ -64,6 +64,10 @@ public class HorizontalViewPagerCloudMusics extends PagerAdapter {
 
             return rawArtwork;
         } catch (Exception e) {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
             if (rawArtwork != null && !rawArtwork.isRecycled()) {
                 rawArtwork.recycle();
             }
