@@ -70,14 +70,17 @@ public class HorizontalViewPagerLocalMusicPicker extends PagerAdapter {
         Bitmap bitmap = null;
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(path);
-            byte[] embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
-            if (embeddedPicture != null) {
-                bitmap = BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length);
-            } else {
-                bitmap = null;
+            try {
+                mediaMetadataRetriever.setDataSource(path);
+                byte[] embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
+                if (embeddedPicture != null) {
+                    bitmap = BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length);
+                } else {
+                    bitmap = null;
+                }
+            } finally {
+                mediaMetadataRetriever.release();
             }
-            mediaMetadataRetriever.release();
             Log.e("coverPath", "--------------| " + bitmap);
             return bitmap;
         } catch (Exception e) {
