@@ -49,8 +49,9 @@ public class HorizontalViewPagerLocalMusics extends PagerAdapter {
      */
     public Bitmap coverpicture(String str) {
         Bitmap bitmap = null;
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(str);
             byte[] embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
             if (embeddedPicture != null) {
@@ -62,6 +63,7 @@ public class HorizontalViewPagerLocalMusics extends PagerAdapter {
             Log.e("coverPath", "--------------| " + bitmap);
             return bitmap;
         } catch (Exception e) {
+            releaseRetriever(mediaMetadataRetriever);
             // bitmap is only non-null if decoding finished before the failure.
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
@@ -69,8 +71,19 @@ public class HorizontalViewPagerLocalMusics extends PagerAdapter {
             System.gc();
             return null;
         } catch (OutOfMemoryError oom) {
+            releaseRetriever(mediaMetadataRetriever);
             System.gc();
             return null;
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        if (retriever == null) {
+            return;
+        }
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
         }
     }
 
