@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public View mainView;
     private static final String[] DRIVE_SCOPES = { DriveScopes.DRIVE_APPDATA,DriveScopes.DRIVE_FILE,DriveScopes.DRIVE};
     /**
      * Static, so it is shared by every instance. It is set true just before the Drive auth task
-     * starts and cleared only in onCreateView, not when the task ends. While it is true, tapping
+     * starts and cleared when the task ends and in onCreateView. While it is true, tapping
      * the empty cloud layout does nothing.
      */
     public static boolean processRunning = false;
@@ -99,6 +100,7 @@ public View mainView;
     public RelativeLayout appodealNativeAdsContainer;
     public String mPlacementName = "default";
     private List<NativeAd> nativeAds = new ArrayList<NativeAd>();
+    private final Handler adsHandler = new Handler(Looper.getMainLooper());
 
     public OtherFragmentVaultReal() {
         reference = this;
@@ -287,9 +289,9 @@ public View mainView;
         try {
             if (VaultMainActivityReal.reference != null) {
                 Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
-                // The Handler binds to the calling thread's looper, the main thread when called
-                // from onViewCreated, and waits 5000 ms before asking for ads.
-                new Handler().postDelayed(new Runnable() {
+                // The Handler posts to the main thread's looper and waits 5000 ms before asking
+                // for ads. Pending posts are removed in onDestroyView.
+                adsHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
@@ -306,7 +308,7 @@ public View mainView;
                             } else {
                                 // With no ad this goes through displayFacebookAds back into this
                                 // method. That schedules another 5 s check, so polling repeats
-                                // until an ad arrives.
+                                // until an ad arrives or the view is destroyed.
                                 displayFacebookAds(2);
                             }
                         } else {
@@ -387,6 +389,7 @@ public View mainView;
 
         @Override
         protected void onPostExecute(String result) {
+            processRunning=false;
             try{
                 Log.e("migrateError", "onPostExecute results ---------/ " +result);
                 if(result.equals("error")){
@@ -446,11 +449,13 @@ public View mainView;
 
     @Override
     public void onDestroy() {
+        if (reference == this) reference = null;
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
+        adsHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -570,11 +575,13 @@ public View mainView;
 
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("xyyyx", "---------sub FileFolder------" + dataDirecory.get(i));
-                    // This log call already takes element 0, so a folder with no documents throws
-                    // IndexOutOfBoundsException here. That ends the loop with "error", and files
-                    // keeps only the previews gathered before that folder.
-                    Log.d("xyyyx", "---------0 index file path------" + Utils.getListFilesDocumentsOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
-                    files.add(Utils.getListFilesDocumentsOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    // A folder with no documents has no preview and is skipped.
+                    List<File> folderDocs = Utils.getListFilesDocumentsOnly(getActivity(), dataDirecory.get(i).getAbsolutePath());
+                    if (folderDocs.isEmpty()) {
+                        continue;
+                    }
+                    Log.d("xyyyx", "---------0 index file path------" + folderDocs.get(0));
+                    files.add(folderDocs.get(0));
 
                 }
                 return "done";
@@ -639,8 +646,13 @@ public View mainView;
 
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("xyyyx", "---------sub FileFolder------" + dataDirecory.get(i));
-                    Log.d("xyyyx", "---------0 index file path------" + Utils.getListFilesDocumentsOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
-                    files.add(Utils.getListFilesDocumentsOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
+                    List<File> folderDocs = Utils.getListFilesDocumentsOnly(getActivity(), dataDirecory.get(i).getAbsolutePath());
+                    if (folderDocs.isEmpty()) {
+                        directoryCounter--;
+                        continue;
+                    }
+                    Log.d("xyyyx", "---------0 index file path------" + folderDocs.get(0));
+                    files.add(folderDocs.get(0));
                 }
                 return "done";
             } catch (Exception e) {
@@ -660,7 +672,7 @@ public View mainView;
                     pager.setVisibility(View.GONE);
 
                 } else {
-                    // Shows the number of subfolders with a " D" suffix. This can exceed the
+                    // Shows the number of subfolders with documents with a " D" suffix. This can exceed the
                     // number of previews if the loop stopped early.
                     localCountView.setText(String.valueOf(directoryCounter) +" D");
                     noImageLocalLayout.setVisibility(View.GONE);
