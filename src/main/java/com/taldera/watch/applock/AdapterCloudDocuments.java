@@ -77,6 +77,8 @@ public class AdapterCloudDocuments extends RecyclerView.Adapter<AdapterCloudDocu
         File[] files = new File(albumPhotos.getParentPath()).listFiles();
         Log.e("picastoo","files-------------------"+files);
         inListOfFile = new ArrayList<>();
+        if (files == null)
+            return inListOfFile;
         if (files.length > 0)
         {
             Log.e("picastoo","files.length > 0-------------------"+files.length);
