@@ -75,6 +75,8 @@ public class AdapterCloudMusics extends RecyclerView.Adapter<AdapterCloudMusics.
 		File[] files = new File(musicClass.getParentPath()).listFiles();
 		Log.e("picastoo","files-------------------"+files);
 		inListOfFile = new ArrayList<>();
+		if (files == null)
+			return inListOfFile;
 		if (files.length > 0)
 		{
 			Log.e("picastoo","files.length > 0-------------------"+files.length);
