@@ -75,6 +75,7 @@ public class ChangeIconActivity extends SwipeBackActivity implements View.OnClic
     public RelativeLayout appodealNativeAdsContainer;
 
     private List<NativeAd> nativeAds = new ArrayList<>();
+    private final Handler adsHandler = new Handler();
     public String mPlacementName = "default";
 
     List<String> pendingActivityNames = new ArrayList<>();
@@ -371,7 +372,7 @@ public class ChangeIconActivity extends SwipeBackActivity implements View.OnClic
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
             // The no-argument Handler posts to the looper of the calling thread, which is the main
             // thread here, so the UI work in showNativeAd runs there.
-            new Handler().postDelayed(new Runnable() {
+            adsHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -692,6 +693,8 @@ public class ChangeIconActivity extends SwipeBackActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        adsHandler.removeCallbacksAndMessages(null);
+        Appodeal.setNativeCallbacks(null);
         super.onDestroy();
     }
 
@@ -741,6 +744,7 @@ public class ChangeIconActivity extends SwipeBackActivity implements View.OnClic
         // another package in front closes this and the settings and vault screens. A screen that
         // is off closes them all, with true passed to finishAllActivity.
         if (telephonyManager != null) {
+            final Timer changeIconTimer = new Timer();
             TimerTask pollTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -777,9 +781,9 @@ public class ChangeIconActivity extends SwipeBackActivity implements View.OnClic
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    changeIconTimer.cancel();
                 }
             };
-            Timer changeIconTimer = new Timer();
             // A one-shot check on the Timer's own thread. It does not repeat.
             changeIconTimer.schedule(pollTask, 1000);
         }
