@@ -324,6 +324,7 @@ public class EditNoteActivity extends SwipeBackActivity {
         // Runs once on a Timer thread one second after stop.
         if (telephonyManager != null) {
             // finish activity if switched to another one
+            final Timer mTimer = new Timer();
             TimerTask mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -354,9 +355,9 @@ public class EditNoteActivity extends SwipeBackActivity {
                         }
                     } catch (Exception ignored) {
                     }
+                    mTimer.cancel();
                 }
             };
-            Timer mTimer = new Timer();
             mTimer.schedule(mTimerTask, 1000);
         }
     }
