@@ -76,6 +76,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
             "Stack", "Tablet Transformer", "Zoom In", "ZoomOut Slide", "Zoom Out",};
 
     private List<NativeAd> nativeAds = new ArrayList<NativeAd>();
+    private final Handler adsHandler = new Handler();
     public String mPlacementName = "default";
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -315,6 +316,8 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        adsHandler.removeCallbacksAndMessages(null);
+        Appodeal.setNativeCallbacks(null);
         super.onDestroy();
 
     }
@@ -332,6 +335,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
         // closed if the phone is ringing, if another package is in front, or if the screen is off.
         // The last check runs even when an earlier one has already fired.
         if (telephonyManager != null) {
+            final Timer timer = new Timer();
             final TimerTask t = new TimerTask() {
                 @Override
                 public void run() {
@@ -376,9 +380,9 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(t, 1000);
         }
         super.onStop();
@@ -638,7 +642,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
             // Waits 5 seconds before asking for native ads. Both branches below do the same thing.
             // onCreate and onResume both call this, so a first start schedules two runs.
-            new Handler().postDelayed(new Runnable() {
+            adsHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
