@@ -153,7 +153,8 @@ public class PlayeMusicActivity extends SwipeBackActivity implements MediaPlayer
     protected void onStop() {
         // As on the other vault screens: one second later, a ringing call or another app in front
         // closes the vault, and a screen turned off closes it back to the lock.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
@@ -169,6 +170,7 @@ public class PlayeMusicActivity extends SwipeBackActivity implements MediaPlayer
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                timer.cancel();
             }
         }, 1000);
         super.onStop();
