@@ -26,7 +26,7 @@ public class DeleteAsyncTask extends AsyncTask<Void, Integer, OperationStatus> {
     private ArrayList<String> filePaths;
     private ImportExportListener listener;
     private DbFilePaths dbFilePaths;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private ProgressDialog progressDialog;
     private ProgressBar progressBar;
     private TextView progressText, countText;
