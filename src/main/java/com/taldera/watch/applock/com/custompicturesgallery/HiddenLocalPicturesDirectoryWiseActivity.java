@@ -433,6 +433,8 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                                                 // the user stays on the emptied screen.
                                                                 if (new File(directoryPath).delete()) {
                                                                     onBackPressed();
+                                                                } else {
+                                                                    refreshData();
                                                                 }
                                                             }
                                                         }
@@ -552,6 +554,8 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                         if (new File(directoryPath).exists()) {
                                             if (new File(directoryPath).delete()) {
                                                 onBackPressed();
+                                            } else {
+                                                refreshData();
                                             }
                                         }
                                     }
@@ -611,6 +615,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
         // vault activities held in static references are finished, along with all other activities
         // through finishAllActivity. If the screen is still on, the task leaves everything open.
         if (telephonyManager != null) {
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -636,9 +641,9 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             };
-            Timer timer = new Timer();
             // A new Timer is created on each stop, and its task runs once after 1000 ms.
             timer.schedule(timerTask, 1000);
         }
@@ -688,11 +693,14 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                         findViewById(R.id.tvNoImage).setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     } else {
+                        findViewById(R.id.tvNoImage).setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         adapter = new HiddenPictureAdapterLocal(HiddenLocalPicturesDirectoryWiseActivity.this, images, false);
                         adapter.setOnItemSelectListener(HiddenLocalPicturesDirectoryWiseActivity.this);
                         adapter.setOnItemLongSelectListener(HiddenLocalPicturesDirectoryWiseActivity.this);
                         adapter.setAllDeSelected();
                         adapter.disableSelection();
+                        StopSelection(menuMain);
                         selectedCount = 0;
                         adapter.setVisible(View.VISIBLE);
                         recyclerView.setAdapter(adapter);
