@@ -396,6 +396,7 @@ public class AppListRecyclerAdater extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     Log.e("stacking", "===========  cursor is EMPTY  ================ " + c);
                 }
+                c.close();
                 // The position is kept as a fallback for the click handler, used when
                 // getAdapterPosition has no position.
                 holder2.btnSelectAll.setTag(position);
