@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -73,13 +74,14 @@ public class PictureFragmentVaultReal extends Fragment {
     public SharedPreferences prefs;
     TextView localCountText,cloudCountText;
     private List<NativeAd> nativeAds = new ArrayList<>();
+    private final Handler adsHandler = new Handler(Looper.getMainLooper());
     RelativeLayout noCloudImageLayout, noLocalImageLayout;
     View rootView;
     HorizontalInfiniteCycleViewPager cloudPager,localPager;
     /**
      * Static, so it is shared by every instance. In this class it is set only by connectToDrive
-     * and cleared only in onCreateView. While it is true, taps on the empty cloud layout do
-     * nothing.
+     * and cleared when the Drive check ends and in onCreateView. While it is true, taps on the
+     * empty cloud layout do nothing.
      */
     public static boolean processRunning = false;
     public View mainView;
@@ -139,11 +141,13 @@ public class PictureFragmentVaultReal extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adsHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
+        if (reference == this) reference = null;
         super.onDestroy();
     }
 
@@ -251,12 +255,18 @@ public class PictureFragmentVaultReal extends Fragment {
                     // Only the folder named "DownloadPhotos" is listed with the fast variant.
                     // Every other folder uses the regular listing.
                     if(!new File(dataDirecory.get(i).getAbsolutePath()).getName().equals("DownloadPhotos")){
-                        // get(0) throws on a folder with no pictures. That ends the scan with
-                        // "error", but covers already added stay in localFiles and are still
-                        // shown, since onPostExecute ignores the result string.
+                        // A folder with no pictures has no cover; it is skipped and not counted.
+                        if (Utils.getListFilesPicturesOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                            directoryCounter--;
+                            continue;
+                        }
                         localFiles.add((Utils.getListFilesPicturesOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0)));
                     } else {
                         Log.e("refreshing","---------sub FileFolder------"+dataDirecory.get(i));
+                        if (Utils.getListFilesPicturesOnlyFast(getActivity(), dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                            directoryCounter--;
+                            continue;
+                        }
                         Log.e("refreshing","---------0 index file path------"+Utils.getListFilesPicturesOnlyFast(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                         localFiles.add(Utils.getListFilesPicturesOnlyFast(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                     }
@@ -316,6 +326,9 @@ public class PictureFragmentVaultReal extends Fragment {
                 directoryCounter = dataDirecory.size();
                 for (int i = 0 ; i < dataDirecory.size(); i++){
                     Log.d("ooooo","---------sub FileFolder------"+dataDirecory.get(i));
+                    if (Utils.getListFilesPicturesOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        continue;
+                    }
                     Log.d("ooooo","---------0 index file path------"+Utils.getListFilesPicturesOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0));
                     cloudFiles.add((Utils.getListFilesPicturesOnly(getActivity(), dataDirecory.get(i).getAbsolutePath()).get(0)));
                 }
@@ -514,7 +527,7 @@ public class PictureFragmentVaultReal extends Fragment {
 
         @Override
         protected void onPostExecute(String results) {
-
+            processRunning = false;
             try {
                 Log.e("migrateError","onPostExecute results ---------/ "+results);
                 // results is always one of "error", "authorized" or "UnAuthorized", because
@@ -553,9 +566,9 @@ public class PictureFragmentVaultReal extends Fragment {
         try {
             if (VaultMainActivityReal.reference != null) {
                 Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
-                // Ads are looked at 5000 ms after the call, on the Handler of the calling thread,
-                // here the main thread.
-                new Handler().postDelayed(new Runnable() {
+                // Ads are looked at 5000 ms after the call, on the main thread. Pending posts are
+                // removed in onDestroyView.
+                adsHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
