@@ -96,8 +96,8 @@ public class VideoFragmentVaultReal extends Fragment{
 
     /**
      * This is static, so it is shared by every instance. It is set true just before DriveAuthTask
-     * starts and cleared only in onCreateView. While it is true, tapping the empty cloud layout
-     * does nothing.
+     * starts and cleared when the task ends and in onCreateView. While it is true, tapping the
+     * empty cloud layout does nothing.
      */
     public static boolean processRunning;
 
@@ -215,6 +215,7 @@ public class VideoFragmentVaultReal extends Fragment{
 
     @Override
     public void onDestroy() {
+        if (reference == this) reference = null;
         super.onDestroy();
     }
 
@@ -416,6 +417,7 @@ public class VideoFragmentVaultReal extends Fragment{
 
         @Override
         protected void onPostExecute(String result) {
+            processRunning = false;
             try {
                 Log.e("migrateError", "onPostExecute results ---------/ " + result);
                 // The result string is one of "error", "authorized" or "UnAuthorized". Exceptions
@@ -492,6 +494,10 @@ public class VideoFragmentVaultReal extends Fragment{
                 // ignores the result string.
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("tttt", "---------sub FileFolder------" + dataDirecory.get(i));
+                    if (Utils.getListFilesVideosOnly(getActivity(),
+                            dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        continue;
+                    }
                     Log.d("tttt", "---------0 index file path------" + Utils.getListFilesVideosOnly(getActivity(),
                             dataDirecory.get(i).getAbsolutePath()).get(0));
 
@@ -551,12 +557,17 @@ public class VideoFragmentVaultReal extends Fragment{
 
                 ArrayList<File> dataDirecory = Utils.getListFolders(path);
                 Log.e("catalogs", "------dataDirecory.length--------" + dataDirecory.size());
-                // This counts every folder, including those after any point where the scan
-                // stopped, so it can be larger than videoFiles.size().
+                // This starts at the folder count; each folder with no video is skipped below
+                // and taken off, so it matches videoFiles.size().
                 directoryCounter = dataDirecory.size();
 
                 for (int i = 0; i < dataDirecory.size(); i++) {
                     Log.d("catalogs", "---------sub FileFolder------" + dataDirecory.get(i));
+                    if (Utils.getListFilesVideosOnly(getActivity(),
+                            dataDirecory.get(i).getAbsolutePath()).isEmpty()) {
+                        directoryCounter--;
+                        continue;
+                    }
                     Log.d("catalogs", "---------0 index file path------" + Utils.getListFilesVideosOnly(getActivity(),
                             dataDirecory.get(i).getAbsolutePath()).get(0));
 
