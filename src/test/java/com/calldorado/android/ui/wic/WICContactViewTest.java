@@ -38,4 +38,12 @@ public class WICContactViewTest {
         assertEquals(View.VISIBLE, phone.getVisibility());
         assertEquals(View.VISIBLE, callerImage.getVisibility());
     }
+
+    @Test
+    public void aCallWithoutASearchShowsTheUnknownCaller() {
+        WICContactView wic = new WICContactView(RuntimeEnvironment.getApplication(), null, null, false, false);
+        ViewGroup texts = (ViewGroup) wic.getOuterLl().getChildAt(1);
+        TextView name = (TextView) ((ViewGroup) texts.getChildAt(0)).getChildAt(0);
+        assertEquals(LocalizedStrings.getInstance(RuntimeEnvironment.getApplication()).unknownCaller, name.getText().toString());
+    }
 }

@@ -117,6 +117,23 @@ public class AppLockTest {
         assertTrue(shadowOf(lock).isStoppedBySelf());
     }
 
+    @Test
+    public void lockedAppOpenedRightAfterTheLauncherStillAsksForThePin() {
+        DbAppsHelper.getInstance(app).insertApp("com.example.chat", 1);
+        MyAccessibilityService watcher = Robolectric.setupService(MyAccessibilityService.class);
+        watcher.onServiceConnected();
+        AccessibilityEvent home = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        home.setPackageName("com.example.launcher");
+        watcher.onAccessibilityEvent(home);
+        AccessibilityEvent chat = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        chat.setPackageName("com.example.chat");
+        watcher.onAccessibilityEvent(chat); // the looper is not advanced: still within the launcher's 500 ms
+
+        Intent lockIntent = shadowOf(app).getNextStartedService();
+        assertEquals(AppLockService.class.getName(), lockIntent.getComponent().getClassName());
+        assertEquals("com.example.chat", lockIntent.getStringExtra("packName"));
+    }
+
     /** A finger's swipe from the right edge of the view to its left edge. */
     private static void swipeLeft(View view) {
         float y = view.getHeight() / 2f;
