@@ -127,6 +127,26 @@ public class VaultFoldersTest {
     }
 
     @Test
+    public void hidingTheMusicFolderLeavesTheSongsOfMusic2Alone() throws Exception {
+        File music = new File(storage, "Music"), music2 = new File(storage, "Music2");
+        MediaIndex.files.add(file(music, "a.mp3", "a").getPath()); // the first row, so the first card is "Music"
+        MediaIndex.files.add(file(music2, "c.mp3", "c").getPath());
+        ActivityController<ActivityLocalMusics> local = Robolectric.buildActivity(ActivityLocalMusics.class).setup();
+        local.get().findViewById(R.id.addAudios).performClick();
+        ActivityLocalMusicsPicker picker = Robolectric.buildActivity(ActivityLocalMusicsPicker.class, shadowOf(local.get()).getNextStartedActivity()).setup().get();
+        idle();
+        NewMusicSelectActivity songs = openFirstFolder(picker, R.id.recyclerView, NewMusicSelectActivity.class);
+        assertEquals(1, ((ViewGroup) songs.findViewById(R.id.recyclerView)).getChildCount());
+        shadowOf(songs).clickMenuItem(R.id.item_selectall);
+        shadowOf(songs).clickMenuItem(R.id.item_lock);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertFalse(new File(music, "a.mp3").exists());
+        assertTrue(new File(music2, "c.mp3").exists());
+        assertFalse(new File(vault, "Audios/Music2").exists());
+    }
+
+    @Test
     public void aHiddenNoteOpensFromItsFolderInTheEditor() throws Exception {
         File notes = new File(storage, "Notes");
         new File(vault, "Documents").mkdirs(); // as made when the vault is set up

@@ -35,8 +35,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -190,5 +192,30 @@ public class VaultPicturesTest {
 
         assertTrue(new File(vaultCamera, "c.jpg").exists());
         assertTrue(picture.exists());
+    }
+
+    @Test
+    public void hidingTwoLikeNamedPicturesFromTwoCameraFoldersKeepsTheFirst() throws Exception {
+        Utils.doCopy = false;
+        File first = picture(camera, "a.jpg"); // bytes 1, 2, 3
+        File second = new File(Environment.getExternalStorageDirectory(), "Backup/Camera/a.jpg");
+        second.getParentFile().mkdirs();
+        Files.write(second.toPath(), new byte[]{7});
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ImportAsyncTask(activity, new ArrayList<>(Arrays.asList(first.getPath(), second.getPath())), false, null, new ImportExportListener() {
+            public void onImportStart() {
+            }
+
+            public void onItemMoved(String path) {
+            }
+
+            public void onComplete(OperationStatus status, int successCount, int failCount, ArrayList<String> list1, ArrayList<String> list2) {
+            }
+        }, 1, false, false).execute();
+        idle();
+        pressDialogButton();
+
+        File hidden = new File(vaultCamera, "a.jpg");
+        assertTrue("the first picture is lost", first.exists() || Arrays.equals(new byte[]{1, 2, 3}, Files.readAllBytes(hidden.toPath())));
     }
 }

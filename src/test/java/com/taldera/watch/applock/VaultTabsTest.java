@@ -29,6 +29,7 @@ import com.taldera.watch.applock.fakeVault.activity.ActivityLocalPictureFake;
 import com.taldera.watch.applock.fakeVault.activity.VaultMainActivityFake;
 import com.taldera.watch.applock.fakeVault.fragments.PictureFragmentVaultFake;
 import com.taldera.watch.applock.myapplock.lockapps.DialogUtils;
+import com.taldera.watch.applock.vaultFragments.AudioFragmentVaultReal;
 import com.taldera.watch.applock.vaultFragments.OtherFragmentVaultReal;
 import com.taldera.watch.applock.vaultFragments.PictureFragmentVaultReal;
 import com.taldera.watch.applock.vaultFragments.VideoFragmentVaultReal;
@@ -183,6 +184,19 @@ public class VaultTabsTest {
         assertFalse(document.exists());
         assertEquals("Download", text(cell(documents, R.id.recycler_view, 0), R.id.albumName));
         assertEquals("1 D", text(tab(vault, OtherFragmentVaultReal.class), R.id.tvCountLocal));
+    }
+
+    @Test
+    public void anEmptyVaultFolderDoesNotHideTheOtherFoldersOfTheAudioTab() throws Exception {
+        file(new File(files, "lockerVault/Audios/Album"), "song.mp3");
+        new File(files, "lockerVault/Audios/Music").mkdirs(); // left with no songs
+        VaultMainActivityReal vault = open(VaultMainActivityReal.class, new Intent()).get();
+        ((TabLayout) vault.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        idle();
+        // whichever of the two folders is listed first
+        View audio = tab(vault, AudioFragmentVaultReal.class);
+        assertEquals("1 D", text(audio, R.id.tvCountLocal));
+        assertEquals(View.GONE, audio.findViewById(R.id.layoutNoImageLocal).getVisibility());
     }
 
     @Test
