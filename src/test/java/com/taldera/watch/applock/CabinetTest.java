@@ -1,5 +1,6 @@
 package com.taldera.watch.applock;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.taldera.watch.applock.myapplock.lockapps.AppIntruderActivity;
+import com.taldera.watch.applock.mysqlite.dbdata.DbSelfiPaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CabinetTest {
@@ -90,5 +95,30 @@ public class CabinetTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void savingAnIntruderSelfieKeepsTheSelfiesAlreadyInTheVault() throws Exception {
+        File selfie = new File(notes, "selfie.jpg");
+        Files.write(selfie.toPath(), new byte[]{9});
+        // each test has new app storage, while the single DbSelfiPaths would keep another test's
+        Field selfies = DbSelfiPaths.class.getDeclaredField("instance");
+        selfies.setAccessible(true);
+        selfies.set(null, null);
+        DbSelfiPaths.getInstance(RuntimeEnvironment.getApplication()).insertPath(selfie.getPath(), "2024-01-02 10_00_00", "com.whatsapp");
+        File saved = new File(notes, "lockerVault/Pictures/Intruder Selfies");
+        saved.mkdirs();
+        Files.write(new File(saved, "intruder1.jpg").toPath(), new byte[]{1});
+        Files.write(new File(saved, "intruder3.jpg").toPath(), new byte[]{3}); // intruder2.jpg was deleted
+        AppIntruderActivity log = Robolectric.buildActivity(AppIntruderActivity.class).setup().get();
+        ((ViewGroup) log.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        ExpandIntruderActivity expand = Robolectric.buildActivity(ExpandIntruderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(expand).clickMenuItem(R.id.action_save);
+        ArrayList<View> save = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(save, expand.getString(R.string.save_title), View.FIND_VIEWS_WITH_TEXT);
+        save.get(save.size() - 1).performClick();
+        assertArrayEquals(new byte[]{3}, Files.readAllBytes(new File(saved, "intruder3.jpg").toPath()));
+        assertArrayEquals(new byte[]{9}, Files.readAllBytes(new File(saved, "intruder4.jpg").toPath()));
     }
 }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -163,16 +167,21 @@ public class VaultTabsTest {
         assertEquals("1 D", text(tab(vault, VideoFragmentVaultReal.class), R.id.tvCountLocal));
     }
 
-    @Test
-    public void hidingADocumentFromTheDocumentTabMovesItIntoTheVault() throws Exception {
-        File document = shared("Download", "notes.pdf");
-        VaultMainActivityReal vault = open(VaultMainActivityReal.class, new Intent()).get();
+    /** The documents screen, opened from the empty document tab of a vault set up as the app does. */
+    private ActivityLocalDocumnets documentsScreen(VaultMainActivityReal vault) {
         // the vault folders that setting up the app makes
         DialogUtils.createInitialFolders(vault);
         ((TabLayout) vault.findViewById(R.id.tab_layout)).getTabAt(2).select();
         idle();
         tab(vault, OtherFragmentVaultReal.class).findViewById(R.id.layoutNoImageLocal).performClick();
-        ActivityLocalDocumnets documents = next(vault, ActivityLocalDocumnets.class);
+        return next(vault, ActivityLocalDocumnets.class);
+    }
+
+    @Test
+    public void hidingADocumentFromTheDocumentTabMovesItIntoTheVault() throws Exception {
+        File document = shared("Download", "notes.pdf");
+        VaultMainActivityReal vault = open(VaultMainActivityReal.class, new Intent()).get();
+        ActivityLocalDocumnets documents = documentsScreen(vault);
         documents.findViewById(R.id.addDocuments).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(documents).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, choose.intent.getAction());
@@ -197,6 +206,27 @@ public class VaultTabsTest {
         View audio = tab(vault, AudioFragmentVaultReal.class);
         assertEquals("1 D", text(audio, R.id.tvCountLocal));
         assertEquals(View.GONE, audio.findViewById(R.id.layoutNoImageLocal).getVisibility());
+    }
+
+    @Test
+    public void pickingADownloadWithATextDocumentIdKeepsTheDocumentScreenOpen() throws Exception {
+        // the system's Downloads provider, which newer devices give ids like "msf:31"
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.authority = "com.android.providers.downloads.documents";
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "DownloadStorageProvider";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForProvider(
+                new ComponentName(downloads.packageName, downloads.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        ActivityLocalDocumnets documents = documentsScreen(open(VaultMainActivityReal.class, new Intent()).get());
+        documents.findViewById(R.id.addDocuments).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(documents).getNextStartedActivityForResult();
+        shadowOf(documents).receiveResult(choose.intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(downloads.authority, "msf:31")));
+        idle();
+
+        assertFalse(documents.isFinishing());
+        assertEquals(0, new File(files, "lockerVault/Documents").list().length);
     }
 
     @Test

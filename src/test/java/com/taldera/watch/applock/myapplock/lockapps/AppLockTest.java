@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -62,8 +63,12 @@ public class AppLockTest {
     Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // each test has new app storage, while the single DbSelfiPaths would keep another test's
+        Field selfies = DbSelfiPaths.class.getDeclaredField("instance");
+        selfies.setAccessible(true);
+        selfies.set(null, null);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("passcode", "2580").commit();
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
