@@ -183,14 +183,7 @@ public class Utils {
 	 * Subdirectories are summed recursively.
 	 */
 	public static int folderSize(File directory) {
-		long length = 0;
-		for (File file : directory.listFiles()) {
-			if (file.isFile())
-				length += file.length();
-			else
-				length += folderBytes(file);
-		}
-		return (int )(length /1048576) ;
+		return (int )(folderBytes(directory) /1048576) ;
 	}
 	private static long folderBytes(File directory) {
 		long length = 0;
