@@ -837,15 +837,14 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                             }
                             // On API 26 and up, the channel and the setup service come first, and
                             // the upload service starts 5200 ms later. The delayed runnable sends
-                            // a copy of uploadMusics taken now, so a sync started in between does
-                            // not change what it sends.
+                            // this run's own uploadMusics, which a sync started in between does
+                            // not change.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // OREO
                                 Log.e("OREOData","createchannel()--------------| ");
                                 createchannel();
                                 Intent i = new Intent(getBaseContext(),UploadDownloadSetupService.class);
                                 i.putExtra("times",1);
                                 startService(i);
-                                final ArrayList<MusicClass> pendingUploads = new ArrayList<>(uploadMusics);
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -855,7 +854,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                                         // ArrayList goes through putExtra(String, Serializable).
                                         // Every MusicClass element must therefore be serializable,
                                         // or building the intent fails.
-                                        i.putExtra("fromCloudFiles",pendingUploads);
+                                        i.putExtra("fromCloudFiles",uploadMusics);
                                         startService(i);
                                     }
                                 }, 5200);
@@ -890,7 +889,6 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                             Intent i = new Intent(getBaseContext(),UploadDownloadSetupService.class);
                             i.putExtra("times",1);
                             startService(i);
-                            final ArrayList<MusicClass> pendingDownloads = new ArrayList<>(downloadMusics);
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -898,7 +896,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                                     try {
                                         Log.e("OREOData","After 5.2 seconds   { SyncServiceMusicsDownload called }--------------| ");
                                         Intent i = new Intent(ActivityCloudMusics.this, SyncServiceMusicsDownload.class);
-                                        i.putExtra("fromCloudFiles", pendingDownloads);
+                                        i.putExtra("fromCloudFiles", downloadMusics);
                                         i.putExtra("downloadPath", com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectoryCloud(ActivityCloudMusics.this) + "/" + "Cloud Audios");
                                         startService(i);
                                     }catch (Exception e){}
@@ -919,8 +917,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
     }
 
     public void processAgain() {
-        // Starts a fresh sync. onPreExecute clears both lists first, so the screen sees the new
-        // contents.
+        // Starts a fresh sync with lists of its own; the screen takes them when it ends.
         startDriveSync();
     }
 
