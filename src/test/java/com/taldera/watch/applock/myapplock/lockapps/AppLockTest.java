@@ -57,6 +57,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -78,14 +80,21 @@ public class AppLockTest {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
-    /** The accessibility watcher sees com.example.chat in front and starts the lock over it. */
-    private ServiceController<AppLockService> lockOverChat() {
+    /**
+     * The accessibility watcher sees com.example.chat in front, right after the given packages, and
+     * starts the lock over it.
+     */
+    private ServiceController<AppLockService> lockOverChat(String... inFrontBefore) {
         DbAppsHelper.getInstance(app).insertApp("com.example.chat", 1);
         MyAccessibilityService watcher = Robolectric.setupService(MyAccessibilityService.class);
         watcher.onServiceConnected();
-        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-        event.setPackageName("com.example.chat");
-        watcher.onAccessibilityEvent(event);
+        List<String> inFront = new ArrayList<>(Arrays.asList(inFrontBefore));
+        inFront.add("com.example.chat");
+        for (String packageName : inFront) {
+            AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+            event.setPackageName(packageName);
+            watcher.onAccessibilityEvent(event);
+        }
 
         Intent lockIntent = shadowOf(app).getNextStartedService();
         assertEquals(AppLockService.class.getName(), lockIntent.getComponent().getClassName());
@@ -124,19 +133,8 @@ public class AppLockTest {
 
     @Test
     public void lockedAppOpenedRightAfterTheLauncherStillAsksForThePin() {
-        DbAppsHelper.getInstance(app).insertApp("com.example.chat", 1);
-        MyAccessibilityService watcher = Robolectric.setupService(MyAccessibilityService.class);
-        watcher.onServiceConnected();
-        AccessibilityEvent home = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-        home.setPackageName("com.example.launcher");
-        watcher.onAccessibilityEvent(home);
-        AccessibilityEvent chat = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-        chat.setPackageName("com.example.chat");
-        watcher.onAccessibilityEvent(chat); // the looper is not advanced: still within the launcher's 500 ms
-
-        Intent lockIntent = shadowOf(app).getNextStartedService();
-        assertEquals(AppLockService.class.getName(), lockIntent.getComponent().getClassName());
-        assertEquals("com.example.chat", lockIntent.getStringExtra("packName"));
+        // the looper is not advanced between the two: the chat comes within the launcher's 500 ms
+        lockOverChat("com.example.launcher");
     }
 
     /** A finger's swipe from the right edge of the view to its left edge. */
