@@ -626,8 +626,8 @@ public class PictureFragmentVaultReal extends Fragment {
                     rbRating.setVisibility(View.INVISIBLE);
                 } else {
                     rbRating.setVisibility(View.VISIBLE);
-                    rbRating.setRating(nativeAd.getRating());
                     rbRating.setStepSize(0.1f);
+                    rbRating.setRating(nativeAd.getRating());
                 }
                 nativeAdView.setRatingView(rbRating);
                 Button btnCallToAction = nativeAdView.findViewById(R.id.b_cta);
