@@ -488,7 +488,7 @@ public class VideoFragmentVaultReal extends Fragment{
                 Log.e("tttt", "------dataDirecory.length--------" + dataDirecory.size());
                 this.directoryCounter = dataDirecory.size();
 
-                // Each folder adds only its first video, as a cover, and the video list is built
+                // Each folder with videos adds only its first video, as a cover, and the video list is built
                 // twice per folder because of the log line. Any exception ends the scan with
                 // "error". The files gathered before it are still shown, because onPostExecute
                 // ignores the result string.
@@ -723,8 +723,8 @@ public class VideoFragmentVaultReal extends Fragment{
                     ratingBar.setVisibility(View.INVISIBLE);
                 } else {
                     ratingBar.setVisibility(View.VISIBLE);
-                    ratingBar.setRating(nativeAd.getRating());
                     ratingBar.setStepSize(0.1f);
+                    ratingBar.setRating(nativeAd.getRating());
                 }
                 nativeAdView.setRatingView(ratingBar);
 
