@@ -626,8 +626,8 @@ public class AdvancedSettings extends SwipeBackActivity implements
                 ratingBar.setVisibility(View.INVISIBLE);
             } else {
                 ratingBar.setVisibility(View.VISIBLE);
-                ratingBar.setRating(nativeAd.getRating());
                 ratingBar.setStepSize(0.1f);
+                ratingBar.setRating(nativeAd.getRating());
             }
             preRollAdView.setRatingView(ratingBar);
 

@@ -105,8 +105,8 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                 ratingView.setVisibility(View.INVISIBLE);
             } else {
                 ratingView.setVisibility(View.VISIBLE);
-                ratingView.setRating(nativeAd.getRating());
                 ratingView.setStepSize(0.1f);
+                ratingView.setRating(nativeAd.getRating());
             }
             nativeAdView.setRatingView(ratingView);
             Button callToActionView = (Button) nativeAdView.findViewById(R.id.b_cta);

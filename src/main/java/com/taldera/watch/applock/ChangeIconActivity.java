@@ -167,8 +167,8 @@ public class ChangeIconActivity extends SwipeBackActivity implements View.OnClic
                 ratingBar.setVisibility(View.INVISIBLE);
             } else {
                 ratingBar.setVisibility(View.VISIBLE);
-                ratingBar.setRating(nativeAd.getRating());
                 ratingBar.setStepSize(0.1f);
+                ratingBar.setRating(nativeAd.getRating());
             }
             nativeAdView.setRatingView(ratingBar);
 

@@ -391,8 +391,8 @@ public class FakePasswordActivity extends SwipeBackActivity implements View.OnCl
                 ratingBar.setVisibility(View.INVISIBLE);
             } else {
                 ratingBar.setVisibility(View.VISIBLE);
-                ratingBar.setRating(nativeAd.getRating());
                 ratingBar.setStepSize(0.1f);
+                ratingBar.setRating(nativeAd.getRating());
             }
             nativeAdView.setRatingView(ratingBar);
 

@@ -699,8 +699,8 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
                 ratingBar.setVisibility(View.INVISIBLE);
             } else {
                 ratingBar.setVisibility(View.VISIBLE);
-                ratingBar.setRating(nativeAd.getRating());
                 ratingBar.setStepSize(0.1f);
+                ratingBar.setRating(nativeAd.getRating());
             }
             nativeAdView.setRatingView(ratingBar);
 

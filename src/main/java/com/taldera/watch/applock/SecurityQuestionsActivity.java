@@ -102,8 +102,8 @@ public class SecurityQuestionsActivity extends AppCompatActivity implements Nati
                 ratingBar.setVisibility(View.INVISIBLE);
             } else {
                 ratingBar.setVisibility(View.VISIBLE);
-                ratingBar.setRating(nativeAd.getRating());
                 ratingBar.setStepSize(0.1f);
+                ratingBar.setRating(nativeAd.getRating());
             }
             nativeAdView.setRatingView(ratingBar);
             Button button = nativeAdView.findViewById(R.id.b_cta);

@@ -87,10 +87,10 @@ public class SecuritySetupActivity extends SwipeBackActivity implements View.OnC
                 ratingBar.setVisibility(View.INVISIBLE);
             } else {
                 ratingBar.setVisibility(View.VISIBLE);
-                ratingBar.setRating(nativeAd.getRating());
                 // A step size of 0.1 lets fractional ratings display as given instead of being
                 // rounded to the default step.
                 ratingBar.setStepSize(0.1f);
+                ratingBar.setRating(nativeAd.getRating());
             }
             nativeAdView.setRatingView(ratingBar);
 

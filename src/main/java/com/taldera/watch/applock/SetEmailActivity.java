@@ -112,10 +112,10 @@ public class SetEmailActivity extends AppCompatActivity implements NativeCallbac
                 ratingView.setVisibility(View.INVISIBLE);
             } else {
                 ratingView.setVisibility(View.VISIBLE);
-                ratingView.setRating(nativeAd.getRating());
                 // A 0.1 step lets a rating such as 4.3 fill part of a star instead of snapping to
                 // the RatingBar default half-star step.
                 ratingView.setStepSize(0.1f);
+                ratingView.setRating(nativeAd.getRating());
             }
             nativeAdView.setRatingView(ratingView);
 

@@ -151,8 +151,8 @@ public class UnlockSettingActivity extends SwipeBackActivity implements View.OnC
                 ratingView.setVisibility(View.INVISIBLE);
             } else {
                 ratingView.setVisibility(View.VISIBLE);
-                ratingView.setRating(nativeAd.getRating());
                 ratingView.setStepSize(0.1f);
+                ratingView.setRating(nativeAd.getRating());
             }
             nativeAdView.setRatingView(ratingView);
 

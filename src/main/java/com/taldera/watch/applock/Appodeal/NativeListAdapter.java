@@ -124,8 +124,8 @@ public class NativeListAdapter {
             ratingBar.setVisibility(4);
         } else {
             ratingBar.setVisibility(0);
-            ratingBar.setRating(nativeAd.getRating());
             ratingBar.setStepSize(0.1f);
+            ratingBar.setRating(nativeAd.getRating());
         }
         nativeAdView.setRatingView(ratingBar);
         Button ctaButton = (Button) nativeAdView.findViewById(R.id.b_cta);
@@ -173,8 +173,8 @@ public class NativeListAdapter {
             ratingBar.setVisibility(4);
         } else {
             ratingBar.setVisibility(0);
-            ratingBar.setRating(nativeAd.getRating());
             ratingBar.setStepSize(0.1f);
+            ratingBar.setRating(nativeAd.getRating());
         }
         nativeAdView.setRatingView(ratingBar);
         Button ctaButton = (Button) nativeAdView.findViewById(R.id.b_cta);

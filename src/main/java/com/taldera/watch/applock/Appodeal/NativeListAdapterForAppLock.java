@@ -121,10 +121,10 @@ public class NativeListAdapterForAppLock {
                 ratingBar.setVisibility(View.INVISIBLE);
             } else {
                 ratingBar.setVisibility(View.VISIBLE);
-                ratingBar.setRating(ad.getRating());
                 // A step of 0.1 lets a fractional rating such as 4.3 fill part of a star instead
                 // of snapping to the RatingBar's default step.
                 ratingBar.setStepSize(0.1f);
+                ratingBar.setRating(ad.getRating());
             }
             nativeAdView.setRatingView(ratingBar);
             Button callButton = (Button) nativeAdView.findViewById(R.id.b_cta);
@@ -188,8 +188,8 @@ public class NativeListAdapterForAppLock {
             ratingBar.setVisibility(View.INVISIBLE);
         } else {
             ratingBar.setVisibility(View.VISIBLE);
-            ratingBar.setRating(ad.getRating());
             ratingBar.setStepSize(0.1f);
+            ratingBar.setRating(ad.getRating());
         }
         nativeAdView.setRatingView(ratingBar);
         Button callButton = (Button) nativeAdView.findViewById(R.id.b_cta);
@@ -245,8 +245,8 @@ public class NativeListAdapterForAppLock {
             ratingBar.setVisibility(View.INVISIBLE);
         } else {
             ratingBar.setVisibility(View.VISIBLE);
-            ratingBar.setRating(ad.getRating());
             ratingBar.setStepSize(0.1f);
+            ratingBar.setRating(ad.getRating());
         }
         nativeAdView.setRatingView(ratingBar);
         // Add Call button.

@@ -304,8 +304,8 @@ public class AudioFragmentVaultReal extends Fragment {
                     ratingView.setVisibility(View.INVISIBLE);
                 } else {
                     ratingView.setVisibility(View.VISIBLE);
-                    ratingView.setRating(nativeAd.getRating());
                     ratingView.setStepSize(0.1f);
+                    ratingView.setRating(nativeAd.getRating());
                 }
                 nativeAdView.setRatingView(ratingView);
 

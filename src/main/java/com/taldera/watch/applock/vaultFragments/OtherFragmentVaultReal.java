@@ -164,8 +164,8 @@ public View mainView;
                     ratingBar.setVisibility(View.INVISIBLE);
                 } else {
                     ratingBar.setVisibility(View.VISIBLE);
-                    ratingBar.setRating(nativeAd.getRating());
                     ratingBar.setStepSize(0.1F);
+                    ratingBar.setRating(nativeAd.getRating());
                 }
                 nativeAdView.setRatingView(ratingBar);
 

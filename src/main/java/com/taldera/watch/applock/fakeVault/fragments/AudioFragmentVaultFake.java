@@ -101,8 +101,8 @@ public class AudioFragmentVaultFake extends Fragment implements NativeCallbacks 
                 ratingView.setVisibility(View.INVISIBLE);
             } else {
                 ratingView.setVisibility(View.VISIBLE);
-                ratingView.setRating(nativeAd.getRating());
                 ratingView.setStepSize(0.1f);
+                ratingView.setRating(nativeAd.getRating());
             }
             nativeAdView.setRatingView(ratingView);
             Button callToActionView = nativeAdView.findViewById(R.id.b_cta);

@@ -111,8 +111,8 @@ public class OtherFragmentVaultFake extends Fragment implements NativeCallbacks 
                     rating.setVisibility(View.INVISIBLE);
                 } else {
                     rating.setVisibility(View.VISIBLE);
-                    rating.setRating(nativeAd.getRating());
                     rating.setStepSize(0.1f);
+                    rating.setRating(nativeAd.getRating());
 
                 }
                 nativeAdView.setRatingView(rating);

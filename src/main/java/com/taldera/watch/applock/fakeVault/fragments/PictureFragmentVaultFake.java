@@ -165,8 +165,8 @@ public class PictureFragmentVaultFake extends Fragment implements NativeCallback
                     rating.setVisibility(View.INVISIBLE);
                 } else {
                     rating.setVisibility(View.VISIBLE);
-                    rating.setRating(nativeAd.getRating());
                     rating.setStepSize(0.1f);
+                    rating.setRating(nativeAd.getRating());
                 }
                 nativeAdView.setRatingView(rating);
 

@@ -195,8 +195,8 @@ public class VideoFragmentVaultFake extends Fragment implements NativeCallbacks 
                     ratingView.setVisibility(View.INVISIBLE);
                 } else {
                     ratingView.setVisibility(View.VISIBLE);
-                    ratingView.setRating(nativeAd.getRating());
                     ratingView.setStepSize(0.1f);
+                    ratingView.setRating(nativeAd.getRating());
                 }
                 adView.setRatingView(ratingView);
 

@@ -224,8 +224,8 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
                 ratingBar.setVisibility(View.INVISIBLE);
             } else {
                 ratingBar.setVisibility(View.VISIBLE);
-                ratingBar.setRating(nativeAd.getRating());
                 ratingBar.setStepSize(0.1f);
+                ratingBar.setRating(nativeAd.getRating());
             }
             newView.setRatingView(ratingBar);
 

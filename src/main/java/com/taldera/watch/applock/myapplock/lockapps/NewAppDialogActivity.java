@@ -200,8 +200,8 @@ public class NewAppDialogActivity extends AppCompatActivity implements NativeCal
                 ratingBar.setVisibility(View.INVISIBLE);
             } else {
                 ratingBar.setVisibility(View.VISIBLE);
-                ratingBar.setRating(nativeAd.getRating());
                 ratingBar.setStepSize(0.1f);
+                ratingBar.setRating(nativeAd.getRating());
             }
             nativeAdView.setRatingView(ratingBar);
             Button cta = (Button) nativeAdView.findViewById(R.id.b_cta);
