@@ -19,7 +19,7 @@ public class DBHandler {
         dbFilePaths = DbFilePaths.getInstance(context);
     }
 
-    public List<FileMetaData> getAllShops() {
+    public List<FileMetaData> getAllFilePaths() {
         ArrayList<FileMetaData> list = new ArrayList<>();
         Cursor cursor = dbFilePaths.getReadableDatabase().rawQuery("select fileName, filePath from paths", null);
         while (cursor.moveToNext()) {

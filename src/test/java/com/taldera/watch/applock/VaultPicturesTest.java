@@ -145,7 +145,7 @@ public class VaultPicturesTest {
         assertTrue(new File(vaultCamera, "a.jpg").exists());
         assertFalse(picture.exists());
         assertEquals(Collections.emptyList(), MediaIndex.files);
-        List<FileMetaData> rows = new DBHandler(picker).getAllShops();
+        List<FileMetaData> rows = new DBHandler(picker).getAllFilePaths();
         assertEquals(1, rows.size());
         assertEquals(camera.getPath(), rows.get(0).getAddress());
     }
@@ -167,7 +167,7 @@ public class VaultPicturesTest {
         assertTrue(new File(camera, "b.jpg").exists());
         assertFalse(hidden.exists());
         assertEquals(Collections.singletonList(new File(camera, "b.jpg").getPath()), MediaIndex.files);
-        assertTrue(new DBHandler(folder).getAllShops().isEmpty());
+        assertTrue(new DBHandler(folder).getAllFilePaths().isEmpty());
         // the emptied vault folder goes, and its screen with it
         assertFalse(vaultCamera.exists());
         assertTrue(folder.isFinishing());

@@ -157,7 +157,7 @@ public class VaultTabsTest {
         assertTrue(hidden.exists());
         assertFalse(video.exists());
         assertEquals(Collections.emptyList(), MediaIndex.files);
-        List<FileMetaData> rows = new DBHandler(vault).getAllShops();
+        List<FileMetaData> rows = new DBHandler(vault).getAllFilePaths();
         assertEquals(1, rows.size());
         assertEquals(video.getParent(), rows.get(0).getAddress());
         // back on the hidden-video folders, and on the vault's tab

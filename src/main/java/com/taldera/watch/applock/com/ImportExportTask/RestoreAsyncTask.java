@@ -119,7 +119,7 @@ public class RestoreAsyncTask extends AsyncTask<Void, Integer, OperationStatus> 
         try {
             // The whole table is read for every file. The first row whose name equals the file
             // name wins, so duplicate names resolve to the earliest row returned.
-            final ArrayList<FileMetaData> pathDataModels = (ArrayList<FileMetaData>) dbHandler.getAllShops();
+            final ArrayList<FileMetaData> pathDataModels = (ArrayList<FileMetaData>) dbHandler.getAllFilePaths();
             Log.e("roguesss", "pathDataModels.size()%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%     " + pathDataModels.size());
             String pathToRestore = null;
 

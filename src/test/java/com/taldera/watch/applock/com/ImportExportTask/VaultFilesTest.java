@@ -42,13 +42,13 @@ public class VaultFilesTest {
         DbFilePaths paths = DbFilePaths.getInstance(RuntimeEnvironment.getApplication());
         paths.insertPath("a.jpg", "/sdcard/DCIM/Camera");
         paths.insertPath("a.jpg", "/sdcard/Pictures");
-        List<FileMetaData> rows = new DBHandler(RuntimeEnvironment.getApplication()).getAllShops();
+        List<FileMetaData> rows = new DBHandler(RuntimeEnvironment.getApplication()).getAllFilePaths();
         assertEquals(1, rows.size());
         assertEquals("a.jpg", rows.get(0).getName());
         assertEquals("/sdcard/Pictures", rows.get(0).getAddress());
 
         paths.removePath("a.jpg");
-        assertTrue(new DBHandler(RuntimeEnvironment.getApplication()).getAllShops().isEmpty());
+        assertTrue(new DBHandler(RuntimeEnvironment.getApplication()).getAllFilePaths().isEmpty());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class VaultFilesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(hidden.exists());
-        assertTrue(new DBHandler(activity).getAllShops().isEmpty());
+        assertTrue(new DBHandler(activity).getAllFilePaths().isEmpty());
         assertEquals(Collections.singletonList("SUCCESS 1 0"), reported);
     }
 }
