@@ -124,7 +124,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         this.prefsEditor = this.prefs.edit();
         this.currentPath = getIntent().getStringExtra("currentPath");
-        setContentView((int) R.layout.activity_local_pictures);
+        setContentView(R.layout.activity_local_pictures);
         getSwipeBackLayout().setEdgeTrackingEnabled(1);
 
 
@@ -177,7 +177,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
                 this.sensorManager = (SensorManager) getSystemService("sensor");
                 // Type 1 is the accelerometer. On a device without one, get(0) throws and the
                 // catch leaves the face-down action off. The rate 3 is SENSOR_DELAY_NORMAL.
-                this.sensor = (Sensor) this.sensorManager.getSensorList(1).get(0);
+                this.sensor = this.sensorManager.getSensorList(1).get(0);
                 this.sensorManager.registerListener(this.sensorListener, this.sensor, 3);
             }
         } catch (Exception e2) {
@@ -549,7 +549,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
             public void onAnimationEnd(Animation animation) {
                 try {
                     ActivityLocalPicture.this.selectedPosition = i;
-                    ImagesImageModel imagesImageModel = (ImagesImageModel) ActivityLocalPicture.this.albums.get(i);
+                    ImagesImageModel imagesImageModel = ActivityLocalPicture.this.albums.get(i);
                     Log.e("waaah", "selectedPosition |||||||||     ----------------| " + ActivityLocalPicture.this.selectedPosition);
                     Log.e("waaah", "imagesImageModel.fileName     -----------------| " + imagesImageModel.fileName);
                     Log.e("waaah", "imagesImageModel.fileName     -----------------| " + imagesImageModel.fileName);
