@@ -56,6 +56,7 @@ import com.taldera.watch.applock.com.helper.FButton;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.interfaces.CustomItemClickListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.MusicClass;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.taldera.watch.applock.myapplock.lockapps.NetworkUtil;
@@ -441,7 +442,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
         }catch (Exception e){}
 
         setContentView(R.layout.activity_cloud_musics);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         noFilesImage = (ImageView) findViewById(R.id.ivNoFiles);
         noFilesImage.setVisibility(View.GONE);

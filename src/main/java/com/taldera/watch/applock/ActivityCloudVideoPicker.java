@@ -33,6 +33,7 @@ import com.taldera.watch.applock.com.custompicturesgallery.PickVideosByBucketIdA
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.interfaces.CustomItemClickListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -187,7 +188,7 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity
         }
         currentPath = getIntent().getStringExtra("currentPath");
         setContentView(R.layout.activity_cloud_videos_picker);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         act = this;
         fromAlbum = getIntent().getBooleanExtra("fromAlbum", false);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

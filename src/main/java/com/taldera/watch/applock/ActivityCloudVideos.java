@@ -60,6 +60,7 @@ import com.taldera.watch.applock.com.helper.FButton;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.interfaces.CustomItemClickListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.taldera.watch.applock.myapplock.lockapps.NetworkUtil;
 import com.taldera.watch.applock.vaultFragments.VideoFragmentVaultReal;
@@ -280,7 +281,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
 
         getIntent().getStringExtra("currentPath");
         setContentView(R.layout.activity_cloud_videos);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         noFilesImage = (ImageView) findViewById(R.id.ivNoFiles);
         noFilesImage.setVisibility(View.GONE);

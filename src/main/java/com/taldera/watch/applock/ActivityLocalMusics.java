@@ -36,6 +36,7 @@ import com.taldera.watch.applock.com.helper.FButton;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.interfaces.CustomItemClickListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.MusicClass;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.taldera.watch.applock.myapplock.lockapps.NetworkUtil;
@@ -274,7 +275,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 
 		setContentView(R.layout.activity_local_musics);
 		// track swipes from the left edge
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		
 
 		emptyImage=(ImageView) findViewById(R.id.ivNoFiles);

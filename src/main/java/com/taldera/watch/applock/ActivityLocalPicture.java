@@ -38,6 +38,7 @@ import com.taldera.watch.applock.com.helper.FButton;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.interfaces.CustomItemClickListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.taldera.watch.applock.myapplock.lockapps.NetworkUtil;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -125,7 +126,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
         this.prefsEditor = this.prefs.edit();
         this.currentPath = getIntent().getStringExtra("currentPath");
         setContentView(R.layout.activity_local_pictures);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
 
         noFilesImage = findViewById(R.id.ivNoFiles);

@@ -33,6 +33,7 @@ import com.taldera.watch.applock.com.custompicturesgallery.PickImagesByBucketIdA
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.interfaces.CustomItemClickListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -116,7 +117,7 @@ public class ActivityLocalPicturePicker extends SwipeBackActivity implements Cus
         fromAlbum = getIntent().getBooleanExtra("fromAlbum", false);
         isFake = getIntent().getBooleanExtra("isFake", false);
         setContentView(R.layout.activity_video_picker);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Select Picture");
         setSupportActionBar(toolbar);

@@ -35,6 +35,7 @@ import com.taldera.watch.applock.com.custovideogallery.NewVidePhotoActivity;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.interfaces.CustomItemClickListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -160,7 +161,7 @@ boolean isFake;
 		isFake=getIntent().getBooleanExtra("isFake",false);
 		Log.e("fakeTestup","--------------ActivityLocalVideoPicker----------- "+isFake);
 		setContentView(R.layout.activity_video_picker);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle("Select Video");
 		setSupportActionBar(toolbar);
