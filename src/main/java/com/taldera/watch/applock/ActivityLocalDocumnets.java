@@ -675,7 +675,7 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
             public void onClick(View v) {
                 // Request code 21324 returns to onActivityResult, where the picked file is
                 // resolved to a path and imported.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     pickingSdCard = true;
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("*/*");

@@ -95,8 +95,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
                     if (ActivityLocalPicture.this.newPosition == 0) {
                         Intent i = new Intent("android.intent.action.MAIN");
                         i.addCategory("android.intent.category.HOME");
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        i.setFlags(268435456);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityLocalPicture.this.startActivity(i);
                     }
                 }
@@ -176,10 +175,10 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
             if (this.prefs.getBoolean("faceDown", false)) {
                 this.newPosition = this.prefs.getInt("selectedPos", 0);
                 this.sensorManager = (SensorManager) getSystemService("sensor");
-                // Type 1 is the accelerometer. On a device without one, get(0) throws and the
-                // catch leaves the face-down action off. The rate 3 is SENSOR_DELAY_NORMAL.
-                this.sensor = this.sensorManager.getSensorList(1).get(0);
-                this.sensorManager.registerListener(this.sensorListener, this.sensor, 3);
+                // On a device without an accelerometer, get(0) throws and the catch leaves the
+                // face-down action off.
+                this.sensor = this.sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+                this.sensorManager.registerListener(this.sensorListener, this.sensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
         } catch (Exception e2) {
         }
@@ -299,9 +298,9 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar up arrow. Handling falls through to super
+        // android.R.id.home is the toolbar up arrow. Handling falls through to super
         // afterwards.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
 
@@ -348,7 +347,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
         try {
             if (this.sensorManager != null) {
                 // Registers the listener again because onStop unregisters it.
-                this.sensorManager.registerListener(this.sensorListener, this.sensor, 3);
+                this.sensorManager.registerListener(this.sensorListener, this.sensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
         } catch (Exception e2) {
         }
@@ -468,8 +467,8 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
                         }
 
                     } else {
-                        ActivityLocalPicture.this.statusText.setVisibility(8);
-                        ActivityLocalPicture.this.noFilesImage.setVisibility(8);
+                        ActivityLocalPicture.this.statusText.setVisibility(View.GONE);
+                        ActivityLocalPicture.this.noFilesImage.setVisibility(View.GONE);
 
                         if (loadingAnimation != null) {
                             loadingAnimation.clearAnimation();
@@ -600,10 +599,9 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. The picked data is forwarded to this screen's caller and this screen
-        // then finishes.
-        if (requestCode == this.pickRequestCode && resultCode == -1) {
-            setResult(-1, data);
+        // The picked data is forwarded to this screen's caller and this screen then finishes.
+        if (requestCode == this.pickRequestCode && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
