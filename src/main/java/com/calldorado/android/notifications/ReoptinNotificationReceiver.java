@@ -93,8 +93,7 @@ public class ReoptinNotificationReceiver extends BroadcastReceiver {
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The content intent and the action button both call this with request code 0 and the
             // same intent. With flags 0 they get back one shared PendingIntent.
-            PendingIntent pending = PendingIntent.getActivity(context, 0, launchIntent, 0);
-            return pending;
+            return PendingIntent.getActivity(context, 0, launchIntent, 0);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

@@ -92,8 +92,7 @@ public class UpdateNotificationReceiver extends BroadcastReceiver {
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Request code 0 with flags 0 reuses any existing PendingIntent for this same
                 // intent.
-                PendingIntent pending = PendingIntent.getActivity(context, 0, launchIntent, 0);
-                return pending;
+                return PendingIntent.getActivity(context, 0, launchIntent, 0);
             } else {
                 LogUtil.debug(logTag, "getActivityIntent: Could NOT find main activity for package.");
                 return null;

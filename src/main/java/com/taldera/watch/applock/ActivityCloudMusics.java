@@ -637,8 +637,7 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
         Calendar now = Calendar.getInstance();
         now.setTime(new Date());
         now.add(Calendar.MINUTE, 30);
-        long a = now.getTimeInMillis();
-        return a;
+        return now.getTimeInMillis();
     }
 
     /**

@@ -252,8 +252,7 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
                         // dir>/Download/a.pdf". A path without ':' is used as returned.
                         if (separatedPathArray[0].contains("primary")) {
                             // Internal
-                            String newFullPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + separatedPathArray[1];
-                            src = newFullPath;
+                            src = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + separatedPathArray[1];
                             Log.e("customFile" , "src 11111111111 ------------------| " + src);
                         } else {
                             // External
@@ -266,8 +265,7 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
                                 // Catches a failed strip. If the result still contains the package
                                 // name, or is two characters or shorter, src stays unchanged.
                                 if (sdCardPathNew.length() > 2 && !sdCardPathNew.contains(getPackageName())) {
-                                    String newFullPath = sdCardPathNew + "/" + separatedPathArray[1];
-                                    src = newFullPath;
+                                    src = sdCardPathNew + "/" + separatedPathArray[1];
                                 }
                             }
                             Log.e("customFile" , "src 222222222222 ----------------| " + src);

@@ -110,8 +110,7 @@ public class AdapterCloudMusicsPicker extends RecyclerView.Adapter<AdapterCloudM
         // This reuses the picture folder layout, which must contain the albumName, tvCount and
         // hicvp views that ViewHolder looks up.
         View itemView = inflater.inflate(R.layout.raw_item_folders_pictures, parent, false);
-        AdapterCloudMusicsPicker.ViewHolder holder = new AdapterCloudMusicsPicker.ViewHolder(itemView);
-        return holder;
+        return new AdapterCloudMusicsPicker.ViewHolder(itemView);
 
     }
 

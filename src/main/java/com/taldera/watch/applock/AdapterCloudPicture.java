@@ -108,8 +108,7 @@ public class AdapterCloudPicture extends RecyclerView.Adapter<AdapterCloudPictur
     public AdapterCloudPicture.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = inflater.inflate(R.layout.raw_item_folders_pictures, parent, false);
-        AdapterCloudPicture.ViewHolder holder = new AdapterCloudPicture.ViewHolder(itemView);
-        return holder;
+        return new AdapterCloudPicture.ViewHolder(itemView);
 
     }
 
