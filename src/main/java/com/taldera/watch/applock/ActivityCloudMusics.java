@@ -687,37 +687,37 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                             boolean firstOfFolder = !dirPaths.contains(existFilesList.get(i).getParent());
                                 dirPaths.add(existFilesList.get(i).getParent());
 
-                                MusicClass obj = new MusicClass();
-                                obj.setFilename(existFilesList.get(i).getName());
-                                obj.setParentFileName(new java.io.File(existFilesList.get(i).getParent()).getName());
+                                MusicClass music = new MusicClass();
+                                music.setFilename(existFilesList.get(i).getName());
+                                music.setParentFileName(new java.io.File(existFilesList.get(i).getParent()).getName());
                                 Log.e("0tsyh","name------- "+existFilesList.get(i).getName());
-                                obj.setFileId("");
-                                obj.setFileSize(String.valueOf(existFilesList.get(i).length()));
-                                obj.setFileType("audio/*");
-                                obj.setTrashed(false);
-                                obj.setExistInStorage(true);
-                                obj.setFilePath(existFilesList.get(i).getAbsolutePath());
+                                music.setFileId("");
+                                music.setFileSize(String.valueOf(existFilesList.get(i).length()));
+                                music.setFileType("audio/*");
+                                music.setTrashed(false);
+                                music.setExistInStorage(true);
+                                music.setFilePath(existFilesList.get(i).getAbsolutePath());
                                 Log.e("0tsyh","path------- "+existFilesList.get(i).getAbsolutePath());
-                                obj.setParentPath(existFilesList.get(i).getParent());
+                                music.setParentPath(existFilesList.get(i).getParent());
                                 Log.e("0tsyh","parentPath- "+existFilesList.get(i).getParent());
                                 // Presence in Drive is decided by file name alone. A local file
                                 // whose name matches any Drive file counts as uploaded, whatever
                                 // its folder or content.
                                 if (namesList.contains(existFilesList.get(i).getName())){
-                                    obj.setExistInDrive(true);
+                                    music.setExistInDrive(true);
                                 }else {
-                                    obj.setExistInDrive(false);
+                                    music.setExistInDrive(false);
                                 }
                                 try {
                                     //if exist in drive on basis of name
                                     if (driveIdHash.containsKey(existFilesList.get(i).getName())){
-                                        obj.setFileId(driveIdHash.get(existFilesList.get(i).getName()));
+                                        music.setFileId(driveIdHash.get(existFilesList.get(i).getName()));
                                     }
                                 }catch (Exception e){}
-                                obj.setFromDrive(false);
+                                music.setFromDrive(false);
                                 Log.e("cssss","---------++++-------------| "+existFilesList.get(i).getName());
-                                uploadMusics.add(obj);
-                                if (firstOfFolder) cloudMusics.add(obj);
+                                uploadMusics.add(music);
+                                if (firstOfFolder) cloudMusics.add(music);
                         }
                     }else {
                         Log.e("cssss","else 2  ---------/ "+cloudMusics.size());
@@ -725,20 +725,20 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                             downloadMusics.clear();
                             for (int i = 0; i < driveList.size(); i++) {
                             if (driveList.get(i).getMimeType().contains("audio")) {
-                                MusicClass obj1 = new MusicClass();
-                                obj1.setFilename(driveList.get(i).getName());
-                                obj1.setFileId(driveList.get(i).getId());
-                                obj1.setFileSize(String.valueOf(driveList.get(i).getSize()));
-                                obj1.setFileType("audio/*");
-                                obj1.setTrashed(false);
-                                obj1.setExistInStorage(false);
-                                obj1.setFilePath("");
+                                MusicClass music = new MusicClass();
+                                music.setFilename(driveList.get(i).getName());
+                                music.setFileId(driveList.get(i).getId());
+                                music.setFileSize(String.valueOf(driveList.get(i).getSize()));
+                                music.setFileType("audio/*");
+                                music.setTrashed(false);
+                                music.setExistInStorage(false);
+                                music.setFilePath("");
 
-                                obj1.setExistInDrive(true);
-                                obj1.setFromDrive(true);
-                                obj1.setParentFileName("Cloud Audios");
-                                obj1.setParentPath(com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectoryCloud(ActivityCloudMusics.this)+"/"+ "Cloud Audios");//if we download from drive
-                                downloadMusics.add(obj1);
+                                music.setExistInDrive(true);
+                                music.setFromDrive(true);
+                                music.setParentFileName("Cloud Audios");
+                                music.setParentPath(com.taldera.watch.applock.com.helper.Utils.getLockerAudioDirectoryCloud(ActivityCloudMusics.this)+"/"+ "Cloud Audios");//if we download from drive
+                                downloadMusics.add(music);
                             }
                         }
                     }}
@@ -945,10 +945,10 @@ public class ActivityCloudMusics extends SwipeBackActivity implements CustomItem
                     // The position indexes cloudMusics in the reversed order set in onPostExecute.
                     // An index that is out of range after a resync clears the list throws, and the
                     // catch below swallows it. The work runs only after the scale animation ends.
-                    MusicClass obj = cloudMusics.get(i);
-                    a.putExtra("dirName", obj.getParentFileName());
-                    a.putExtra("directoryPath", obj.getParentPath());
-                    a.putExtra("parentPath", obj.getParentPath());
+                    MusicClass music = cloudMusics.get(i);
+                    a.putExtra("dirName", music.getParentFileName());
+                    a.putExtra("directoryPath", music.getParentPath());
+                    a.putExtra("parentPath", music.getParentPath());
                     startActivity(a);
                 } catch (Exception ex) {
                 }
