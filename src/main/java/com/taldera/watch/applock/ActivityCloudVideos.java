@@ -199,8 +199,8 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                     }
                     actionTriggered = true;
                     if (newPosition == 1) {
-                        String pp = prefs.getString("Package_Name", null);
-                        Utils.launchApp(getApplicationContext(), getPackageManager(), pp);
+                        String packageName = prefs.getString("Package_Name", null);
+                        Utils.launchApp(getApplicationContext(), getPackageManager(), packageName);
                     }
                     if (newPosition == 2) {
                         urlName = prefs.getString("URL_Name", null);
@@ -439,7 +439,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                 Log.e("VIDEO0tsyh","existFilesList.size()------- "+existFilesList.size());
                 com.taldera.watch.applock.com.helper.Utils.getListFolders(cloudVideoPath);
                 getStringExistFilesList();
-                ArrayList<String> existFilesListNames = getDriveFilesNamesList(driveList);
+                ArrayList<String> driveFileNames = getDriveFilesNamesList(driveList);
                 Log.e("cssss", "existFilesList         22---------/ " + existFilesList.size());
 
                 // Local files take priority. If even one local video exists, Drive-only videos are
@@ -470,7 +470,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                             Log.e("VIDEO0tsyh","parentPath- "+existFilesList.get(i).getParent());
                             // The match is by bare file name. A Drive file with the same name in
                             // any folder counts as present.
-                            if (existFilesListNames.contains(existFilesList.get(i).getName())) {
+                            if (driveFileNames.contains(existFilesList.get(i).getName())) {
                                 driveFilesVideos.setExistInDrive(true);
                             } else {
                                 driveFilesVideos.setExistInDrive(false);
@@ -860,12 +860,12 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
             public void onAnimationEnd(Animation animation) {
                 try {
                     displayInterstialAds();
-                    DriveFilesVideos drivePictures = cloudVideos.get(position);
+                    DriveFilesVideos video = cloudVideos.get(position);
                     Intent intent = new Intent(getApplicationContext(), HiddenVideosDirectoryWiseActivity.class);
-                    intent.putExtra("dirName", drivePictures.getParentFileName());
+                    intent.putExtra("dirName", video.getParentFileName());
                     // directoryPath and parentPath both carry the folder of the tile's first file.
-                    intent.putExtra("directoryPath", drivePictures.getParentPath());
-                    intent.putExtra("parentPath", drivePictures.getParentPath());
+                    intent.putExtra("directoryPath", video.getParentPath());
+                    intent.putExtra("parentPath", video.getParentPath());
                     startActivity(intent);
 
 
@@ -892,7 +892,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
         if (telephonyManager != null) {
             // after a second, close the vault if a call rings, another app is in front or the screen is off
             final Timer t = new Timer();
-            TimerTask splashTask = new TimerTask() {
+            TimerTask task = new TimerTask() {
                 // Runs on the Timer's own thread, one second after stop. It isn't cancelled if the
                 // user comes back within that second. Both checks can pass, and then
                 // finishAllActivity is called twice, once with false and once with true.
@@ -921,7 +921,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
                     }
                 }
             };
-            t.schedule(splashTask, 1000);
+            t.schedule(task, 1000);
         }
         super.onStop();
     }
@@ -960,13 +960,13 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
      */
     public HashMap<String, String>  getDriveIdHash(List<File> files) {
 
-        HashMap<String, String> fileNamesList = new HashMap<>();
+        HashMap<String, String> driveIdHash = new HashMap<>();
         if (files.size() > 0) {
             for (int i = 0; i < files.size(); i++) {
-                fileNamesList.put(files.get(i).getName(), files.get(i).getId());
+                driveIdHash.put(files.get(i).getName(), files.get(i).getId());
             }
         }
-        return fileNamesList;
+        return driveIdHash;
     }
 
 
@@ -995,7 +995,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
      * Both buttons and cancel only dismiss the dialog; no upload starts from here. The first
      * argument holds megabytes.
      */
-    public void DialogUploadRestriction(double lengthKB,double sizeAllow){
+    public void DialogUploadRestriction(double lengthMB,double sizeAllow){
         try {
             statusView = getLayoutInflater().inflate(R.layout.layout_status_size, null);
             uploadRestrictionDialog = new Dialog(ActivityCloudVideos.this,
@@ -1003,7 +1003,7 @@ public class ActivityCloudVideos extends SwipeBackActivity implements CustomItem
             if (!uploadRestrictionDialog.isShowing()) {
                 TextView text1 = (TextView) statusView.findViewById(R.id.text1);
                 TextView text2 = (TextView) statusView.findViewById(R.id.text2);
-                text1.setText(getString(R.string.restriction_desc2)+" "+ String.valueOf(lengthKB)+" MB");
+                text1.setText(getString(R.string.restriction_desc2)+" "+ String.valueOf(lengthMB)+" MB");
                 text2.setText(getString(R.string.restriction_desc1)+" "+ String.valueOf(sizeAllow)+" MB");
                 RelativeLayout ok = (RelativeLayout) statusView.findViewById(R.id.button1);
                 ok.setOnClickListener(new View.OnClickListener() {
