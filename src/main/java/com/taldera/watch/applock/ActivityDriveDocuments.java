@@ -710,7 +710,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
 
                 // The map is keyed by file name, so when several Drive documents share a name, the
                 // one listed last supplies the id.
-                HashMap<String, String> driveIdList = getDriveIdHash(driveList);
+                HashMap<String, String> driveIdHash = getDriveIdHash(driveList);
 
                 String cloudDocumentsPath = com.taldera.watch.applock.com.helper.Utils.getLockerDocumentsDirectoryCloud(ActivityDriveDocuments.this);
 
@@ -721,7 +721,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
 
                 getStringExistFilesList();
 
-                ArrayList<String> driveFileList = getDriveFilesNamesList(driveList);
+                ArrayList<String> driveFileNames = getDriveFilesNamesList(driveList);
 
                 Log.e("ClearDocumentations", "existFilesList.size()---------/ " + existFilesList.size());
                 // There is one grid entry per parent folder, not per file. The first file met in a
@@ -749,7 +749,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                             documentModel.setParentPath(existFilesList.get(i).getParent());
                             // The Drive match is by file name only. A local file counts as
                             // uploaded when any Drive document, in any folder, has the same name.
-                            if (driveFileList.contains(existFilesList.get(i).getName())) {
+                            if (driveFileNames.contains(existFilesList.get(i).getName())) {
                                 documentModel.setExistInDrive(true);
                                 Log.e("ClearDocumentations", "setExistInDrive(true)------ " + existFilesList.get(i).getName());
                             } else {
@@ -758,8 +758,8 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
                             }
 
                             try {
-                                if (driveIdList.containsKey(existFilesList.get(i).getName())) {
-                                    documentModel.setFileId(driveIdList.get(existFilesList.get(i).getName()));
+                                if (driveIdHash.containsKey(existFilesList.get(i).getName())) {
+                                    documentModel.setFileId(driveIdHash.get(existFilesList.get(i).getName()));
                                 }
                             } catch (Exception e) {
 
@@ -1088,13 +1088,13 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
+        protected void onPostExecute(String status) {
 
             try {
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
-                if (aVoid.equals("success")) {
+                if (status.equals("success")) {
 
                     Snackbar.make(main_content, new File(filePath).getName() + "  File Imported", Snackbar.LENGTH_SHORT).show();
                     // A successful import reloads the cloud list and refreshes the vault
@@ -1165,7 +1165,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
             } catch (Exception e) {
 
             }
-            super.onPostExecute(aVoid);
+            super.onPostExecute(status);
 
         }
     }
@@ -1313,7 +1313,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
     public HashMap<String, String> getDriveIdHash(List<com.google.api.services.drive.model.File> driveList) {
 
 
-        HashMap<String, String> driveLists = new HashMap<>();
+        HashMap<String, String> driveIdHash = new HashMap<>();
 
         if (driveList.size() > 0) {
 
@@ -1324,7 +1324,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
 
                 } else {
 
-                    driveLists.put(driveList.get(i).getName(), driveList.get(i).getId());
+                    driveIdHash.put(driveList.get(i).getName(), driveList.get(i).getId());
                     Log.e("ClearDocumentations", "getDriveIdHash----------| " + driveList.get(i).getName() + "------------- " + driveList.get(i).getId());
                 }
 
@@ -1332,7 +1332,7 @@ public class ActivityDriveDocuments extends AppCompatActivity implements onItemS
             }
         }
 
-        return driveLists;
+        return driveIdHash;
     }
 
     /**
