@@ -822,13 +822,13 @@ public class ActivityLocalDocumnets extends AppCompatActivity implements  onItem
                     new File(pathMain).mkdir();
                 }
 
-                String src = new File(oldPath).getName();
+                String fileName = new File(oldPath).getName();
 
 
                 File from = new File(oldPath);
                 // A file of the same name already hidden in that folder (from a same-named folder
                 // elsewhere) is not overwritten: the import fails and the original stays.
-                File to = new File(pathMain + "/" +src);
+                File to = new File(pathMain + "/" +fileName);
                 Log.e("customFile" , "to====================== " + to);
 
 
