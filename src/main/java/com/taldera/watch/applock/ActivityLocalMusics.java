@@ -66,7 +66,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 	boolean isFake;
 	Sensor sensor;
 	private SensorEventListener sensorListener = new SensorEventListener() {
-		public void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
 		}
 		@Override
 		public void onSensorChanged(SensorEvent event) {
@@ -348,8 +348,8 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 	 */
 	@Override
 	public void onItemClicked(final View v, final int position) {
-		Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_view);
-		animation2.setAnimationListener(new Animation.AnimationListener() {
+		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_view);
+		anim.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -376,7 +376,7 @@ public class ActivityLocalMusics extends SwipeBackActivity implements CustomItem
 					}catch (Exception ex){}
 			}
 		});
-		v.startAnimation(animation2);
+		v.startAnimation(anim);
 	}
 
 	@Override
