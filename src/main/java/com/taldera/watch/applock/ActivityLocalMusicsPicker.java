@@ -154,7 +154,7 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Cust
                         // The cover is the album-art content URI for the representative file's
                         // album id, not a file path.
                         Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
-                        Uri uri1 = ContentUris.withAppendedId(sArtworkUri, albumId);
+                        Uri coverUri = ContentUris.withAppendedId(sArtworkUri, albumId);
 
                         MusicClass mb = new MusicClass();
 
@@ -170,8 +170,8 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Cust
                         mb.setParentPath(parentPath);
                         Log.e("musics", "ParentFilePath---------------------- " + parentPath);
 
-                        mb.setCoverPath(uri1);
-                        Log.e("musics", "uri--------------------------------- " + uri1);
+                        mb.setCoverPath(coverUri);
+                        Log.e("musics", "uri--------------------------------- " + coverUri);
 
                         mb.setDuration(duration);
                         Log.e("musics", "duration---------------------------- " + duration);
@@ -349,11 +349,10 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Cust
         recyclerView = (FastScrollRecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
 
-        // Both values are 1dp converted to pixels; spanCount here is spacing, not the grid's
-        // column count (2).
-        int spanCount = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(this, 1);
-        int spacing = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(this, 1);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(spanCount, spacing, spanCount, spacing));
+        // Both values are 1dp converted to pixels.
+        int horizontalSpacing = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(this, 1);
+        int verticalSpacing = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(this, 1);
+        recyclerView.addItemDecoration(new SpacesItemDecoration(horizontalSpacing, verticalSpacing, horizontalSpacing, verticalSpacing));
 
         albumName = getIntent().getStringExtra("albumName");
         getIntent().getStringExtra("bucketId");
@@ -613,8 +612,8 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Cust
                         url = preferences.getString("URL_Name", null);
                         // A missing URL makes Uri.parse throw; the catch below swallows it, and
                         // nothing opens.
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent2);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(browserIntent);
                     }
                     if (newPosition == 0) {
                         // NEW_TASK is set on the home intent, so the launcher comes up in its own
