@@ -180,23 +180,23 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
                 this.sensor = this.sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
                 this.sensorManager.registerListener(this.sensorListener, this.sensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             int currentCounter;
             // Raises the interstitial counter by one for each creation of this screen. It starts
             // from the interstial_count_default string resource when nothing is stored yet. If
             // that resource does not parse as an int, the catch skips the update.
-            int currentCounter2 = this.prefs.getInt(CloudUtil.KEY_INTERSTIAL_COUNTER_LOCAL, Integer.parseInt(getString(R.string.interstial_count_default)));
-            Log.e("interstial", " ****** Now currentCounter------------------- " + currentCounter2);
+            int storedCounter = this.prefs.getInt(CloudUtil.KEY_INTERSTIAL_COUNTER_LOCAL, Integer.parseInt(getString(R.string.interstial_count_default)));
+            Log.e("interstial", " ****** Now currentCounter------------------- " + storedCounter);
 
-            currentCounter = currentCounter2 + 1;
+            currentCounter = storedCounter + 1;
             this.prefsEditor.putInt(CloudUtil.KEY_INTERSTIAL_COUNTER_LOCAL, currentCounter);
             this.prefsEditor.commit();
 
 
             Log.e("interstial", "****** Updated currentCounter--------------- " + currentCounter);
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 
@@ -250,7 +250,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
                 }
                 Log.e("interstialAppoDeal", "Updated currentCounter NO ADS--------------- " + this.prefs.getBoolean(CloudUtil.KEY_INTERSTIAL_ALLOW, false));
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
 
     }
@@ -349,7 +349,7 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
                 // Registers the listener again because onStop unregisters it.
                 this.sensorManager.registerListener(this.sensorListener, this.sensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         super.onResume();
     }
@@ -559,11 +559,11 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
                     // directory view, with directoryPath built as path + "/" + fileName.
                     if (imagesImageModel.fileName.equals("DownloadPhotos")) {
                         ActivityLocalPicture.this.displayInterstialAds();
-                        Intent addPicturesIntent = new Intent(ActivityLocalPicture.this.getApplicationContext(), HiddenLocalPicturesDirectoryWiseActivity.class);
-                        addPicturesIntent.putExtra("dirName", imagesImageModel.fileName);
-                        addPicturesIntent.putExtra("directoryPath", imagesImageModel.path + "/" + imagesImageModel.fileName);
-                        addPicturesIntent.putExtra("parentPath", imagesImageModel.path);
-                        ActivityLocalPicture.this.startActivity(addPicturesIntent);
+                        Intent directoryIntent = new Intent(ActivityLocalPicture.this.getApplicationContext(), HiddenLocalPicturesDirectoryWiseActivity.class);
+                        directoryIntent.putExtra("dirName", imagesImageModel.fileName);
+                        directoryIntent.putExtra("directoryPath", imagesImageModel.path + "/" + imagesImageModel.fileName);
+                        directoryIntent.putExtra("parentPath", imagesImageModel.path);
+                        ActivityLocalPicture.this.startActivity(directoryIntent);
                     } else if (imagesImageModel.getBucketId() != null) {
                         ActivityLocalPicture.this.displayInterstialAds();
                         Intent intent = new Intent(ActivityLocalPicture.this.getApplicationContext(), PickImagesByBucketIdActivityLocal.class);
@@ -582,11 +582,11 @@ public class ActivityLocalPicture extends SwipeBackActivity implements CustomIte
                         ActivityLocalPicture.this.startActivityForResult(intent, ActivityLocalPicture.this.pickRequestCode);
                     } else {
                         ActivityLocalPicture.this.displayInterstialAds();
-                        Intent addPicturesIntent2 = new Intent(ActivityLocalPicture.this.getApplicationContext(), HiddenLocalPicturesDirectoryWiseActivity.class);
-                        addPicturesIntent2.putExtra("dirName", imagesImageModel.fileName);
-                        addPicturesIntent2.putExtra("directoryPath", imagesImageModel.path + "/" + imagesImageModel.fileName);
-                        addPicturesIntent2.putExtra("parentPath", imagesImageModel.path);
-                        ActivityLocalPicture.this.startActivity(addPicturesIntent2);
+                        Intent directoryIntent = new Intent(ActivityLocalPicture.this.getApplicationContext(), HiddenLocalPicturesDirectoryWiseActivity.class);
+                        directoryIntent.putExtra("dirName", imagesImageModel.fileName);
+                        directoryIntent.putExtra("directoryPath", imagesImageModel.path + "/" + imagesImageModel.fileName);
+                        directoryIntent.putExtra("parentPath", imagesImageModel.path);
+                        ActivityLocalPicture.this.startActivity(directoryIntent);
                     }
                 } catch (Exception e) {
                 }
