@@ -202,9 +202,9 @@ public class ActivityCloudVideoPicker extends SwipeBackActivity
         // Albums are shown in a two-column grid, with 5 dp horizontal and 3 dp vertical spacing
         // added below.
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-int space2 = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(ActivityCloudVideoPicker.this, 5);
-        int space3 =  com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(ActivityCloudVideoPicker.this, 3);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(space2, space3, space2, space3));
+int horizontalSpacing = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(ActivityCloudVideoPicker.this, 5);
+        int verticalSpacing =  com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(ActivityCloudVideoPicker.this, 3);
+        recyclerView.addItemDecoration(new SpacesItemDecoration(horizontalSpacing, verticalSpacing, horizontalSpacing, verticalSpacing));
         statusText = (TextView) findViewById(R.id.textView2);
         statusText.setTypeface(Utils.tf);
         albums = new ArrayList<>();
@@ -215,7 +215,7 @@ int space2 = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(Ac
             protected Void doInBackground(Void... param) {
                 try {
                     loadVideoAlbums();
-                } catch (final Exception e2) {
+                } catch (final Exception e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
