@@ -132,9 +132,9 @@ public class ActivityLocalVideo extends SwipeBackActivity implements CustomItemC
                     // newPosition comes from "selectedPos": 0 goes to the home screen, 1 launches
                     // the saved package and 2 opens the saved URL.
                     if (newPosition == 1) {
-                        String app1 = prefs.getString("Package_Name", null);
+                        String packageName = prefs.getString("Package_Name", null);
                         Utils.launchApp(getApplicationContext(), getPackageManager(),
-                                app1);
+                                packageName);
                     }
                     if (newPosition == 2) {
                         urlName = prefs.getString("URL_Name", null);
