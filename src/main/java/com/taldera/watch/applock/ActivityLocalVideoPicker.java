@@ -82,29 +82,29 @@ boolean isFake;
 		// which are the bucket id and the bucket display name.
 		String[] projection = { MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME,MediaStore.Video.Media.DATE_TAKEN,
 				MediaStore.Video.Media.DATA};
-		Uri images = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+		Uri videosUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 		// the selection closes the WHERE clause early so that one row per bucket is returned
-		Cursor cur = getContentResolver().query(images, projection, "1) GROUP BY 1,(2", null,
+		Cursor cur = getContentResolver().query(videosUri, projection, "1) GROUP BY 1,(2", null,
 				  "MAX(datetaken) DESC");
 		// If the query returns no rows, videoAlbums stays empty and onPostExecute shows "No
 		// Videos".
 		try {
 		if (cur.moveToFirst()) {
 			int albumColumn = cur.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-			int bucketColumn = cur.getColumnIndex(MediaStore.Video.Media.DATA);
+			int dataColumn = cur.getColumnIndex(MediaStore.Video.Media.DATA);
 			int bucketIdColumn = cur.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
 			do
 			{
 				final String buckketName= cur.getString(albumColumn);
-				String albumName = cur.getString(bucketColumn);
+				String filePath = cur.getString(dataColumn);
 				String bucketId = cur.getString(bucketIdColumn);
 				// Rows with a null or empty bucket name are dropped, so they never become cards.
 				if(buckketName!=null&&buckketName.length()>0)
-				{ File file = new File(albumName);
+				{ File file = new File(filePath);
 					Log.e("buckkVideos","111111---------------| "+file.getAbsolutePath());
-					String fullName = file.getParent();
+					String parentPath = file.getParent();
 					String title = file.getParentFile().getName();
-					ImagesImageModel video = new ImagesImageModel(fullName,false,title,false);
+					ImagesImageModel video = new ImagesImageModel(parentPath,false,title,false);
 					video.setBucketId(bucketId);
 					// This is a plain string prefix test against the primary storage path. Any
 					// folder outside that path, for example on a removable card, is flagged as SD
@@ -277,7 +277,7 @@ boolean isFake;
 
 	private SensorEventListener faceDownListener = new SensorEventListener() {
 		@Override
-		public void onAccuracyChanged(Sensor arg0, int arg1) {
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
 		}
 
 
@@ -286,9 +286,9 @@ boolean isFake;
 			try {
 				// values[2] is the z axis. Gravity is about 9.8 m/s², so a reading between -10 and
 				// -9 means the screen faces the ground.
-				float X_axis = event.values[2];
+				float z = event.values[2];
 				// device lying face down
-				if (!(X_axis>9 && X_axis<10) && X_axis>-10 && X_axis< -9)
+				if (!(z>9 && z<10) && z>-10 && z< -9)
 				{
 
 				// Nothing in this class resets this flag, so the action fires at most once per
