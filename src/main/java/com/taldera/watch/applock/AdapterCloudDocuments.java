@@ -69,12 +69,12 @@ public class AdapterCloudDocuments extends RecyclerView.Adapter<AdapterCloudDocu
 	 * getParentPath must name a readable directory, because listFiles returns null otherwise.
 	 * Subfolders are skipped. The listing order is whatever the file system returns.
 	 */
-	public ArrayList<File> getAllFiles(final DocumentModel albumPhotos)
+	public ArrayList<File> getAllFiles(final DocumentModel document)
     {
         ArrayList<File> inListOfFile;
-        Log.e("picastoo","rootPath-------------------------------"+albumPhotos.getFilePath());
-        Log.e("picastoo","rootPath with Directory----------------"+albumPhotos.getParentPath());
-        File[] files = new File(albumPhotos.getParentPath()).listFiles();
+        Log.e("picastoo","rootPath-------------------------------"+document.getFilePath());
+        Log.e("picastoo","rootPath with Directory----------------"+document.getParentPath());
+        File[] files = new File(document.getParentPath()).listFiles();
         Log.e("picastoo","files-------------------"+files);
         inListOfFile = new ArrayList<>();
         if (files == null)
@@ -111,11 +111,11 @@ public class AdapterCloudDocuments extends RecyclerView.Adapter<AdapterCloudDocu
      * This returns null when the extension is unknown or when anything throws. The extension is
      * lowercased before lookup, so "PDF" and "pdf" map alike.
      */
-    public String getMimeType(File url)
+    public String getMimeType(File file)
     {
     	String type = null;
     	try {
-    		Uri uri = Uri.fromFile(url);
+    		Uri uri = Uri.fromFile(file);
     		if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
     			//If scheme is a content 
     			type = activity.getContentResolver().getType(uri);
@@ -144,14 +144,14 @@ public class AdapterCloudDocuments extends RecyclerView.Adapter<AdapterCloudDocu
     public void onBindViewHolder(ViewHolder holder, final int position) 
     {
 		Log.e("ttttt","------------onBindViewHolder---------------"+position);
-    	final DocumentModel mc=documents.get(position);
-		holder.albumNameView.setText(mc.getParentFileName());
-		Log.e("ttttt","in adapters at position==== "+position+"====== "+mc.getFilePath());
+    	final DocumentModel document=documents.get(position);
+		holder.albumNameView.setText(document.getParentFileName());
+		Log.e("ttttt","in adapters at position==== "+position+"====== "+document.getFilePath());
 		// A new pager adapter is built on every bind, so a recycled holder never shows the
 		// previous folder's files. The folder is listed again for the count below.
-		HorizontalViewPagerCloudDocuments horizontalViewPagerCloudDocuments=new HorizontalViewPagerCloudDocuments(activity,activity,getAllFiles(mc),position);
+		HorizontalViewPagerCloudDocuments horizontalViewPagerCloudDocuments=new HorizontalViewPagerCloudDocuments(activity,activity,getAllFiles(document),position);
 		holder.viewPager.setAdapter(horizontalViewPagerCloudDocuments);
-		holder.countView.setText(String.valueOf(getAllFiles(mc).size()));
+		holder.countView.setText(String.valueOf(getAllFiles(document).size()));
 
     }
 

@@ -108,11 +108,11 @@ public class AdapterCloudMusics extends RecyclerView.Adapter<AdapterCloudMusics.
      * This returns null for an unknown extension or any exception. The extension is lowercased
      * before lookup.
      */
-    public String getMimeType(File url)
+    public String getMimeType(File file)
     {
     	String type = null;
     	try {
-    		Uri uri = Uri.fromFile(url);
+    		Uri uri = Uri.fromFile(file);
     		if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
     			//If scheme is a content 
     			type = activity.getContentResolver().getType(uri);

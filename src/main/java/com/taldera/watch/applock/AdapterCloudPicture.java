@@ -93,14 +93,14 @@ public class AdapterCloudPicture extends RecyclerView.Adapter<AdapterCloudPictur
     public void onBindViewHolder(final AdapterCloudPicture.ViewHolder holder, int position) {
 
 
-        DriveFilesPictures images = pictures.get(position);
+        DriveFilesPictures picture = pictures.get(position);
 
-            holder.titleView.setText(images.getParentFileName());
-            Log.e("uuuuuuuuuuu","in adapters at position DirecoryName===== "+position +"====== "+images.getParentFileName());
-            Log.e("uuuuuuuuuuu","in adapters at position Directorypath==== "+position +"====== "+images.getParentPath());
+            holder.titleView.setText(picture.getParentFileName());
+            Log.e("uuuuuuuuuuu","in adapters at position DirecoryName===== "+position +"====== "+picture.getParentFileName());
+            Log.e("uuuuuuuuuuu","in adapters at position Directorypath==== "+position +"====== "+picture.getParentPath());
             // The pager and the count come from two separate listings of the same folder.
-            holder.pager.setAdapter(new HorizontalViewPagerCloudPictures(activity, activity, getAllFiles(images), position));
-            holder.countView.setText(String.valueOf(getAllFiles(images).size()));
+            holder.pager.setAdapter(new HorizontalViewPagerCloudPictures(activity, activity, getAllFiles(picture), position));
+            holder.countView.setText(String.valueOf(getAllFiles(picture).size()));
 
     }
 
