@@ -66,8 +66,8 @@ public class WICContactView extends RelativeLayout {
     private void initLayout() {
         // The height starts fixed at 118dp. setWicContactView later changes it to 120dp or
         // wrap-content.
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dpToPx(118, context));
-        setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dpToPx(118, context));
+        setLayoutParams(layoutParams);
         setMinimumHeight(DeviceUtil.dpToPx(xmlAttributes.getWicMinHeight(), context));
         buildChildViews();
     }
@@ -381,9 +381,9 @@ public class WICContactView extends RelativeLayout {
     public void setWicContactView(boolean unfolded) {
         Logger.d(logTag, "setWicContactView()" + "    open = " + unfolded);
         if (unfolded) {
-            ViewGroup.LayoutParams layoutParams2 = getLayoutParams();
-            layoutParams2.height = DeviceUtil.dpToPx(120, context);
-            setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams layoutParams = getLayoutParams();
+            layoutParams.height = DeviceUtil.dpToPx(120, context);
+            setLayoutParams(layoutParams);
             nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, XMLAttributes.getInstance(context).getUnfoldedNameTextSize());
 
             phoneText.setVisibility(View.VISIBLE);
