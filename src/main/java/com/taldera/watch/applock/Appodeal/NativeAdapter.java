@@ -1,5 +1,6 @@
 package com.taldera.watch.applock.Appodeal;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,8 +61,7 @@ public class NativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView textView = new TextView(parent.getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new TextHolder(textView);
     }
 
@@ -78,8 +78,7 @@ public class NativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void bindValue(int value) {
             TextView textView = (TextView) this.itemView;
             textView.setText(String.valueOf(value));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 100sp.
-            textView.setTextSize(2, 100.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 100.0f);
         }
     }
 }

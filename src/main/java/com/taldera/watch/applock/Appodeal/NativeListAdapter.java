@@ -118,12 +118,12 @@ public class NativeListAdapter {
         descriptionView.setText(nativeAd.getDescription());
         nativeAdView.setDescriptionView(descriptionView);
         RatingBar ratingBar = (RatingBar) nativeAdView.findViewById(R.id.rb_rating);
-        // A rating of exactly 0 is treated as none. INVISIBLE (4) keeps the bar's space, unlike
-        // the age text below, which uses GONE (8).
+        // A rating of exactly 0 is treated as none. INVISIBLE keeps the bar's space, unlike the
+        // age text below, which uses GONE.
         if (nativeAd.getRating() == 0.0f) {
-            ratingBar.setVisibility(4);
+            ratingBar.setVisibility(View.INVISIBLE);
         } else {
-            ratingBar.setVisibility(0);
+            ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setStepSize(0.1f);
             ratingBar.setRating(nativeAd.getRating());
         }
@@ -139,20 +139,20 @@ public class NativeListAdapter {
             if (providerView.getParent() != null && (providerView.getParent() instanceof ViewGroup)) {
                 ((ViewGroup) providerView.getParent()).removeView(providerView);
             }
-            ((FrameLayout) nativeAdView.findViewById(R.id.provider_view)).addView(providerView, new ViewGroup.LayoutParams(-2, -2));
+            ((FrameLayout) nativeAdView.findViewById(R.id.provider_view)).addView(providerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         // This is called even when providerView is null.
         nativeAdView.setProviderView(providerView);
         TextView ageRestrictionsView = (TextView) nativeAdView.findViewById(R.id.tv_age_restriction);
         if (nativeAd.getAgeRestrictions() != null) {
             ageRestrictionsView.setText(nativeAd.getAgeRestrictions());
-            ageRestrictionsView.setVisibility(0);
+            ageRestrictionsView.setVisibility(View.VISIBLE);
         } else {
-            ageRestrictionsView.setVisibility(8);
+            ageRestrictionsView.setVisibility(View.GONE);
         }
         nativeAdView.setNativeMediaView((NativeMediaView) nativeAdView.findViewById(R.id.appodeal_media_view_content));
         nativeAdView.registerView(nativeAd, this.mPlacementName);
-        nativeAdView.setVisibility(0);
+        nativeAdView.setVisibility(View.VISIBLE);
         return nativeAdView;
     }
 
@@ -170,9 +170,9 @@ public class NativeListAdapter {
         nativeAdView.setDescriptionView(descriptionView);
         RatingBar ratingBar = (RatingBar) nativeAdView.findViewById(R.id.rb_rating);
         if (nativeAd.getRating() == 0.0f) {
-            ratingBar.setVisibility(4);
+            ratingBar.setVisibility(View.INVISIBLE);
         } else {
-            ratingBar.setVisibility(0);
+            ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setStepSize(0.1f);
             ratingBar.setRating(nativeAd.getRating());
         }
@@ -185,19 +185,19 @@ public class NativeListAdapter {
             if (providerView.getParent() != null && (providerView.getParent() instanceof ViewGroup)) {
                 ((ViewGroup) providerView.getParent()).removeView(providerView);
             }
-            ((FrameLayout) nativeAdView.findViewById(R.id.provider_view)).addView(providerView, new ViewGroup.LayoutParams(-2, -2));
+            ((FrameLayout) nativeAdView.findViewById(R.id.provider_view)).addView(providerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         nativeAdView.setProviderView(providerView);
         TextView ageRestrictionsView = (TextView) nativeAdView.findViewById(R.id.tv_age_restriction);
         if (nativeAd.getAgeRestrictions() != null) {
             ageRestrictionsView.setText(nativeAd.getAgeRestrictions());
-            ageRestrictionsView.setVisibility(0);
+            ageRestrictionsView.setVisibility(View.VISIBLE);
         } else {
-            ageRestrictionsView.setVisibility(8);
+            ageRestrictionsView.setVisibility(View.GONE);
         }
         nativeAdView.setNativeMediaView((NativeMediaView) nativeAdView.findViewById(R.id.appodeal_media_view_content));
         nativeAdView.registerView(nativeAd, this.mPlacementName);
-        nativeAdView.setVisibility(0);
+        nativeAdView.setVisibility(View.VISIBLE);
         return nativeAdView;
     }
 }
