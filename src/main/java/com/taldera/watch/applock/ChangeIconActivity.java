@@ -526,7 +526,7 @@ public class ChangeIconActivity extends SwipeBackActivity implements View.OnClic
         // The SDK must be initialised before displayAds runs, since that method fetches native ads
         // from it.
         Appodeal.initialize(this, getString(R.string.APP_KEY_APPODEAL), Appodeal.NATIVE, true);
-        Appodeal.initialize(this, getString(R.string.APP_KEY_APPODEAL), 3, true);
+        Appodeal.initialize(this, getString(R.string.APP_KEY_APPODEAL), Appodeal.INTERSTITIAL, true);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         preferencesEditor = preferences.edit();
 

@@ -16,22 +16,21 @@ public class InterstialHelper {
     public static void showInterstial(final Activity activity, final String activity_phases, final String adEra, final String from_AC) {
         try {
             Appodeal.getUserSettings(activity).setAge(25).setGender(UserSettings.Gender.MALE);
-            // The ad type 3 is passed here, to isLoaded and to show. All of them must use the same
-            // value.
-            Appodeal.initialize(activity, activity.getString(R.string.APP_KEY_APPODEAL), 3, true);
+            // The same ad type is passed here, to isLoaded and to show.
+            Appodeal.initialize(activity, activity.getString(R.string.APP_KEY_APPODEAL), Appodeal.INTERSTITIAL, true);
             Appodeal.setTesting(true);
 
             Log.e("appodeal", "INTERSTITIAL PHASES activity _________________ " + activity);
             Log.e("appodeal", "INTERSTITIAL PHASES ADS_ERA __________________ " + activity_phases);
             Log.e("appodeal", "INTERSTITIAL PHASES AD_TYPE __________________ " + adEra);
             Log.e("appodeal", "INTERSTITIAL PHASES ACTIVITY_NAME ____________ " + from_AC);
-            Log.e("appodeal", "INTERSTITIAL PHASES STATUS ___________________ " + Appodeal.isLoaded(3));
+            Log.e("appodeal", "INTERSTITIAL PHASES STATUS ___________________ " + Appodeal.isLoaded(Appodeal.INTERSTITIAL));
 
 
             // Only an ad that is already loaded is shown. If none is loaded, this call shows
             // nothing, and the callbacks registered below do nothing.
-            if (Appodeal.isLoaded(3)) {
-                Appodeal.show(activity, 3);
+            if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+                Appodeal.show(activity, Appodeal.INTERSTITIAL);
             }
             Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
                 @Override
