@@ -426,9 +426,9 @@ public class ChangeIconActivity extends SwipeBackActivity implements View.OnClic
     public void onClick(View clickedIcon) {
 
         try {
-            // Disables the currently active alias before the switch replaces the name. Flag 1 is
-            // PackageManager.DONT_KILL_APP, so the process survives the change.
-            getPackageManager().setComponentEnabledSetting(new ComponentName("com.taldera.watch.applock", componentClassName), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
+            // Disables the currently active alias before the switch replaces the name.
+            // DONT_KILL_APP lets the process survive the change.
+            getPackageManager().setComponentEnabledSetting(new ComponentName("com.taldera.watch.applock", componentClassName), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         } catch (Exception e) {
         }
         if (pendingActivityNames != null) {
@@ -501,7 +501,7 @@ public class ChangeIconActivity extends SwipeBackActivity implements View.OnClic
         try {
             // The choice is saved only after the enable call returns, so "cmpName" names the last
             // alias that was enabled without an exception.
-            getPackageManager().setComponentEnabledSetting(new ComponentName("com.taldera.watch.applock", componentClassName), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+            getPackageManager().setComponentEnabledSetting(new ComponentName("com.taldera.watch.applock", componentClassName), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             Toast.makeText(getApplicationContext(), "App Icon Changed. Please read 'Note'", Toast.LENGTH_SHORT).show();
             preferencesEditor.putString("cmpName", componentClassName);
             preferencesEditor.commit();
