@@ -40,6 +40,7 @@ import com.taldera.watch.applock.com.helper.AdsUtils;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.myapplock.lockapps.NetworkUtil;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class AdvancedSettings extends SwipeBackActivity implements
 
         super.onCreate(bundle);
         setContentView(R.layout.layout_advanced_settings);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         act=this;
 

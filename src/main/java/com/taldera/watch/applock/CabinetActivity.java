@@ -43,6 +43,7 @@ import com.taldera.watch.applock.com.helper.AdsUtils;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.myapplock.lockapps.AppIntruderActivity;
 import com.taldera.watch.applock.myapplock.lockapps.NetworkUtil;
 
@@ -200,7 +201,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
 		setContentView(R.layout.layout_cabinet_activity);
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 		// swipe back from the left edge only
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		act = this;
 		new RemoveAds(this);
 

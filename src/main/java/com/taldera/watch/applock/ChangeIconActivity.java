@@ -41,6 +41,7 @@ import com.taldera.watch.applock.Appodeal.NativeListAdapter;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.myapplock.lockapps.NetworkUtil;
 
 import java.util.ArrayList;
@@ -516,7 +517,7 @@ public class ChangeIconActivity extends SwipeBackActivity implements View.OnClic
         setContentView(R.layout.layout_change_icon);
 
         // left edge tracking
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.taldera.watch.applock.com.customphotoview.PhotoView;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.myapplock.lockapps.AppIntruderActivity;
 import com.taldera.watch.applock.myapplock.lockapps.DialogUtils;
 import com.taldera.watch.applock.myapplock.lockapps.ListApplicationActivity;
@@ -112,7 +113,7 @@ public class ExpandIntruderActivity extends SwipeBackActivity implements DialogU
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_v_intruder);
 
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

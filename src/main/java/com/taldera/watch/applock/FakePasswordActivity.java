@@ -41,6 +41,7 @@ import com.taldera.watch.applock.com.helper.AdsUtils;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.fakeVault.activity.VaultMainActivityFake;
 import com.taldera.watch.applock.myapplock.lockapps.DialogUtils;
 import com.taldera.watch.applock.myapplock.lockapps.NetworkUtil;
@@ -94,7 +95,7 @@ public class FakePasswordActivity extends SwipeBackActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_fake_password);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
