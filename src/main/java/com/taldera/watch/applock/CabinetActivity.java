@@ -122,7 +122,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
                 if (providerView.getParent() != null && (providerView.getParent() instanceof ViewGroup)) {
                     ((ViewGroup) providerView.getParent()).removeView(providerView);
                 }
-                ((FrameLayout) nativeAdView.findViewById(R.id.provider_view)).addView(providerView, new ViewGroup.LayoutParams(-2, -2));
+                ((FrameLayout) nativeAdView.findViewById(R.id.provider_view)).addView(providerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             nativeAdView.setProviderView(providerView);
             TextView ageRestrictionsView = (TextView) nativeAdView.findViewById(R.id.tv_age_restriction);
