@@ -198,7 +198,7 @@ public class SyncServiceDocumentsDownload extends Service {
                                     .setSmallIcon(R.drawable.ic_d)
                                     .setOngoing(false)
                                     .setAutoCancel(true)
-                                    .setPriority(-2)
+                                    .setPriority(Notification.PRIORITY_MIN)
                                     .build();
                             startForeground(IdNotif, notification);
 
@@ -274,7 +274,7 @@ public class SyncServiceDocumentsDownload extends Service {
                                 .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
-                                .setPriority(-2)
+                                .setPriority(Notification.PRIORITY_MIN)
                                 .setNumber(1)
                                 .setLargeIcon(largeIcon)
                                 .build();
@@ -294,7 +294,7 @@ public class SyncServiceDocumentsDownload extends Service {
                                 .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                                 .setOngoing(false)
                                 .setAutoCancel(true)
-                                .setPriority(-2)
+                                .setPriority(Notification.PRIORITY_MIN)
                                 .setNumber(1)
                                 .build();
                 notificationManager.notify(IdNotif, notification);

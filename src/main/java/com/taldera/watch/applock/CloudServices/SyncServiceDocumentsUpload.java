@@ -114,7 +114,7 @@ public class SyncServiceDocumentsUpload extends Service {
                     if(pendingDocuments.size()>0){
                         // From API 26 a notification needs a channel, so the channel-based builder
                         // in postForegroundNotification is used there.
-                        if(Build.VERSION.SDK_INT>=26){
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                             Log.e("OREOData","Posting ForegroundNotification-------------| ");
                             postForegroundNotification();
                         }else{
@@ -316,7 +316,7 @@ public class SyncServiceDocumentsUpload extends Service {
                 // s is only ever "success" or "failed" from doInBackground. The equals check
                 // against the literal keeps the branch choice explicit.
                 if(s.equals("failed")){
-                    if(Build.VERSION.SDK_INT>=26){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                         Notification music = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setProgress(0,0,false)
@@ -365,7 +365,7 @@ public class SyncServiceDocumentsUpload extends Service {
                     // UploadDownloadSetupService.notificationID.
                     notifityManager.cancel(UploadDownloadSetupService.notificationID);
                 }else if(s.equals("success")){
-                    if(Build.VERSION.SDK_INT>=26){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                         Notification music = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setProgress(0,0,false)
@@ -415,7 +415,7 @@ public class SyncServiceDocumentsUpload extends Service {
                 // This builder is created on every API level but is only filled and posted below
                 // API 26. onProgressUpdate and onPostExecute reuse it there.
                 notificationBuilder = new Notification.Builder(SyncServiceDocumentsUpload.this);
-                if(Build.VERSION.SDK_INT>=26){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                     Notification music = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
                             .setSmallIcon(R.drawable.ic_u)
                             .setTicker("Sync files")
@@ -452,7 +452,7 @@ public class SyncServiceDocumentsUpload extends Service {
             super.onProgressUpdate(currentProgress);
             Log.e("DocumentService","progress######################| "+Integer.parseInt(currentProgress[0]));
             try{
-                if(Build.VERSION.SDK_INT>=26){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                     Notification music = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
                             .setSmallIcon(R.drawable.ic_u)
                             .setTicker("Sync files")

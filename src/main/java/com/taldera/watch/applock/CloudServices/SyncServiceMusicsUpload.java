@@ -127,7 +127,7 @@ public class SyncServiceMusicsUpload extends Service {
                             // 241 (IdNotif) is the foreground notification. Progress and results
                             // use 242 (IdNotification), so they stay visible after
                             // stopForeground(true) removes 241.
-                            startForeground(241, notification);
+                            startForeground(IdNotif, notification);
                         }
 
                         // Set before the upload starts so other components can see that an audio
@@ -211,8 +211,8 @@ public class SyncServiceMusicsUpload extends Service {
             }
             // Posts the notification and then promotes the service with the same id, so one
             // notification serves both purposes.
-            notificationManager.notify(241,notification);
-            startForeground(241,notification);
+            notificationManager.notify(IdNotif,notification);
+            startForeground(IdNotif,notification);
         } catch (Exception e) {
         }
     }

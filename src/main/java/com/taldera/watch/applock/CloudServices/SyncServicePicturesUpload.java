@@ -126,19 +126,19 @@ public class SyncServicePicturesUpload extends Service {
                         }
                     } else {
                         Log.e("dataTag", "-------------No need to sync user drive-------------------");
-                        // 1 is START_STICKY. Returning here skips startForeground, the credential
-                        // setup and the upload.
+                        // Returning here skips startForeground, the credential setup and the
+                        // upload.
                         if (!CloudUtil.ServiceSyncPicturesUpload) {
                             stopSelf(startId);
                         }
-                        return 1;
+                        return START_STICKY;
                     }
                 } else {
                     Log.e("dataTag", "-------------No need to sync user drive-------------------");
                     if (!CloudUtil.ServiceSyncPicturesUpload) {
                         stopSelf(startId);
                     }
-                    return 1;
+                    return START_STICKY;
                 }
                 if (picturesToUpload.size() > 0) {
 
@@ -146,7 +146,7 @@ public class SyncServicePicturesUpload extends Service {
                     if (!CloudUtil.ServiceSyncPicturesUpload) {
                         stopSelf(startId);
                     }
-                    return 1;
+                    return START_STICKY;
                 }
                 // From Android O a notification channel is required, so that path goes through
                 // postForegroundNotification. Older versions build a notification without a
@@ -164,7 +164,7 @@ public class SyncServicePicturesUpload extends Service {
                             .setSmallIcon(R.drawable.ic_u)
                             .setOngoing(false)
                             .setAutoCancel(true)
-                            .setPriority(-2).build();
+                            .setPriority(Notification.PRIORITY_MIN).build();
 
                     Log.e("dataTag", "notification 666-------------" + notification);
                     startForeground(IdNotif, notification);
@@ -177,7 +177,7 @@ public class SyncServicePicturesUpload extends Service {
             } catch (Exception e) {
                 Log.e("dataTag", "sssssssssssssssss------------------" + e.getMessage());
                 stopSelf(startId);
-                return 1;
+                return START_STICKY;
             }
 
             try {
@@ -208,7 +208,7 @@ public class SyncServicePicturesUpload extends Service {
 
 
         }
-        return 1;
+        return START_STICKY;
     }
 
     /**
@@ -232,7 +232,7 @@ public class SyncServicePicturesUpload extends Service {
                         .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
-                        .setPriority(-2)
+                        .setPriority(Notification.PRIORITY_MIN)
                         .setNumber(1).setLargeIcon(largeIcon).build();
                 notificationManager.notify(IdNotif, notification);
                 startForeground(IdNotif, notification);
@@ -248,7 +248,7 @@ public class SyncServicePicturesUpload extends Service {
                         .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setOngoing(false)
                         .setAutoCancel(true)
-                        .setPriority(-2)
+                        .setPriority(Notification.PRIORITY_MIN)
                         .setNumber(1).build();
 
                 notificationManager.notify(IdNotif, notification);
