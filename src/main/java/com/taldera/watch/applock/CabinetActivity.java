@@ -92,7 +92,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nativeAdsListView);
             // The previous ad is cleared before rebuilding, so repeated calls do not stack views.
             linearLayout.removeAllViews();
-            NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.include_native_ads, (ViewGroup) linearLayout, false);
+            NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.include_native_ads, linearLayout, false);
             TextView titleView = (TextView) nativeAdView.findViewById(R.id.tv_title);
             titleView.setText(nativeAd.getTitle());
             nativeAdView.setTitleView(titleView);
