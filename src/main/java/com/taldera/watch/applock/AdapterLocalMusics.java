@@ -75,8 +75,7 @@ public class AdapterLocalMusics extends RecyclerView.Adapter<AdapterLocalMusics.
      * the same folder.
      */
     public int getAllFilesSize(File dir){
-        File root = dir;
-        File[] files = root.listFiles();
+        File[] files = dir.listFiles();
         return files.length;
     }
     @NonNull

@@ -147,8 +147,7 @@ public class AdapterLocalMusicsPicker extends RecyclerView.Adapter<AdapterLocalM
      */
     public ArrayList<File> getAllFiles(File dir){
         ArrayList<File> filesInFolder = new ArrayList<>();
-        File root = dir;
-        File[] files = root.listFiles();
+        File[] files = dir.listFiles();
         if(files.length>0){
             for (int j = 0; j < files.length; j++) {
                 if (!files[j].isDirectory()) {

@@ -78,8 +78,7 @@ public class AdapterLocalPicture extends RecyclerView.Adapter<AdapterLocalPictur
      * Counts every entry, including subdirectories, so it can exceed getAllFiles(...).size().
      */
     public int getAllFilesSize(File dir){
-        File root = dir;
-        File[] files = root.listFiles();
+        File[] files = dir.listFiles();
         return files.length;
     }
     @NonNull

@@ -55,13 +55,12 @@ public class AdapterLocalPicturePicker extends RecyclerView.Adapter<AdapterLocal
      */
     private int countBucketImages(String id){
         try {
-            String BucketId = id;
             String selection = MediaStore.Images.Media.BUCKET_ID +
                     " = ?";
 
                 Cursor cursorImages = context.getContentResolver().query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-                        selection, new String[]{BucketId},
+                        selection, new String[]{id},
                         MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
                 if (cursorImages.getCount() > 0) {
@@ -83,8 +82,7 @@ public class AdapterLocalPicturePicker extends RecyclerView.Adapter<AdapterLocal
     public ArrayList<File> getAllFiles(File dir){
         ArrayList<File> filesInFolder = new ArrayList<>();
         try {
-            File root = dir;
-            File[] files = root.listFiles();
+            File[] files = dir.listFiles();
             if(files.length>0){
 
                 for (int j = 0; j < files.length; j++) {

@@ -547,8 +547,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
             // The Handler binds to the main looper here, so the delayed fetch and showNativeAd run
             // on the UI thread. The 5000 ms wait gives the SDK time to load. Up to 3 ads are
             // fetched, and only the first one is passed to showNativeAd.
-            final Handler handlerAds = adsHandler;     // give native ads time to load
-            handlerAds.postDelayed(new Runnable() {
+            adsHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
