@@ -98,13 +98,13 @@ public class AdapterCloudPicturePicker extends RecyclerView.Adapter<AdapterCloud
     public void onBindViewHolder(final AdapterCloudPicturePicker.ViewHolder holder, int position) {
 
 
-        ImagesImageModel images = this.images.get(position);
+        ImagesImageModel folder = this.images.get(position);
 
-        holder.titleView.setText(images.fileName);
-        // Counts MediaStore rows for this bucket id, not the files under images.path.
-        holder.countView.setText(String.valueOf(countBucketItems(images.getBucketId())));
-        // images.path is listed as a directory, and its image files feed the pager.
-        holder.pager.setAdapter(new HorizontalViewPagerCloudPicturesPicker(activity, activity, getAllFiles(new File(images.path)), position));
+        holder.titleView.setText(folder.fileName);
+        // Counts MediaStore rows for this bucket id, not the files under folder.path.
+        holder.countView.setText(String.valueOf(countBucketItems(folder.getBucketId())));
+        // folder.path is listed as a directory, and its image files feed the pager.
+        holder.pager.setAdapter(new HorizontalViewPagerCloudPicturesPicker(activity, activity, getAllFiles(new File(folder.path)), position));
 
     }
 

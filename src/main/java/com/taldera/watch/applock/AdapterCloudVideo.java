@@ -37,9 +37,9 @@ public class AdapterCloudVideo extends RecyclerView.Adapter<AdapterCloudVideo.Vi
      */
     public static AdapterCloudVideo reference = null;
 
-    public AdapterCloudVideo(Activity activity, Context context, List<DriveFilesVideos> images) {
+    public AdapterCloudVideo(Activity activity, Context context, List<DriveFilesVideos> videos) {
 
-        this.videos = images;
+        this.videos = videos;
         this.activity = activity;
         this.inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         reference = this;
@@ -93,14 +93,14 @@ public class AdapterCloudVideo extends RecyclerView.Adapter<AdapterCloudVideo.Vi
     public void onBindViewHolder(final AdapterCloudVideo.ViewHolder holder, int position) {
 
 
-        DriveFilesVideos images = videos.get(position);
+        DriveFilesVideos video = videos.get(position);
 
-        holder.titleView.setText(images.getParentFileName());
-        Log.e("mmmmmmmmmm","in adapters at position DirecoryName===== "+position +"====== "+images.getParentFileName());
-        Log.e("mmmmmmmmmm","in adapters at position Directorypath==== "+position +"====== "+images.getParentPath());
+        holder.titleView.setText(video.getParentFileName());
+        Log.e("mmmmmmmmmm","in adapters at position DirecoryName===== "+position +"====== "+video.getParentFileName());
+        Log.e("mmmmmmmmmm","in adapters at position Directorypath==== "+position +"====== "+video.getParentPath());
         // The pager and the count each list the folder separately.
-        holder.pager.setAdapter(new HorizontalViewPagerCloudVideos(activity, activity, getAllFiles(images), position));
-        holder.countView.setText(String.valueOf(getAllFiles(images).size()));
+        holder.pager.setAdapter(new HorizontalViewPagerCloudVideos(activity, activity, getAllFiles(video), position));
+        holder.countView.setText(String.valueOf(getAllFiles(video).size()));
 
     }
 

@@ -101,13 +101,13 @@ public class AdapterCloudVideoPicker extends RecyclerView.Adapter<AdapterCloudVi
     public void onBindViewHolder(final AdapterCloudVideoPicker.ViewHolder holder, int position) {
 
 
-        ImagesImageModel images = this.images.get(position);
+        ImagesImageModel folder = this.images.get(position);
 
-        holder.titleView.setText(images.fileName);
-        // Counts MediaStore video rows for this bucket id, not the files under images.path.
-        holder.countView.setText(String.valueOf(countBucketVideos(images.getBucketId())));
-        // images.path is listed as a directory, and its video files become the pager pages.
-        holder.pager.setAdapter(new HorizontalViewPagerCloudVideosPicker(activity, activity, getAllFiles(new File(images.path)), position));
+        holder.titleView.setText(folder.fileName);
+        // Counts MediaStore video rows for this bucket id, not the files under folder.path.
+        holder.countView.setText(String.valueOf(countBucketVideos(folder.getBucketId())));
+        // folder.path is listed as a directory, and its video files become the pager pages.
+        holder.pager.setAdapter(new HorizontalViewPagerCloudVideosPicker(activity, activity, getAllFiles(new File(folder.path)), position));
 
     }
 

@@ -37,8 +37,8 @@ public class AdapterLocalMusics extends RecyclerView.Adapter<AdapterLocalMusics.
      * Holds the most recently constructed adapter. Each new instance overwrites it.
      */
     public static AdapterLocalMusics reference;
-    public AdapterLocalMusics(Activity activity, Context context, List<MusicClass> pictures) {
-        this.musics=pictures;
+    public AdapterLocalMusics(Activity activity, Context context, List<MusicClass> musics) {
+        this.musics=musics;
         this.activity=activity;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         reference=this;

@@ -37,8 +37,8 @@ public class AdapterLocalMusicsPicker extends RecyclerView.Adapter<AdapterLocalM
      * Holds the most recently constructed adapter. Each new instance overwrites it.
      */
     public static AdapterLocalMusicsPicker reference;
-    public AdapterLocalMusicsPicker(Activity activity, Context context, List<MusicClass> pictures) {
-        this.musics=pictures;
+    public AdapterLocalMusicsPicker(Activity activity, Context context, List<MusicClass> musics) {
+        this.musics=musics;
         this.activity=activity;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         reference=this;
@@ -64,19 +64,19 @@ public class AdapterLocalMusicsPicker extends RecyclerView.Adapter<AdapterLocalM
                         if (!files[j].isDirectory()) {
                             // Non-audio files in the same folder are left out of the result.
                             if(Utils.getFileType(activity,files[j].getName()) == MediaType.AUDIO){
-                                MusicClass mc1 = new MusicClass();
-                                mc1.setFilename(files[j].getName());
+                                MusicClass music = new MusicClass();
+                                music.setFilename(files[j].getName());
                                 Log.e("musicss","file*--------------- " + files[j].getName());
-                                mc1.setFilePath(files[j].getAbsolutePath());
+                                music.setFilePath(files[j].getAbsolutePath());
                                 Log.e("musicss","file Path*---------- " + files[j].getAbsolutePath());
                                 // For "/x/Rock/a.mp3" the parent path is "/x/Rock" and the parent
                                 // file name is "Rock".
-                                mc1.setParentFileName(new File(files[j].getParent()).getName());
-                                mc1.setParentPath(files[j].getParent());
+                                music.setParentFileName(new File(files[j].getParent()).getName());
+                                music.setParentPath(files[j].getParent());
                                 Log.e("musicss","Parent Path*-------- " + files[j].getParent());
-                                mc1.setExistInDrive(false);
-                                mc1.setExistInStorage(true);
-                                musics.add(mc1);
+                                music.setExistInDrive(false);
+                                music.setExistInStorage(true);
+                                musics.add(music);
                             }
                         }
                     }

@@ -36,10 +36,10 @@ public class AdapterLocalVideo extends RecyclerView.Adapter<AdapterLocalVideo.Vi
     LayoutInflater inflater;
     List<ImagesImageModel> models;
 
-    public AdapterLocalVideo(Activity activity2, Context context, List<ImagesImageModel> list) {
+    public AdapterLocalVideo(Activity activity, Context context, List<ImagesImageModel> list) {
         this.reference = this;
         this.models = list;
-        this.activity = activity2;
+        this.activity = activity;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
@@ -48,10 +48,10 @@ public class AdapterLocalVideo extends RecyclerView.Adapter<AdapterLocalVideo.Vi
         return this.models.size();
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so ids follow positions rather than items when the list
         // changes.
-        return (long) i;
+        return (long) position;
     }
 
 
@@ -63,21 +63,21 @@ public class AdapterLocalVideo extends RecyclerView.Adapter<AdapterLocalVideo.Vi
     public ArrayList<File> getAllFiles(ImagesImageModel imagesImageModel) {
         Log.e("ps", "rootPath-------------------------------" + imagesImageModel.path);
         Log.e("ps", "rootPath with Directory----------------" + imagesImageModel.path + "/" + imagesImageModel.fileName);
-        File[] listFiles = new File(imagesImageModel.path + "/" + imagesImageModel.fileName).listFiles();
-        Log.e("ps", "files-------------------" + listFiles);
-        ArrayList<File> arrayList = new ArrayList<>();
-        if (listFiles == null || listFiles.length <= 0) {
-            Log.e("ps", "files.length == 0-------------------" + (listFiles == null ? 0 : listFiles.length));
+        File[] files = new File(imagesImageModel.path + "/" + imagesImageModel.fileName).listFiles();
+        Log.e("ps", "files-------------------" + files);
+        ArrayList<File> filesInFolder = new ArrayList<>();
+        if (files == null || files.length <= 0) {
+            Log.e("ps", "files.length == 0-------------------" + (files == null ? 0 : files.length));
         } else {
-            Log.e("ps", "files.length > 0-------------------" + listFiles.length);
-            for (int i = 0; i < listFiles.length; i++) {
-                if (!listFiles[i].isDirectory()) {
-                    Log.e("ps", "files[j].getAbsolutePath()-------------------" + listFiles[i].getAbsolutePath());
-                    arrayList.add(listFiles[i]);
+            Log.e("ps", "files.length > 0-------------------" + files.length);
+            for (int i = 0; i < files.length; i++) {
+                if (!files[i].isDirectory()) {
+                    Log.e("ps", "files[j].getAbsolutePath()-------------------" + files[i].getAbsolutePath());
+                    filesInFolder.add(files[i]);
                 }
             }
         }
-        return arrayList;
+        return filesInFolder;
     }
 
 
@@ -95,15 +95,15 @@ public class AdapterLocalVideo extends RecyclerView.Adapter<AdapterLocalVideo.Vi
      * unknown or any step throws.
      */
     public String getMimeType(File file) {
-        String str;
+        String mimeType;
         try {
-            Uri fromFile = Uri.fromFile(file);
-            if (fromFile.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
-                str = activity.getContentResolver().getType(fromFile);
+            Uri uri = Uri.fromFile(file);
+            if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+                mimeType = activity.getContentResolver().getType(uri);
             } else {
-                str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fromFile.toString()).toLowerCase());
+                mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase());
             }
-            return str;
+            return mimeType;
         } catch (Exception e) {
             return null;
         }
@@ -134,15 +134,15 @@ public class AdapterLocalVideo extends RecyclerView.Adapter<AdapterLocalVideo.Vi
      * The folder is listed twice here, once for the pager and once for the count. Both use the
      * same unfiltered rule, so the count matches the pager's file list.
      */
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        final ImagesImageModel imagesImageModel = models.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        final ImagesImageModel imagesImageModel = models.get(position);
         viewHolder.albumName.setText(imagesImageModel.fileName);
-        Log.e("ps", "in adapters at position==== " + i + "====== " + imagesImageModel.path);
-        viewHolder.viewPager.setAdapter(new HorizontalViewPagerLocalVideos(activity, activity, getAllFiles(imagesImageModel), i));
+        Log.e("ps", "in adapters at position==== " + position + "====== " + imagesImageModel.path);
+        viewHolder.viewPager.setAdapter(new HorizontalViewPagerLocalVideos(activity, activity, getAllFiles(imagesImageModel), position));
         viewHolder.count.setText(String.valueOf(getAllFiles(imagesImageModel).size()));
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(inflater.inflate(R.layout.raw_item_folders_videos, viewGroup, false));
     }
 
@@ -151,21 +151,21 @@ public class AdapterLocalVideo extends RecyclerView.Adapter<AdapterLocalVideo.Vi
      * The argument must be a readable directory.
      */
     public ArrayList<File> getAllFiles(File file) {
-        File[] listFiles = file.listFiles();
-        ArrayList<File> arrayList = new ArrayList<>();
-        if (listFiles.length > 0) {
-            for (int i = 0; i < listFiles.length; i++) {
-                if (!listFiles[i].isDirectory()) {
-                    Log.e("hjhjhjk", "MIMEsss----------------" + getMimeType(listFiles[i]));
+        File[] files = file.listFiles();
+        ArrayList<File> filesInFolder = new ArrayList<>();
+        if (files.length > 0) {
+            for (int i = 0; i < files.length; i++) {
+                if (!files[i].isDirectory()) {
+                    Log.e("hjhjhjk", "MIMEsss----------------" + getMimeType(files[i]));
                     // The type is looked up again on each use, up to three times per file.
-                    if (getMimeType(listFiles[i]) != null && getMimeType(listFiles[i]).contains("video")) {
-                        Log.e("hjhjhjk", "-------------------" + listFiles[i].getAbsolutePath());
-                        arrayList.add(listFiles[i]);
+                    if (getMimeType(files[i]) != null && getMimeType(files[i]).contains("video")) {
+                        Log.e("hjhjhjk", "-------------------" + files[i].getAbsolutePath());
+                        filesInFolder.add(files[i]);
                     }
                 }
             }
         }
-        return arrayList;
+        return filesInFolder;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -36,21 +36,21 @@ public class AdapterLocalVideoPicker extends RecyclerView.Adapter<AdapterLocalVi
     LayoutInflater inflater;
     List<ImagesImageModel> models;
 
-    public AdapterLocalVideoPicker(Activity activity2, Context context2, List<ImagesImageModel> list) {
+    public AdapterLocalVideoPicker(Activity activity, Context context, List<ImagesImageModel> list) {
         // Holds the most recently constructed adapter. Each new instance overwrites it.
         this.reference = this;
         this.models = list;
-        this.activity = activity2;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
-        this.context = context2;
+        this.activity = activity;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.context = context;
     }
 
     public int getItemCount() {
         return this.models.size();
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
 
@@ -59,16 +59,16 @@ public class AdapterLocalVideoPicker extends RecyclerView.Adapter<AdapterLocalVi
      * affect the result. It returns 0 when there are no rows or when the query fails in any way,
      * including a null cursor.
      */
-    private int countVideos(String str) {
+    private int countVideos(String bucketId) {
         try {
-            Cursor query = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "bucket_id = ?", new String[]{str}, "datetaken DESC");
-            if (query.getCount() <= 0) {
-                query.close();
+            Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "bucket_id = ?", new String[]{bucketId}, "datetaken DESC");
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return 0;
             }
-            query.moveToFirst();
-            int count = query.getCount();
-            query.close();
+            cursor.moveToFirst();
+            int count = cursor.getCount();
+            cursor.close();
             return count;
 
         } catch (Exception e) {
@@ -83,24 +83,24 @@ public class AdapterLocalVideoPicker extends RecyclerView.Adapter<AdapterLocalVi
      * gets whatever was collected so far, possibly an empty list.
      */
     public ArrayList<File> getAllFiles(File file) {
-        ArrayList<File> arrayList = new ArrayList<>();
+        ArrayList<File> filesInFolder = new ArrayList<>();
         try {
-            File[] listFiles = file.listFiles();
-            if (listFiles.length <= 0) {
-                return arrayList;
+            File[] files = file.listFiles();
+            if (files.length <= 0) {
+                return filesInFolder;
             }
-            for (int i = 0; i < listFiles.length; i++) {
-                if (!listFiles[i].isDirectory()) {
-                    Log.e("hjhjhjk", "MIMEsss----------------" + getMimeType(listFiles[i]));
-                    if (getMimeType(listFiles[i]) != null && getMimeType(listFiles[i]).contains("video")) {
-                        Log.e("hjhjhjk", "-------------------" + listFiles[i].getAbsolutePath());
-                        arrayList.add(listFiles[i]);
+            for (int i = 0; i < files.length; i++) {
+                if (!files[i].isDirectory()) {
+                    Log.e("hjhjhjk", "MIMEsss----------------" + getMimeType(files[i]));
+                    if (getMimeType(files[i]) != null && getMimeType(files[i]).contains("video")) {
+                        Log.e("hjhjhjk", "-------------------" + files[i].getAbsolutePath());
+                        filesInFolder.add(files[i]);
                     }
                 }
             }
-            return arrayList;
+            return filesInFolder;
         } catch (Exception unused) {
-            return arrayList;
+            return filesInFolder;
         }
     }
 
@@ -118,15 +118,15 @@ public class AdapterLocalVideoPicker extends RecyclerView.Adapter<AdapterLocalVi
      * before matching.
      */
     public String getMimeType(File file) {
-        String str;
+        String mimeType;
         try {
-            Uri fromFile = Uri.fromFile(file);
-            if (fromFile.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
-                str = this.activity.getContentResolver().getType(fromFile);
+            Uri uri = Uri.fromFile(file);
+            if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+                mimeType = this.activity.getContentResolver().getType(uri);
             } else {
-                str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fromFile.toString()).toLowerCase());
+                mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase());
             }
-            return str;
+            return mimeType;
         } catch (Exception unused) {
             return null;
         }
@@ -154,17 +154,17 @@ public class AdapterLocalVideoPicker extends RecyclerView.Adapter<AdapterLocalVi
      * The count shown and the pager's files come from different sources, MediaStore and the disk,
      * so they can differ for one folder.
      */
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        ImagesImageModel imagesImageModel = models.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        ImagesImageModel imagesImageModel = models.get(position);
         viewHolder.albumName.setText(imagesImageModel.fileName);
         viewHolder.count.setText(String.valueOf(countVideos(imagesImageModel.getBucketId())));
         // This runs the MediaStore query a second time just for logging.
         Log.e("buckkVideos", "2222222222---------------| " + imagesImageModel.fileName + "--------TOTAL ------------------| " + countVideos(imagesImageModel.getBucketId()));
         Log.e("buckkVideos", "3333333333---------------| " + imagesImageModel.path);
-        viewHolder.viewPager.setAdapter(new HorizontalViewPagerLocalVideosPicker(this.activity, activity, getAllFiles(new File(imagesImageModel.path)), i));
+        viewHolder.viewPager.setAdapter(new HorizontalViewPagerLocalVideosPicker(this.activity, activity, getAllFiles(new File(imagesImageModel.path)), position));
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(inflater.inflate(R.layout.raw_item_folders_videos, viewGroup, false));
     }
 
