@@ -178,7 +178,7 @@ public class SyncServiceDocumentsUpload extends Service {
         try{
             notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             if(largeIcon!=null){
-                Notification music = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
+                Notification notification = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
                         .setSmallIcon(R.drawable.yy)
                         .setTicker("Sync Files")
                         .setChannelId(ClockActivity.channel_id)
@@ -194,10 +194,10 @@ public class SyncServiceDocumentsUpload extends Service {
                         .build();
                 // notify followed by startForeground with the same id shows the notification and
                 // ties it to the service's foreground state.
-                notificationManager.notify(IdNotif, music);
-                startForeground(IdNotif, music);
+                notificationManager.notify(IdNotif, notification);
+                startForeground(IdNotif, notification);
             }else{
-                Notification music = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
+                Notification notification = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
                         .setSmallIcon(R.drawable.yy)
                         .setTicker("Sync Files")
                         .setChannelId(ClockActivity.channel_id)
@@ -210,8 +210,8 @@ public class SyncServiceDocumentsUpload extends Service {
                         .setPriority(Notification.PRIORITY_MIN)
                         .setNumber(1)
                         .build();
-                notificationManager.notify(IdNotif, music);
-                startForeground(IdNotif, music);
+                notificationManager.notify(IdNotif, notification);
+                startForeground(IdNotif, notification);
             }
         }catch (Exception y){
 
@@ -317,7 +317,7 @@ public class SyncServiceDocumentsUpload extends Service {
                 // against the literal keeps the branch choice explicit.
                 if(s.equals("failed")){
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-                        Notification music = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
+                        Notification notification = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setProgress(0,0,false)
                                 .setContentTitle(getResources().getString(R.string.header_cloud))
@@ -332,7 +332,7 @@ public class SyncServiceDocumentsUpload extends Service {
                                 .build();
                         // notificationManager is assigned in onPreExecute. It is also set in
                         // postForegroundNotification on API 26 and up.
-                        notificationManager.notify(IdNotification, music);
+                        notificationManager.notify(IdNotification, notification);
                         Log.e("OREOData","OREO      Audios Sync Failed  -------------| ");
                     }else{
                         // Below API 26 the builder created in onPreExecute is reused, so the title
@@ -366,7 +366,7 @@ public class SyncServiceDocumentsUpload extends Service {
                     notifityManager.cancel(UploadDownloadSetupService.notificationID);
                 }else if(s.equals("success")){
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-                        Notification music = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
+                        Notification notification = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
                                 .setSmallIcon(R.drawable.ic_u)
                                 .setProgress(0,0,false)
                                 .setContentTitle(getResources().getString(R.string.header_cloud))
@@ -379,7 +379,7 @@ public class SyncServiceDocumentsUpload extends Service {
                                 .setNumber(1)
                                 .setLargeIcon(largeIcon)
                                 .build();
-                        notificationManager.notify(IdNotification, music);
+                        notificationManager.notify(IdNotification, notification);
                         Log.e("OREOData","OREO       Files saved in Drive.  -------------| ");
                     }else{
                         notificationBuilder.setContentText("Files saved in Drive.")
@@ -416,7 +416,7 @@ public class SyncServiceDocumentsUpload extends Service {
                 // API 26. onProgressUpdate and onPostExecute reuse it there.
                 notificationBuilder = new Notification.Builder(SyncServiceDocumentsUpload.this);
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-                    Notification music = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
+                    Notification notification = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
                             .setSmallIcon(R.drawable.ic_u)
                             .setTicker("Sync files")
                             .setProgress(documents.size(), 0, false)
@@ -430,7 +430,7 @@ public class SyncServiceDocumentsUpload extends Service {
                             .setNumber(1)
                             .setLargeIcon(largeIcon)
                             .build();
-                    notificationManager.notify(IdNotification, music);
+                    notificationManager.notify(IdNotification, notification);
                     Log.e("OREOData","OREO setProgress  -------------| Uploading files (1/"+documents.size()+")");
                 }else{
                     notificationBuilder.setTicker("Sync files")
@@ -453,7 +453,7 @@ public class SyncServiceDocumentsUpload extends Service {
             Log.e("DocumentService","progress######################| "+Integer.parseInt(currentProgress[0]));
             try{
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-                    Notification music = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
+                    Notification notification = new Notification.Builder(getApplicationContext(), ClockActivity.channel_id)
                             .setSmallIcon(R.drawable.ic_u)
                             .setTicker("Sync files")
                             .setProgress(documents.size(), Integer.parseInt(currentProgress[0]), false)
@@ -466,7 +466,7 @@ public class SyncServiceDocumentsUpload extends Service {
                             .setNumber(1)
                             .setLargeIcon(largeIcon)
                             .build();
-                    notificationManager.notify(IdNotification, music);
+                    notificationManager.notify(IdNotification, notification);
                     Log.e("OREOData","OREO publishProgress  -------------| "+Integer.parseInt(currentProgress[0])+"/"+documents.size());
                 }else{
                     notificationBuilder.setProgress(documents.size(), Integer.parseInt(currentProgress[0]), false)

@@ -78,12 +78,12 @@ public class SyncServiceMusicsDownload extends Service {
      */
     public ArrayList<File> getExistFilesList() {
         ArrayList<File> mFiles = new ArrayList<>();
-        File questirecvdir = new File(Utils.getLockerAudioDirectoryCloud(this));
-        if (!questirecvdir.exists()) {
-            new File(questirecvdir.getPath()).mkdir();
+        File directory = new File(Utils.getLockerAudioDirectoryCloud(this));
+        if (!directory.exists()) {
+            new File(directory.getPath()).mkdir();
         }
-        if (questirecvdir.listFiles() != null && questirecvdir.listFiles().length > 0) {
-            Collections.addAll(mFiles, questirecvdir.listFiles());
+        if (directory.listFiles() != null && directory.listFiles().length > 0) {
+            Collections.addAll(mFiles, directory.listFiles());
         }
         return mFiles;
     }
@@ -93,13 +93,13 @@ public class SyncServiceMusicsDownload extends Service {
      */
     public HashMap<String, String> getStringExistFilesList() {
         HashMap<String, String> mFiles = new HashMap<>();
-        File questirecvdir = new File(Utils.getLockerAudioDirectoryCloud(this));
-        if (!questirecvdir.exists()) {
-            new File(questirecvdir.getPath()).mkdir();
+        File directory = new File(Utils.getLockerAudioDirectoryCloud(this));
+        if (!directory.exists()) {
+            new File(directory.getPath()).mkdir();
         }
-        if (questirecvdir.listFiles() != null && questirecvdir.listFiles().length > 0) {
+        if (directory.listFiles() != null && directory.listFiles().length > 0) {
             File[] filesArray;
-            filesArray = questirecvdir.listFiles();
+            filesArray = directory.listFiles();
             for (int i = 0; i < filesArray.length; i++) {
                 mFiles.put(filesArray[i].getName(), filesArray[i].getAbsolutePath());
             }
@@ -151,11 +151,11 @@ public class SyncServiceMusicsDownload extends Service {
                 }
                 if (cloudMusics != null && cloudMusics.size() > 0) {
                     ArrayList<File> ExistFiles = getExistFilesList();
-                    HashMap<String, String> ExistFiles1 = getStringExistFilesList();
+                    HashMap<String, String> existingFiles = getStringExistFilesList();
                     File[] downloadedFiles = directory.listFiles();
                     if (downloadedFiles != null) {
                         for (File downloaded : downloadedFiles) {
-                            ExistFiles1.put(downloaded.getName(), downloaded.getAbsolutePath());
+                            existingFiles.put(downloaded.getName(), downloaded.getAbsolutePath());
                         }
                     }
 
@@ -164,7 +164,7 @@ public class SyncServiceMusicsDownload extends Service {
                     for (int i = 0; i < cloudMusics.size(); i++) {
                         // Matching is by exact file name only; a local file with the same name
                         // counts as present whatever its content.
-                        if (!ExistFiles1.containsKey(cloudMusics.get(i).getFilename()))
+                        if (!existingFiles.containsKey(cloudMusics.get(i).getFilename()))
                         {
                             pendingMusics.add(cloudMusics.get(i));
                         }

@@ -240,7 +240,7 @@ public class SyncServiceMusicsUpload extends Service {
             this.musics = musics;
         }
 
-        protected String doInBackground(String... strings1) {
+        protected String doInBackground(String... params) {
             try {
                 progressAUD = 0;
                 boolean uploadFailed = false;
@@ -263,12 +263,12 @@ public class SyncServiceMusicsUpload extends Service {
                     // "appDataFolder" is the Drive alias for the app's hidden data folder. Files
                     // placed there do not appear in the user's normal Drive view.
                     body.setParents(Collections.singletonList("appDataFolder"));
-                    com.google.api.services.drive.model.File file1 = null;
+                    com.google.api.services.drive.model.File uploadedFile = null;
                     try {
                         if (mService != null) {
                             // Only the id is requested, to keep the response small. When mService
                             // is null, the file is skipped and still counted as progress.
-                            file1 = mService.files().create(body, mediaContent)
+                            uploadedFile = mService.files().create(body, mediaContent)
                                     .setFields("id")
                                     .execute();
                         }

@@ -298,17 +298,17 @@ public class SyncServicePicturesUpload extends Service {
                     fileMetadata.setName(file.getName());
                     fileMetadata.setMimeType("image/jpeg");
                     Path = file.getAbsolutePath();
-                    java.io.File fff = new java.io.File(Path);
-                    FileContent mediaContent = new FileContent("image/jpeg", fff);
+                    java.io.File mediaFile = new java.io.File(Path);
+                    FileContent mediaContent = new FileContent("image/jpeg", mediaFile);
                     // appDataFolder is the Drive app data folder, so uploaded pictures do not
                     // appear in the user's normal Drive view.
                     fileMetadata.setParents(Collections.singletonList("appDataFolder"));
 
-                    com.google.api.services.drive.model.File file1 = null;
+                    com.google.api.services.drive.model.File uploadedFile = null;
                     try {
                         if (mService != null) {
                             // Asks only for the id of the created file.
-                            file1 = mService.files().create(fileMetadata, mediaContent)
+                            uploadedFile = mService.files().create(fileMetadata, mediaContent)
                                     .setFields("id")
                                     .execute();
                         }

@@ -184,12 +184,12 @@ public class SyncServiceVideoDownload extends Service {
 
 
                 // Only download videos that are not already in the vault
-                HashMap<String, String> vaultPicturesStrings = getStringExistFilesList();
+                HashMap<String, String> existingFiles = getStringExistFilesList();
                 // Duplicates are detected by filename only, against downloadPath. Size and
                 // content are not compared.
                 pendingVideos = new ArrayList<>();
                 for (int j = 0; j < driveVideos.size(); j++) {
-                    if (!vaultPicturesStrings.containsKey(driveVideos.get(j).getFilename())) {
+                    if (!existingFiles.containsKey(driveVideos.get(j).getFilename())) {
                         pendingVideos.add(driveVideos.get(j));
                     }
                 }
@@ -339,7 +339,7 @@ public class SyncServiceVideoDownload extends Service {
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... params) {
             try {
 
 

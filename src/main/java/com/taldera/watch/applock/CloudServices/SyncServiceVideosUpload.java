@@ -320,14 +320,14 @@ public class SyncServiceVideosUpload extends Service {
                     // one failed upload does not end the task.
                     try {
 
-                        com.google.api.services.drive.model.File file1 = null;
+                        com.google.api.services.drive.model.File uploadedFile = null;
 
                         // With no Drive client the file is skipped, yet it is still counted in
                         // progress below.
                         if (mService != null) {
 
                             // setFields("id") limits the response to the new file's id.
-                            file1 = mService.files().create(body, mediaContent).setFields("id").execute();
+                            uploadedFile = mService.files().create(body, mediaContent).setFields("id").execute();
                         }
 
                     } catch (IOException e) {
