@@ -13,7 +13,7 @@ public class InterstialHelper {
      * The three string parameters are only logged. Every exception, including any from the SDK
      * calls, is swallowed.
      */
-    public static void showInterstial(final Activity activity, final String activity_phases, final String adEra, final String from_AC) {
+    public static void showInterstial(final Activity activity, final String adNetwork, final String adType, final String callerName) {
         try {
             Appodeal.getUserSettings(activity).setAge(25).setGender(UserSettings.Gender.MALE);
             // The same ad type is passed here, to isLoaded and to show.
@@ -21,9 +21,9 @@ public class InterstialHelper {
             Appodeal.setTesting(true);
 
             Log.e("appodeal", "INTERSTITIAL PHASES activity _________________ " + activity);
-            Log.e("appodeal", "INTERSTITIAL PHASES ADS_ERA __________________ " + activity_phases);
-            Log.e("appodeal", "INTERSTITIAL PHASES AD_TYPE __________________ " + adEra);
-            Log.e("appodeal", "INTERSTITIAL PHASES ACTIVITY_NAME ____________ " + from_AC);
+            Log.e("appodeal", "INTERSTITIAL PHASES ADS_ERA __________________ " + adNetwork);
+            Log.e("appodeal", "INTERSTITIAL PHASES AD_TYPE __________________ " + adType);
+            Log.e("appodeal", "INTERSTITIAL PHASES ACTIVITY_NAME ____________ " + callerName);
             Log.e("appodeal", "INTERSTITIAL PHASES STATUS ___________________ " + Appodeal.isLoaded(Appodeal.INTERSTITIAL));
 
 

@@ -88,20 +88,20 @@ public class NativeListAdapter {
      * layout without an icon. Any other value gives null.
      */
     public View getView(NativeAd ad) {
-        int i = this.mType;
-        if (i == 0) {
+        int type = this.mType;
+        if (type == 0) {
             return fillCustomNativeAdView(ad);
         }
-        if (i == 1) {
+        if (type == 1) {
             return new NativeAdViewNewsFeed(this.mNativeListView.getContext(), ad, this.mPlacementName);
         }
-        if (i == 2) {
+        if (type == 2) {
             return new NativeAdViewAppWall(this.mNativeListView.getContext(), ad, this.mPlacementName);
         }
-        if (i == 3) {
+        if (type == 3) {
             return new NativeAdViewContentStream(this.mNativeListView.getContext(), ad, this.mPlacementName);
         }
-        if (i == 4) {
+        if (type == 4) {
             return fillCustomWithoutIconNativeAdView(ad);
         }
         return null;

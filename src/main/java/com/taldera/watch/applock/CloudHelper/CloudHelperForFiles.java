@@ -16,7 +16,7 @@ public class CloudHelperForFiles {
      */
     public static class downloadPicturesFromCloud extends AsyncTask<String, String, String> {
         Activity activity;
-        public downloadPicturesFromCloud(Activity activity, ArrayList<DriveFilesPictures> downloadPicturesFromCloes) {
+        public downloadPicturesFromCloud(Activity activity, ArrayList<DriveFilesPictures> pictures) {
             new ArrayList<>();
             this.activity = activity;
             Utils.dataAllFiles.clear();
