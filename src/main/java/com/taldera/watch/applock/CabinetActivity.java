@@ -371,7 +371,7 @@ public class CabinetActivity extends SwipeBackActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void onAccuracyChanged(Sensor sensor, int i) {
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 		}
 	};

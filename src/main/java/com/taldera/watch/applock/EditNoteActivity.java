@@ -69,9 +69,9 @@ public class EditNoteActivity extends SwipeBackActivity {
             try {
                 // values[2] is the accelerometer z axis in m/s². When the device lies face down,
                 // gravity reads about -9.8 there, which the open range (-10, -9) accepts.
-                float x = event.values[2];
+                float z = event.values[2];
                 // react only when the device lies face down
-                if (!((x > -10) && (x < -9)))
+                if (!((z > -10) && (z < -9)))
                     return;
                 // This flag is set once and never cleared, so each instance reacts to at most one
                 // flip.

@@ -68,9 +68,9 @@ public class ExpandIntruderActivity extends SwipeBackActivity implements DialogU
             try {
                 // values[2] is the accelerometer z axis in m/s². Face down it reads about -9.8,
                 // inside the open range (-10, -9).
-                float x = event.values[2];
+                float z = event.values[2];
                 // react only when the device lies face down
-                if (!((x > -10) && (x < -9)))
+                if (!((z > -10) && (z < -9)))
                     return;
                 // This flag is never cleared, so the flip action fires at most once per instance.
                 if(actionTriggered){
@@ -204,8 +204,8 @@ public class ExpandIntruderActivity extends SwipeBackActivity implements DialogU
 
         if (id == R.id.action_delete) {
             try {
-                final PrettyDialog a = new PrettyDialog(this);
-                a.setTitle(getResources().getString(R.string.delete_title))
+                final PrettyDialog dialog = new PrettyDialog(this);
+                dialog.setTitle(getResources().getString(R.string.delete_title))
                         .setMessage(getResources().getString(R.string.delete_intruder_selfie_pic))
                         .setIcon(
                                 R.drawable.ic_delete_dialog,     // icon resource
@@ -218,7 +218,7 @@ public class ExpandIntruderActivity extends SwipeBackActivity implements DialogU
                                 new PrettyDialogCallback() {        // button OnClick listener
                                     @Override
                                     public void onClick() {
-                                        a.dismiss();
+                                        dialog.dismiss();
                                         try {
                                             // These steps share one try and run in order. If
                                             // removing from the list throws, for example because
@@ -242,20 +242,20 @@ public class ExpandIntruderActivity extends SwipeBackActivity implements DialogU
                                 new PrettyDialogCallback() {        // button OnClick listener
                                     @Override
                                     public void onClick() {
-                                        a.dismiss();
+                                        dialog.dismiss();
                                     }
                                 }
 
                         );
-                a.show();
+                dialog.show();
             } catch (Exception e) {
 
             }
 
         } else if (id == R.id.action_save) {
             try {
-                final PrettyDialog a = new PrettyDialog(this);
-                a.setTitle(getResources().getString(R.string.lock_selfie_title))
+                final PrettyDialog dialog = new PrettyDialog(this);
+                dialog.setTitle(getResources().getString(R.string.lock_selfie_title))
                         .setMessage(getResources().getString(R.string.save_selfie_photo))
                         .setIcon(
                                 R.drawable.ic_save_dialog,     // icon resource
@@ -268,7 +268,7 @@ public class ExpandIntruderActivity extends SwipeBackActivity implements DialogU
                                 new PrettyDialogCallback() {        // button OnClick listener
                                     @Override
                                     public void onClick() {
-                                        a.dismiss();
+                                        dialog.dismiss();
                                         try{
                                             ArrayList<String> listToCompress = new ArrayList<>();
                                             listToCompress.add(picturePath);
@@ -336,12 +336,12 @@ public class ExpandIntruderActivity extends SwipeBackActivity implements DialogU
                                 new PrettyDialogCallback() {        // button OnClick listener
                                     @Override
                                     public void onClick() {
-                                        a.dismiss();
+                                        dialog.dismiss();
                                     }
                                 }
 
                         );
-                a.show();
+                dialog.show();
             } catch (Exception e) {
 
             }
