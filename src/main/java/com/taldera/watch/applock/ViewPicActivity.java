@@ -294,7 +294,7 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
 
         if (savedInstanceState != null) {
             boolean isLocked = savedInstanceState.getBoolean("isLocked", false);
-            ((TrickyViewPager) viewPager).setLocked(isLocked);
+            viewPager.setLocked(isLocked);
         }
         // "position" is the pager index to open at, which differs from "p" above.
         currentPosition = getIntent().getIntExtra("position", 0);
