@@ -33,6 +33,7 @@ import com.taldera.watch.applock.com.ImportExportTask.ImportExportListener;
 import com.taldera.watch.applock.com.bg.processes.DeleteSdFilesAsync;
 import com.taldera.watch.applock.com.interfaces.onItemSelectListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.MusicClass;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.taldera.watch.applock.fakeVault.fragments.AudioFragmentVaultFake;
@@ -384,7 +385,7 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_new_music);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

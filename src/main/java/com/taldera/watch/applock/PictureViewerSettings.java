@@ -43,6 +43,7 @@ import com.taldera.watch.applock.com.helper.AdsUtils;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.myapplock.lockapps.NetworkUtil;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_imageviewer_settings);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
 

@@ -61,6 +61,7 @@ import com.taldera.watch.applock.com.helper.AdsUtils;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.AppListChooserAdapter;
 import com.taldera.watch.applock.myapplock.lockapps.AlarmReciever;
 import com.taldera.watch.applock.myapplock.lockapps.DisguiseActivity;
@@ -1017,7 +1018,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
 
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         try {
             //---------------------------------------------------------------

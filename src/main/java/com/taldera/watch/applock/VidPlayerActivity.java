@@ -39,6 +39,7 @@ import com.taldera.watch.applock.com.ImportExportTask.ImportExportListener;
 import com.taldera.watch.applock.com.ImportExportTask.RestoreAsyncTask;
 import com.taldera.watch.applock.com.VideoPlayer.MyVideoPlayer;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.myapplock.lockapps.DialogUtils;
 import com.taldera.watch.applock.fakeVault.fragments.VideoFragmentVaultFake;
 import com.taldera.watch.applock.vaultFragments.VideoFragmentVaultReal;
@@ -429,7 +430,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         setContentView(R.layout.layout_movie_player);
 
         // track swipes from the left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         if (preferences == null) {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);

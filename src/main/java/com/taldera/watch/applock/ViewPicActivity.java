@@ -80,6 +80,7 @@ import com.taldera.watch.applock.com.helper.AdsUtils;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.myapplock.lockapps.DialogUtils;
 import com.taldera.watch.applock.myapplock.lockapps.NetworkUtil;
 import com.taldera.watch.applock.fakeVault.fragments.PictureFragmentVaultFake;
@@ -218,7 +219,7 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
         currentPath = getIntent().getStringExtra("currentPath");
         Log.e("test23", "ViewPicActivity                     currentPath-------------| " + currentPath);
         setContentView(R.layout.activity_view_picture);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         // "p" is a gallery position. It is compared with Utils.imagePositionArray entries to find
         // the image that owns the shared-element transition. It is not a pager index.
         startPosition = getIntent().getIntExtra("p", 0);
