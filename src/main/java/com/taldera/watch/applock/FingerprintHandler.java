@@ -3,12 +3,13 @@ package com.taldera.watch.applock;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.CancellationSignal;
 
 /**
  * Runs one fingerprint authentication and tells the listener whether a finger matched.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class FingerprintHandler extends FingerprintManager.AuthenticationCallback {
     private CancellationSignal cancellationSignal;
     private onFingerScanListener listener;

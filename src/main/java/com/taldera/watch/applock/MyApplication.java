@@ -48,8 +48,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        Utils.isLollipop = Build.VERSION.SDK_INT >= 21;
-        Utils.isKitkat = Build.VERSION.SDK_INT == 19;
+        Utils.isLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+        Utils.isKitkat = Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT;
         Utils.doCopy = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("doCopy", false);
         Utils.w = Utils.displayWidth = getResources().getDisplayMetrics().widthPixels;
         Utils.h = Utils.displayHeight = getResources().getDisplayMetrics().heightPixels;

@@ -341,7 +341,7 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void run() {
                                 try {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (!Settings.canDrawOverlays(PermitiveActivity.this)) {
                                             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                                             // Whatever the result for request 1222, onResume
@@ -484,7 +484,7 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void run() {
                             try {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (!Settings.canDrawOverlays(PermitiveActivity.this)) {
                                         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                                         startActivityForResult(intent, 1222);
@@ -696,7 +696,7 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
         try {
             // Settings.canDrawOverlays exists only from API 23. Below that the overlay permission
             // comes with installation, so the row is always hidden there.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Log.e("DrawOverAppsAccess", "--------------- >>>>>> Marshmallow");
                 if (!Settings.canDrawOverlays(PermitiveActivity.this)) {
                     overDrawPermissionView.setVisibility(View.VISIBLE);

@@ -163,7 +163,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
         displayBigNativeAds();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -207,7 +207,7 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
         alert.show();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void showTransitionDialog() {
 
         AlertDialog.Builder builder;

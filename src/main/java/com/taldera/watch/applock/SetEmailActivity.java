@@ -401,7 +401,7 @@ public class SetEmailActivity extends AppCompatActivity implements NativeCallbac
         emailsList = (ListView) findViewById(R.id.emailsList);
         // On API 24 and above the account chooser is started, and only while no email is saved.
         // Below that, device accounts are listed directly.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String oldEmail = preferences.getString("regEmail", "");
             // A saved value shorter than 2 characters, including the "" default, counts as not
             // set.
@@ -497,7 +497,7 @@ public class SetEmailActivity extends AppCompatActivity implements NativeCallbac
 
                     // On API 24 and above nothing is fetched; the user is asked to type the
                     // address.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         String oldEmail = preferences.getString("regEmail", "");
                         if (oldEmail.length() < 2) {
                             //yet not set.

@@ -297,7 +297,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         // uses its entry.
         final long im[] = {0, 3600000, 10800000, 21600000, 32400000, 43200000};
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);
@@ -345,7 +345,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
     private void showRelockDialog() {
         final CharSequence[] items = {"Immediately", "After screen turns off"};
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);
@@ -604,7 +604,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void URLLaunch() {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);
@@ -1266,7 +1266,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         try {
             // FingerprintManager exists only from API 23, so older devices never see the
             // fingerprint section.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 fingerUnlockFrame.setVisibility(View.GONE);
                 fingerprintSectionView.setVisibility(View.GONE);
             } else {

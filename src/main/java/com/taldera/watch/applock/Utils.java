@@ -132,7 +132,7 @@ public class Utils {
      * A tree document id ending in ":" has no path after the volume part, so the tree is the root
      * of its volume.
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private static boolean isTreeRootUri(Uri uri) {
         return DocumentsContract.getTreeDocumentId(uri).endsWith(":");
     }
@@ -163,7 +163,7 @@ public class Utils {
         return ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo() != null;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean checkIfSDCardRoot(Uri uri) {
         // True only for an external-storage tree that is a volume root on a non-primary volume.
         return isExternalStorageDocument(uri) && isTreeRootUri(uri) && !isInternalStorage(uri);
@@ -318,7 +318,7 @@ public class Utils {
     /**
      * Returns the first volume root that the file's canonical path starts with, or null.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String getExtSdCardFolder(File file, Context context) {
         int i = 0;
         String[] extSdCardPaths = getExtSdCardPaths(context);
@@ -341,7 +341,7 @@ public class Utils {
      * "/storage/card/Android/data/pkg/files/external" gives "/storage/card". The returned array is
      * never empty because of the fallback below.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String[] getExtSdCardPaths(Context context) {
         int i = 0;
         List arrayList = new ArrayList();
@@ -527,7 +527,7 @@ public class Utils {
         return false;
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static boolean isInternalStorage(Uri uri) {
         return isExternalStorageDocument(uri) && DocumentsContract.getTreeDocumentId(uri).contains("primary");
     }
@@ -596,7 +596,7 @@ public class Utils {
      * for the file instead.
      */
     public static void scanDeletedMedia(Context context, File file, MediaType mediaType) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (mediaType == MediaType.VIDEO) {
                 context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data= ?", new String[]{file.getAbsolutePath()});
             } else if (mediaType == MediaType.PHOTO) {
@@ -615,7 +615,7 @@ public class Utils {
      * file.
      */
     public static void scanMedia(Context context, File file, MediaType mediaType) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ContentValues contentValues;
             if (mediaType == MediaType.VIDEO) {
                 contentValues = new ContentValues();
