@@ -214,11 +214,10 @@ public class Utils {
     }
 
     /**
-     * Unit 1 is COMPLEX_UNIT_DIP, and the cast truncates. For example, 10 dp at density 2.625
-     * gives 26.
+     * The cast truncates. For example, 10 dp at density 2.625 gives 26.
      */
     public static int dpToPx(Context context, float f) {
-        return (int) TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -585,7 +584,7 @@ public class Utils {
                 return true;
             }
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "Applications Not Found", 1).show();
+            Toast.makeText(context, "Applications Not Found", Toast.LENGTH_LONG).show();
         }
         return false;
     }
@@ -658,7 +657,7 @@ public class Utils {
     }
 
     public static void showToast(Context context, String str) {
-        Toast.makeText(context, "" + str, 1).show();
+        Toast.makeText(context, "" + str, Toast.LENGTH_LONG).show();
     }
 
     /**
