@@ -56,10 +56,10 @@ public class ManageSpaceActivity extends Activity {
         finish();
         // A failed launch is swallowed, and since finish was already called nothing is shown.
         try {
-            main.addFlags(32768);
-            main.addFlags(8388608);
-            main.addFlags(1140850688);
-            main.addFlags(268435456);
+            main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            main.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            main.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(main);
         } catch (Exception e) {
         }
