@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.taldera.watch.applock.Appodeal.InterstialHelper;
 import com.taldera.watch.applock.com.helper.AdsUtils;
 import com.taldera.watch.applock.com.helper.CloudUtil;
@@ -193,7 +194,7 @@ try{
         tabLayout = findViewById(R.id.tab_layout);
         LineMoveIndicator indicator = new LineMoveIndicator(tabLayout);
         tabLayout.setAnimatedIndicator(indicator);
-        tabLayout.setTabMode(0);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(viewPager);
     }
 
