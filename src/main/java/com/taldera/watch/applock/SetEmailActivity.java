@@ -391,7 +391,7 @@ public class SetEmailActivity extends AppCompatActivity implements NativeCallbac
         settings.setAge(25).setGender(UserSettings.Gender.MALE);
 
         Appodeal.initialize(this, getString(R.string.APP_KEY_APPODEAL), Appodeal.NATIVE, true);
-        Appodeal.initialize(this, getString(R.string.APP_KEY_APPODEAL), 3, true);
+        Appodeal.initialize(this, getString(R.string.APP_KEY_APPODEAL), Appodeal.INTERSTITIAL, true);
 
         ((TextView) findViewById(R.id.textView2)).setTypeface(Utils.tf);
         ((TextView) findViewById(R.id.textView3)).setTypeface(Utils.tf);
