@@ -227,10 +227,9 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
             awaitingSdCardGrant = false;
             if (resultCode == Activity.RESULT_OK) {
                 final Uri treeUri = data.getData();
-                boolean isRightUri1 = Utils.checkIfSDCardRoot(treeUri);
                 // Only the SD card root is accepted. Any other folder reopens the grant dialog,
                 // and this repeats until the user picks the root or declines.
-                if (!isRightUri1) {
+                if (!Utils.checkIfSDCardRoot(treeUri)) {
                     Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", Toast.LENGTH_SHORT).show();
                     showSdCardPermissionDialog();
                 } else {
@@ -393,10 +392,8 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
 
         DbFilePaths.getInstance(getApplicationContext());
 
-        String serviceName = Context.POWER_SERVICE;
-        powerManager = (PowerManager) getSystemService(serviceName);
-        String serviceName2 = TELEPHONY_SERVICE;
-        telephonyManager = (TelephonyManager)getSystemService(serviceName2);
+        powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        telephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 
         recyclerView = (FastScrollRecyclerView) findViewById(R.id.recyclerView);
         // A span count of 1 makes the grid a single-column list.

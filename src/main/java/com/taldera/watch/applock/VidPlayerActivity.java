@@ -208,8 +208,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                 Uri root = resultData.getData();
                 // Anything other than the SD card root is refused, and the picker is reopened.
                 // This repeats until a root is chosen or the user cancels.
-                boolean flag = Utils.checkIfSDCardRoot(root);
-                if (!flag) {
+                if (!Utils.checkIfSDCardRoot(root)) {
                     Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", Toast.LENGTH_SHORT).show();
                     requestSdCardPermission();
                 } else {
@@ -596,8 +595,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
         // later take effect on the next launch. With no accelerometer, list.get(0) throws and the
         // feature stays off.
         try {
-            boolean flag = preferences.getBoolean("faceDown", false);
-            if (flag) {
+            if (preferences.getBoolean("faceDown", false)) {
                 newPosition = preferences.getInt("selectedPos", 0);
 
                 sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
