@@ -299,8 +299,7 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
                                                 // sees this value when the user returns from the
                                                 // manufacturer's auto-start screen.
                                                 prefsEditor.putInt("autostart", 1).commit();
-                                                final String manufacturer = Build.MANUFACTURER;
-                                                enableAutoStart(manufacturer);
+                                                enableAutoStart(Build.MANUFACTURER);
 
                                             }
                                         }
@@ -445,8 +444,7 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
                                         public void onClick() {
                                             dialog.dismiss();
                                             prefsEditor.putInt("autostart", 1).commit();
-                                            final String manufacturer = Build.MANUFACTURER;
-                                            enableAutoStart(manufacturer);
+                                            enableAutoStart(Build.MANUFACTURER);
 
                                         }
                                     }

@@ -499,8 +499,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity implements Nati
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
 
 
-            Handler handlerTimer = adsHandler;
-            handlerTimer.postDelayed(new Runnable() {
+            adsHandler.postDelayed(new Runnable() {
                 public void run() {
 
                     Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());

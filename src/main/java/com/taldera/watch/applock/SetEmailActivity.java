@@ -308,8 +308,7 @@ public class SetEmailActivity extends AppCompatActivity implements NativeCallbac
      */
     public long getDateTimeAfterHalfHour() {
         Calendar calendar = Calendar.getInstance();
-        Date d1 = new Date();
-        calendar.setTime(d1);
+        calendar.setTime(new Date());
         calendar.add(Calendar.MINUTE, 30);
         return calendar.getTimeInMillis();
     }
