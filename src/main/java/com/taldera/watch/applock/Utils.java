@@ -77,7 +77,7 @@ public class Utils {
      * and "Trip", so only Pics and Trip are resolved under the tree root.
      */
     public static DocumentFile MakeDocumentDirs(Context context, File file, Uri uri) {
-        DocumentFile fromTreeUri = DocumentFile.fromTreeUri(context, uri);
+        DocumentFile document = DocumentFile.fromTreeUri(context, uri);
         String[] split = file.getAbsolutePath().split("/");
         List<String> arrayList = new ArrayList(Arrays.asList(split));
         // A path of one segment or none leaves the tree root as the result.
@@ -86,17 +86,17 @@ public class Utils {
             arrayList.remove(0);
             arrayList.remove(0);
             arrayList.remove(0);
-            for (String str : arrayList) {
-                DocumentFile findFile = fromTreeUri.findFile(str);
-                if (findFile == null) {
+            for (String segment : arrayList) {
+                DocumentFile child = document.findFile(segment);
+                if (child == null) {
                     // The new directory becomes the parent of every later segment.
-                    fromTreeUri = fromTreeUri.createDirectory(str);
+                    document = document.createDirectory(segment);
                 } else {
-                    fromTreeUri = findFile;
+                    document = child;
                 }
             }
         }
-        return fromTreeUri;
+        return document;
     }
 
     /**
@@ -117,9 +117,9 @@ public class Utils {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder sb = new StringBuilder();
         while (true) {
-            String readLine = bufferedReader.readLine();
-            if (readLine != null) {
-                sb.append(readLine);
+            String line = bufferedReader.readLine();
+            if (line != null) {
+                sb.append(line);
                 sb.append("\n");
             } else {
                 bufferedReader.close();
@@ -174,25 +174,25 @@ public class Utils {
      * pixels. inJustDecodeBounds must be cleared before the second pass, or that pass also returns
      * no bitmap.
      */
-    public static Bitmap decodeBitmapFromFile(String str, int reqWidth, int reqHeight) {
+    public static Bitmap decodeBitmapFromFile(String path, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(path, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(str, options);
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
      * The asset is opened twice because the bounds pass consumes the first stream. Returns null
      * when the asset cannot be opened.
      */
-    public static Bitmap decodeSampledBitmapFromAsset(Context context, String str, int reqWidth, int reqHeight) {
+    public static Bitmap decodeSampledBitmapFromAsset(Context context, String assetName, int reqWidth, int reqHeight) {
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try {
-            InputStream boundsStream = context.getAssets().open(str);
+            InputStream boundsStream = context.getAssets().open(assetName);
             try {
                 bitmap = BitmapFactory.decodeStream(boundsStream, new Rect(), options);
             } finally {
@@ -200,7 +200,7 @@ public class Utils {
             }
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             options.inJustDecodeBounds = false;
-            InputStream decodeStream = context.getAssets().open(str);
+            InputStream decodeStream = context.getAssets().open(assetName);
             try {
                 return BitmapFactory.decodeStream(decodeStream, new Rect(), options);
             } finally {
@@ -216,8 +216,8 @@ public class Utils {
     /**
      * The cast truncates. For example, 10 dp at density 2.625 gives 26.
      */
-    public static int dpToPx(Context context, float f) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
+    public static int dpToPx(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -226,16 +226,16 @@ public class Utils {
      */
     public static Uri getAudioUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
-        Cursor query = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "album_id"}, "_data=? ", new String[]{absolutePath}, null);
-        if (query == null) {
+        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "album_id"}, "_data=? ", new String[]{absolutePath}, null);
+        if (cursor == null) {
             return null;
         }
-        if (!query.moveToFirst()) {
-            query.close();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
             return null;
         }
-        long albumId = query.getLong(query.getColumnIndex("album_id"));
-        query.close();
+        long albumId = cursor.getLong(cursor.getColumnIndex("album_id"));
+        cursor.close();
         return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
     }
 
@@ -267,32 +267,32 @@ public class Utils {
             // Any other failure falls back to treating the file as the volume root.
             isRoot = true;
         }
-        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("treeUri", null);
-        Uri parse = string != null ? Uri.parse(string) : null;
-        if (parse == null) {
+        String treeUriString = PreferenceManager.getDefaultSharedPreferences(context).getString("treeUri", null);
+        Uri treeUri = treeUriString != null ? Uri.parse(treeUriString) : null;
+        if (treeUri == null) {
             return null;
         }
-        DocumentFile fromTreeUri = DocumentFile.fromTreeUri(context, parse);
+        DocumentFile document = DocumentFile.fromTreeUri(context, treeUri);
         if (isRoot) {
-            return fromTreeUri;
+            return document;
         }
         String[] split = relativePath.split("\\/");
         int i = 0;
         while (i < split.length) {
-            DocumentFile findFile = fromTreeUri.findFile(split[i]);
-            if (findFile == null) {
+            DocumentFile child = document.findFile(split[i]);
+            if (child == null) {
                 // Every segment except the last is a directory. The last one is a directory only
                 // when isDirectory is set.
                 if (i < split.length - 1 || isDirectory) {
-                    findFile = fromTreeUri.createDirectory(split[i]);
+                    child = document.createDirectory(split[i]);
                 } else {
-                    findFile = fromTreeUri.createFile("image", split[i]);
+                    child = document.createFile("image", split[i]);
                 }
             }
             i++;
-            fromTreeUri = findFile;
+            document = child;
         }
-        return fromTreeUri;
+        return document;
     }
 
     /**
@@ -302,16 +302,16 @@ public class Utils {
     public static DocumentFile getDoucumentFile(Context context, File file, Uri uri) {
         String[] split = file.getParentFile().getAbsolutePath().split("/");
         List<String> arrayList = new ArrayList(Arrays.asList(split));
-        DocumentFile fromTreeUri = DocumentFile.fromTreeUri(context, uri);
+        DocumentFile document = DocumentFile.fromTreeUri(context, uri);
         if (!(arrayList.isEmpty() || arrayList.size() <= 1)) {
             arrayList.remove(0);
             arrayList.remove(0);
             arrayList.remove(0);
             for (String part : arrayList) {
-                fromTreeUri = fromTreeUri.findFile(part);
+                document = document.findFile(part);
             }
         }
-        return fromTreeUri;
+        return document;
     }
 
     /**
@@ -350,17 +350,17 @@ public class Utils {
             File file = externalFilesDirs[i];
             // getExternalFilesDirs may hold null entries for volumes that are not available.
             if (!(file == null || file.equals(context.getExternalFilesDir("external")))) {
-                int lastIndexOf = file.getAbsolutePath().lastIndexOf("/Android/data");
-                if (lastIndexOf < 0) {
+                int dataIndex = file.getAbsolutePath().lastIndexOf("/Android/data");
+                if (dataIndex < 0) {
                     Log.w("AmazeFileUtils", "Unexpected external file dir: " + file.getAbsolutePath());
                 } else {
                     String canonicalPath;
-                    String substring = file.getAbsolutePath().substring(0, lastIndexOf);
+                    String rootPath = file.getAbsolutePath().substring(0, dataIndex);
                     try {
-                        canonicalPath = new File(substring).getCanonicalPath();
+                        canonicalPath = new File(rootPath).getCanonicalPath();
                     } catch (IOException e) {
                         // If canonicalisation fails, the raw prefix is kept.
-                        canonicalPath = substring;
+                        canonicalPath = rootPath;
                     }
                     arrayList.add(canonicalPath);
                 }
@@ -377,34 +377,34 @@ public class Utils {
      * Uses the text after the last dot, lowercased. A name without a dot is tested whole. The
      * first match wins, so an extension listed in several arrays gets the earlier type.
      */
-    public static MediaType getFileType(Context context, String str) {
-        String substring = str.substring(str.lastIndexOf(".") + 1, str.length());
-        substring = substring.toLowerCase();
-        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.image_types))).contains(substring)) {
+    public static MediaType getFileType(Context context, String fileName) {
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length());
+        extension = extension.toLowerCase();
+        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.image_types))).contains(extension)) {
             return MediaType.PHOTO;
         }
-        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.video_types))).contains(substring)) {
+        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.video_types))).contains(extension)) {
             return MediaType.VIDEO;
         }
-        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.audio_types))).contains(substring)) {
+        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.audio_types))).contains(extension)) {
             return MediaType.AUDIO;
         }
-        if (substring.equals("txt")) {
+        if (extension.equals("txt")) {
             return MediaType.TEXT;
         }
-        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.doc_types))).contains(substring)) {
+        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.doc_types))).contains(extension)) {
             return MediaType.DOC;
         }
-        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.contact_types))).contains(substring)) {
+        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.contact_types))).contains(extension)) {
             return MediaType.CONTACTS;
         }
-        if (substring.equals("pdf")) {
+        if (extension.equals("pdf")) {
             return MediaType.PDF;
         }
-        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.app_types))).contains(substring)) {
+        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.app_types))).contains(extension)) {
             return MediaType.APP;
         }
-        return (substring.equals("xlsx") || substring.equals("xls")) ? MediaType.EXCEL : MediaType.UNKNOWN;
+        return (extension.equals("xlsx") || extension.equals("xls")) ? MediaType.EXCEL : MediaType.UNKNOWN;
     }
 
     public static int getResIdFromFileType(MediaType mediaType) {
@@ -466,8 +466,8 @@ public class Utils {
         return mediaType == MediaType.EXCEL ? R.drawable.excel_holder : R.drawable.unknown_holder;
     }
 
-    public static String getStringFromFile(String str) throws Exception {
-        FileInputStream fileInputStream = new FileInputStream(new File(str));
+    public static String getStringFromFile(String path) throws Exception {
+        FileInputStream fileInputStream = new FileInputStream(new File(path));
         try {
             return readStreamToString(fileInputStream);
         } finally {
@@ -481,33 +481,33 @@ public class Utils {
      * setting counts as off.
      */
     public static boolean isAccessibilitySettingsOn(Context context) {
-        String str = context.getPackageName() + "/" + MyAccessibilityService.class.getCanonicalName();
-        int i = 0;
+        String service = context.getPackageName() + "/" + MyAccessibilityService.class.getCanonicalName();
+        int accessibilityEnabled = 0;
         try {
-            i = Settings.Secure.getInt(context.getApplicationContext().getContentResolver(), "accessibility_enabled");
+            accessibilityEnabled = Settings.Secure.getInt(context.getApplicationContext().getContentResolver(), "accessibility_enabled");
         } catch (Settings.SettingNotFoundException e) {
         }
         TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
-        if (i != 1) {
+        if (accessibilityEnabled != 1) {
             return false;
         }
-        String string = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
-        if (string == null) {
+        String settingValue = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
+        if (settingValue == null) {
             return false;
         }
-        simpleStringSplitter.setString(string);
+        simpleStringSplitter.setString(settingValue);
         while (simpleStringSplitter.hasNext()) {
-            if (simpleStringSplitter.next().equalsIgnoreCase(str)) {
+            if (simpleStringSplitter.next().equalsIgnoreCase(service)) {
                 return true;
             }
         }
         return false;
     }
 
-    public static boolean isAudioFile(Context context, String str) {
-        String substring = str.substring(str.lastIndexOf(".") + 1, str.length());
-        substring = substring.toLowerCase();
-        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.audio_types))).contains(substring)) {
+    public static boolean isAudioFile(Context context, String fileName) {
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length());
+        extension = extension.toLowerCase();
+        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.audio_types))).contains(extension)) {
             return true;
         }
         return false;
@@ -517,10 +517,10 @@ public class Utils {
         return "com.android.externalstorage.documents".equals(uri.getAuthority());
     }
 
-    public static boolean isImageFile(Context context, String str) {
-        String substring = str.substring(str.lastIndexOf(".") + 1, str.length());
-        substring = substring.toLowerCase();
-        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.image_types))).contains(substring)) {
+    public static boolean isImageFile(Context context, String fileName) {
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length());
+        extension = extension.toLowerCase();
+        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.image_types))).contains(extension)) {
             return true;
         }
         return false;
@@ -531,14 +531,14 @@ public class Utils {
         return isExternalStorageDocument(uri) && DocumentsContract.getTreeDocumentId(uri).contains("primary");
     }
 
-    public static boolean isValidUrl(String str) {
-        return Patterns.WEB_URL.matcher(str).matches();
+    public static boolean isValidUrl(String url) {
+        return Patterns.WEB_URL.matcher(url).matches();
     }
 
-    public static boolean isVideoFile(Context context, String str) {
-        String substring = str.substring(str.lastIndexOf(".") + 1, str.length());
-        substring = substring.toLowerCase();
-        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.video_types))).contains(substring)) {
+    public static boolean isVideoFile(Context context, String fileName) {
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length());
+        extension = extension.toLowerCase();
+        if (new ArrayList(Arrays.asList(context.getResources().getStringArray(R.array.video_types))).contains(extension)) {
             return true;
         }
         return false;
@@ -576,9 +576,9 @@ public class Utils {
     /**
      * Returns false when the package has no launcher intent.
      */
-    public static boolean launchApp(Context context, PackageManager packageManager, String str) {
+    public static boolean launchApp(Context context, PackageManager packageManager, String packageName) {
         try {
-            Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
+            Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
             if (launchIntentForPackage != null) {
                 context.startActivity(launchIntentForPackage);
                 return true;
@@ -656,8 +656,8 @@ public class Utils {
         JSONDataItemsList = arrayList;
     }
 
-    public static void showToast(Context context, String str) {
-        Toast.makeText(context, "" + str, Toast.LENGTH_LONG).show();
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -678,13 +678,13 @@ public class Utils {
         int hours = (int) (milliseconds / 3600000);
         milliseconds %= 3600000;
         int minutes = (int) milliseconds / 60000;
-        String str = "";
+        String hoursPrefix = "";
         int seconds = (int) ((milliseconds % 60000) / 1000);
         if (hours > 0) {
-            str = hours + ":";
+            hoursPrefix = hours + ":";
         }
         String secondsString = seconds < 10 ? "0" + seconds : "" + seconds;
-        return str + minutes + ":" + secondsString;
+        return hoursPrefix + minutes + ":" + secondsString;
     }
 
     /**
