@@ -87,8 +87,8 @@ public class GalleryMusicRecyclerviewAdapter extends RecyclerView.Adapter<Galler
     }
 
     public void setAllDeSelected() {
-        for (MusicClass imageModel : musicList) {
-            imageModel.isChecked = false;
+        for (MusicClass music : musicList) {
+            music.isChecked = false;
         }
         selectedCount = 0;
         allSelected = false;
@@ -104,8 +104,8 @@ public class GalleryMusicRecyclerviewAdapter extends RecyclerView.Adapter<Galler
      */
     public void setAllSelected() {
         allSelected = !allSelected;
-        for (MusicClass imageModel : musicList) {
-            imageModel.isChecked = allSelected;
+        for (MusicClass music : musicList) {
+            music.isChecked = allSelected;
         }
         selectedCount = (allSelected) ? itemTotal : 0;
         notifyDataSetChanged();
@@ -178,12 +178,12 @@ public class GalleryMusicRecyclerviewAdapter extends RecyclerView.Adapter<Galler
         }
 
         @Override
-        public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+        public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
     }

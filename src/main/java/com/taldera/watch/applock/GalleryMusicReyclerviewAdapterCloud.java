@@ -94,8 +94,8 @@ public class GalleryMusicReyclerviewAdapterCloud extends RecyclerView.Adapter<Ga
     }
 
     public void setAllDeSelected() {
-        for (MusicClass imageModel : musicList) {
-            imageModel.isChecked = false;
+        for (MusicClass music : musicList) {
+            music.isChecked = false;
         }
         selectedCount = 0;
         allSelected = false;
@@ -111,8 +111,8 @@ public class GalleryMusicReyclerviewAdapterCloud extends RecyclerView.Adapter<Ga
      */
     public void setAllSelected() {
         allSelected = !allSelected;
-        for (MusicClass imageModel : musicList) {
-            imageModel.isChecked = allSelected;
+        for (MusicClass music : musicList) {
+            music.isChecked = allSelected;
         }
         selectedCount = (allSelected) ? itemTotal : 0;
         notifyDataSetChanged();
@@ -176,12 +176,12 @@ public class GalleryMusicReyclerviewAdapterCloud extends RecyclerView.Adapter<Ga
         }
 
         @Override
-        public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+        public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
     }

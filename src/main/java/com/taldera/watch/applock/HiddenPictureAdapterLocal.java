@@ -217,12 +217,12 @@ public class HiddenPictureAdapterLocal extends RecyclerView.Adapter<HiddenPictur
                         String parentDirName = parentDir.getName();
                         Log.e("test23", "*****************************************3    " + parentDirName);
 
-                        // position1 indexes the viewer's list, which can be shorter than items
+                        // viewerPosition indexes the viewer's list, which can be shorter than items
                         // when non-image files are filtered out. Example: with [a.mp4, b.jpg],
-                        // clicking b gives position1 0 and position 1.
-                        int position1 = 0;
-                        boolean flag = false;
-                        String string_name = item.path;
+                        // clicking b gives viewerPosition 0 and position 1.
+                        int viewerPosition = 0;
+                        boolean found = false;
+                        String clickedPath = item.path;
                         // This static list is replaced on every open, so the viewer sees only the
                         // current folder.
                         ViewPicActivity.items = new ArrayList<ImagesImageModel>();
@@ -233,25 +233,25 @@ public class HiddenPictureAdapterLocal extends RecyclerView.Adapter<HiddenPictur
                             for (ImagesImageModel m : items) {
                                 if (Utils.isImageFile(context, new File(m.path).getName())) {
                                     ViewPicActivity.items.add(m);
-                                    // flag keeps the first match when paths repeat.
-                                    if (!flag && m.path.equals(string_name)) {
-                                        position1 = ViewPicActivity.items.size() - 1;
-                                        flag = true;
+                                    // found keeps the first match when paths repeat.
+                                    if (!found && m.path.equals(clickedPath)) {
+                                        viewerPosition = ViewPicActivity.items.size() - 1;
+                                        found = true;
                                     }
                                 }
                             }
                         } else {
                             for (ImagesImageModel m : items) {
                                 ViewPicActivity.items.add(m);
-                                if (!flag && m.path.equals(string_name)) {
-                                    position1 = ViewPicActivity.items.size() - 1;
-                                    flag = true;
+                                if (!found && m.path.equals(clickedPath)) {
+                                    viewerPosition = ViewPicActivity.items.size() - 1;
+                                    found = true;
                                 }
                             }
                         }
 
                         Intent i = new Intent(context, ViewPicActivity.class);
-                        i.putExtra("p", position1);
+                        i.putExtra("p", viewerPosition);
                         i.putExtra("position", position);
                         i.putExtra("currentPath", new File(item.path).getParent());
 
