@@ -91,7 +91,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
     private SensorEventListener faceDownListener = new SensorEventListener() {
 
         @Override
-        public void onAccuracyChanged(Sensor arg0, int arg1) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
 
@@ -404,7 +404,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
 
     @SuppressLint("NewApi")
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
 
         // Window colours and layout flags are set before super.onCreate and setContentView.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -419,7 +419,7 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(uiOptions);
         }
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         // Keeps the screen awake for the whole time this activity is shown, not only while
         // playing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -491,10 +491,10 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
             }
 
             @Override
-            public void onError(final int arg1, final int arg2) {
+            public void onError(final int what, final int extra) {
                 // The error pair (0, 111) is handled silently by setting the player up again on
                 // the same path and restarting it. No dialog is shown.
-                if (arg1 == 0 && arg2 == 111) {
+                if (what == 0 && extra == 111) {
                     videoPlayer.enableSwipeGestures(getWindow());
                     videoPlayer.setUp(videoPath, "", VidPlayerActivity.this);
                     videoPlayer.startPlayer();
@@ -741,10 +741,10 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
 
         final String pathFile = new File(path).getParent();
         Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
-        final int lastCommaIndex = pathFile.lastIndexOf("/");
-        Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+        final int lastSlashIndex = pathFile.lastIndexOf("/");
+        Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
         // For a file directly under "/", lastIndexOf gives 0 and dirName is "".
-        final String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+        final String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
         Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
         final String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         Log.e("unhidingProcess", "*******------internalPath---------------------- " + internalPath);
@@ -774,8 +774,8 @@ public class VidPlayerActivity extends SwipeBackActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onComplete(final OperationStatus errorResId, final int successCount,
-                                           final int failCount, final ArrayList<String> successPath, final ArrayList<String> failurePath) {
+                    public void onComplete(final OperationStatus status, final int successCount,
+                                           final int failCount, final ArrayList<String> deletePaths, final ArrayList<String> restoredPaths) {
 
                         try {
                             if (VideoFragmentVaultReal.reference != null) {

@@ -604,7 +604,7 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -748,12 +748,12 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
-            File videoFile = null;
+        protected Void doInBackground(Void... params) {
+            File pictureFile = null;
             try {
 
-                videoFile = new File(image.path);
-                parentDir = new File(videoFile.getParent());
+                pictureFile = new File(image.path);
+                parentDir = new File(pictureFile.getParent());
                 Log.e("XVideoTag", "------Video ParentFile ---------- " + parentDir);
                 deleted = new File(image.path).delete();
             } catch (Exception e) {
@@ -811,11 +811,11 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
 
         Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
 
-        int lastCommaIndex = pathFile.lastIndexOf("/");
+        int lastSlashIndex = pathFile.lastIndexOf("/");
 
-        Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+        Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
 
-        String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+        String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
 
         Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
 
@@ -848,7 +848,7 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
             }
 
             @Override
-            public void onComplete(OperationStatus status, int successfulOperations, int errors, ArrayList<String> listOperatedAppPaths, ArrayList<String> listNoOperatedAppPaths) {
+            public void onComplete(OperationStatus status, int successfulOperations, int errors, ArrayList<String> deletePaths, ArrayList<String> restoredPaths) {
 
 
                 try{
@@ -875,8 +875,8 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
                 try {
 
                     Log.e("async", "----------/onComplete----------------- ");
-                    Log.e("async", "----------/listSelectedPath------------------ " + listNoOperatedAppPaths);
-                    Log.e("async", "----------/listSelectedPath.size()------------------ " + listNoOperatedAppPaths.size());
+                    Log.e("async", "----------/listSelectedPath------------------ " + restoredPaths);
+                    Log.e("async", "----------/listSelectedPath.size()------------------ " + restoredPaths.size());
                     // The viewer is finished first. The back press that follows also runs the
                     // interstitial check. An emptied vault folder is removed before that back
                     // press.
@@ -1060,9 +1060,9 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The views are the keys because instantiateItem returns the view it adds.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
@@ -1313,8 +1313,8 @@ public class ViewPicActivity extends SwipeBackActivity implements ViewPager.OnPa
     private void showSdCardDialog() {
         DialogUtils.showSelectSDCardDialog(ViewPicActivity.this, new DialogUtils.SelectSdCardDialogButtonClickListener() {
             @Override
-            public void onClicked(boolean doBt) {
-                if (doBt) {
+            public void onClicked(boolean dialogResult) {
+                if (dialogResult) {
                     // Marks the picker as open so onStop does not lock the app while the picker
                     // covers this screen. Request code 142 is matched in onActivityResult.
                     pickingSdCard = true;
