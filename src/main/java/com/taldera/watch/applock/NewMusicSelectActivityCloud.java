@@ -237,9 +237,9 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
 
                     // takePersistableUriPermission accepts only the read and write grant bits, so
                     // any other flags on the result intent are masked off.
-                    final int takeFlags2 = takeFlags & (Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    final int grantFlags = takeFlags & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        getContentResolver().takePersistableUriPermission(treeUri, takeFlags2);
+                        getContentResolver().takePersistableUriPermission(treeUri, grantFlags);
 
                     // Stored so that later imports completing in onComplete can delete from the
                     // card without asking again.
@@ -481,12 +481,12 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemSelected(int count) {
         // The value passed is the number of selected items, not a list position. For example, 3
         // shows "3 selected" and 0 restores the album title.
-        selectedCount = position;
-        if(position != 0){
-            getSupportActionBar().setTitle(position + " selected");
+        selectedCount = count;
+        if(count != 0){
+            getSupportActionBar().setTitle(count + " selected");
         } else {
             getSupportActionBar().setTitle(""+albumTitle);
         }

@@ -245,10 +245,10 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.switchUninstallProtection:
-                if (b) {
+                if (isChecked) {
                     try {
                         displayInterstialAds();
                         Intent intent = new Intent(getApplicationContext(), AdminPermissionActivity.class);
@@ -259,7 +259,7 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.switchAppUsageAccess:
-                if (b) {
+                if (isChecked) {
                     try {
                         if (!DialogUtils.hasApplockPermission(PermitiveActivity.this)) {
                             //without usage access, show the dialog that leads to its settings
@@ -277,7 +277,7 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.switchAutoStart:
-                if (b) {
+                if (isChecked) {
                     try {
                         PrettyDialog dialog = new PrettyDialog(this);
                         dialog
@@ -331,7 +331,7 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.switchOverDraw:
-                if (b) {
+                if (isChecked) {
                     try {
                         // Opening the overlay settings is deferred by one second. The runnable
                         // checks the permission again when it runs, so nothing opens if it was
@@ -358,11 +358,11 @@ public class PermitiveActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
                 break;
-            // Like the other cases, this one acts only when b is true. It acts on
+            // Like the other cases, this one acts only when isChecked is true. It acts on
             // accessibilityEnabled as stored by the last onResume.
             case R.id.switchAccessibility:
                 try {
-                    if (b && !accessibilityEnabled) {
+                    if (isChecked && !accessibilityEnabled) {
                         startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
                         // The service is started together with opening accessibility settings.
                         // Both happen only while accessibility is off.

@@ -127,8 +127,8 @@ public class PictureViewerSettings extends SwipeBackActivity implements View.OnC
         intervalText = (TextView) findViewById(R.id.tvIntervalTime);
         transitionText = (TextView) findViewById(R.id.tvTrans);
         intervalText.setTypeface(Utils.tf);
-        TextView be = (TextView) findViewById(R.id.tvInterval);
-        be.setTypeface(Utils.tf);
+        TextView intervalLabel = (TextView) findViewById(R.id.tvInterval);
+        intervalLabel.setTypeface(Utils.tf);
         TextView transition = (TextView) findViewById(R.id.tvTransition);
         transition.setTypeface(Utils.tf);
         // Shows 2 sec when no interval has been saved, matching the "2 sec" dialog entry.

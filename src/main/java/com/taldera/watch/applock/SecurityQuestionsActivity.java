@@ -178,7 +178,7 @@ public class SecurityQuestionsActivity extends AppCompatActivity implements Nati
                 answerInput.requestFocus();
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });

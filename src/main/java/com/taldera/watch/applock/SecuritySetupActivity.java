@@ -112,8 +112,8 @@ public class SecuritySetupActivity extends SwipeBackActivity implements View.OnC
                     ViewGroup viewGroup = (ViewGroup) view.getParent();
                     viewGroup.removeView(view);
                 }
-                FrameLayout relativeLayout = (FrameLayout) nativeAdView.findViewById(R.id.provider_view);
-                relativeLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                FrameLayout providerFrame = (FrameLayout) nativeAdView.findViewById(R.id.provider_view);
+                providerFrame.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             // This is called even when the provider view is null.
             nativeAdView.setProviderView(view);
@@ -149,10 +149,10 @@ public class SecuritySetupActivity extends SwipeBackActivity implements View.OnC
             // were returned.
             boolean isFirstNativeAdAdded = false;
             // Add only the first NativeAd to the feed:
-            for (NativeAd nativeAds : nativeAds) {
+            for (NativeAd ad : nativeAds) {
                 if (!isFirstNativeAdAdded) {
                     isFirstNativeAdAdded = true;
-                    nativeListAdapter.addNativeAd(nativeAds);
+                    nativeListAdapter.addNativeAd(ad);
                 }
             }
             // Storing the adapter as the tag keeps it reachable from the list view after this

@@ -295,7 +295,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         // Milliseconds, index-aligned with items: 0, 1 h = 3,600,000, 3 h = 10,800,000, 6 h =
         // 21,600,000, 9 h = 32,400,000, 12 h = 43,200,000. Item 0 is handled separately and never
         // uses its entry.
-        final long im[] = {0, 3600000, 10800000, 21600000, 32400000, 43200000};
+        final long freezeMillis[] = {0, 3600000, 10800000, 21600000, 32400000, 43200000};
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
@@ -307,7 +307,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (item != 0) {
-                    scheduleAlarm(System.currentTimeMillis() + im[item]);
+                    scheduleAlarm(System.currentTimeMillis() + freezeMillis[item]);
                     // While frozen, startApplock is false and isFrozen true. onCreate reads
                     // isFrozen to show the stored "Disabled until" time.
                     prefsEditor.putBoolean("startApplock", false);
@@ -322,8 +322,8 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
                     // that alarm.
                     PendingIntent sender = PendingIntent.getBroadcast(SettingActivity.this.getApplicationContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     sender.cancel();
-                    AlarmManager len = (AlarmManager) SettingActivity.this.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-                    len.cancel(sender);
+                    AlarmManager alarmManager = (AlarmManager) SettingActivity.this.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+                    alarmManager.cancel(sender);
                     freezeTimeText.setText("App Lock Enabled");
                     prefsEditor.putBoolean("startApplock", true);
                     prefsEditor.putBoolean("isFrozen", false);
@@ -425,24 +425,24 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         animator.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 firstExpandIcon.setImageResource(R.drawable.up);
                 rotateFirstArrow(180f);
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 firstExpandedCard.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
 
             }
         });
@@ -463,24 +463,24 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         animator.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 secondExpandIcon.setImageResource(R.drawable.up);
                 rotateSecondArrow(180f);
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 secondExpandedCard.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
 
             }
         });
@@ -494,24 +494,24 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         animator.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 thirdExpandIcon.setImageResource(R.drawable.up);
                 rotateThirdArrow(180f);
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 thirdExpandedCard.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
 
             }
         });
@@ -793,8 +793,8 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         PackageManager packageManager = mContext.getPackageManager();
         Intent i = null;
         try {
-            PackageInfo packageInfo2 = packageManager.getPackageInfo("com.facebook.katana", 0);
-            int versioncode = packageInfo2.versionCode;
+            PackageInfo packageInfo = packageManager.getPackageInfo("com.facebook.katana", 0);
+            int versioncode = packageInfo.versionCode;
             // The installed Facebook app's versionCode chooses between two URI schemes. Without
             // the app, NameNotFoundException falls back to the plain web URL.
             if (versioncode >= 3002850) {
