@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Each tab id must match a VideoEnabledWebView inside RLWebviewContainer, since
                 // the cast and destroy assume the lookup succeeds.
                 for (int i = 0; i < MainActivity.this.TabList.size(); i++) {
-                    TabList tabList = (TabList) MainActivity.this.TabList.get(i);
+                    TabList tabList = MainActivity.this.TabList.get(i);
                     ((VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(tabList.getId())).destroy();
                 }
                 // The list is cleared and the adapter notified before NewWebview, so the fresh tab
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // below.
                         MainActivity.this.picture = Bitmap.createBitmap(MainActivity.this.picture, 0, 0, Utils.w, (int) (((double) Utils.w) / 1.3d));
                         for (int i = 0; i < MainActivity.this.TabList.size(); i++) {
-                            TabList tabList = (TabList) MainActivity.this.TabList.get(i);
+                            TabList tabList = MainActivity.this.TabList.get(i);
                             if (tabList.getHomePage()) {
                                 tabList.setbitmap(MainActivity.this.picture);
                             }
@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         HomeFragment.act.rootView.setVisibility(0);
         HomeFragment.act.rootView.startAnimation(this.left_in);
         for (int i = 0; i < this.TabList.size(); i++) {
-            TabList tab = (TabList) this.TabList.get(i);
+            TabList tab = this.TabList.get(i);
             if (tab.getId() == this.CurrentOpenId) {
                 tab.setHomePage(Boolean.valueOf(true));
                 // A tab that has a URL hides the forward overlay FLRight on the home screen.
@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Every tab's WebView is hidden first so only the CurrentOpenId one is left visible. Each
         // id must exist in RLWebviewContainer.
         for (int i = 0; i < act.TabList.size(); i++) {
-            WebviewFragment.act.RLWebviewContainer.findViewById(((TabList) act.TabList.get(i)).getId()).setVisibility(8);
+            WebviewFragment.act.RLWebviewContainer.findViewById(act.TabList.get(i).getId()).setVisibility(8);
         }
         WebviewFragment.act.RLWebviewContainer.findViewById(this.CurrentOpenId).setVisibility(0);
         VideoEnabledWebView webView = (VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(this.CurrentOpenId);
@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         WebviewFragment.act.btnRefresh.setVisibility(8);
         WebviewFragment.act.btnStop.setVisibility(0);
         for (int i2 = 0; i2 < this.TabList.size(); i2++) {
-            TabList tab = (TabList) this.TabList.get(i2);
+            TabList tab = this.TabList.get(i2);
             if (tab.getId() == this.CurrentOpenId) {
                 WebView newwebview = (VideoEnabledWebView) WebviewFragment.act.rootView.findViewById(this.CurrentOpenId);
                 // getUrl is null before the first load commits, so the tab keeps its previous URL
@@ -611,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.FLLeft).setVisibility(8);
         findViewById(R.id.FLBookmarkh).setVisibility(8);
         for (int i = 0; i < this.TabList.size(); i++) {
-            TabList tab = (TabList) this.TabList.get(i);
+            TabList tab = this.TabList.get(i);
             if (tab.getId() == this.CurrentOpenId) {
                 if (Constants.NightModeStatus(getApplicationContext())) {
                     if (tab.getBookmarked()) {
@@ -629,7 +629,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(R.id.FLRight).setVisibility(8);
         }
         for (int j = 0; j < act.iurl.size(); j++) {
-            int id = ((DownloadModel) act.iurl.get(j)).id;
+            int id = act.iurl.get(j).id;
             int openId = act.CurrentOpenId;
         }
         TVPhotosCounter.setText(String.valueOf(WebviewFragment.act.getArrayList().size()));
@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 2 matching CurrentOpenId shows "2".
         int count = 0;
         for (int i2 = 0; i2 < WebviewFragment.act.CurrentPageVideo.size(); i2++) {
-            if (((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i2)).getwebViewId() == act.CurrentOpenId) {
+            if (WebviewFragment.act.CurrentPageVideo.get(i2).getwebViewId() == act.CurrentOpenId) {
                 count++;
             }
         }
@@ -712,7 +712,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(R.id.BTNDownload).setBackgroundResource(R.drawable.night_downloads);
             this.BTNBookmark.setBackground(null);
             for (int i = 0; i < this.TabList.size(); i++) {
-                TabList tab = (TabList) this.TabList.get(i);
+                TabList tab = this.TabList.get(i);
                 if (tab.getId() == this.CurrentOpenId) {
                     if (tab.getBookmarked()) {
                         if (HomeFragment.act.rootView.getVisibility()!= View.VISIBLE) {
@@ -745,7 +745,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             TVTabs.setTextColor(getResources().getColor(R.color.night_tab_text));
             // The dimming overlay uses the saved slider position as its index into
             // transparentcode.
-            findViewById(R.id.Night_Mode).setBackgroundColor(Color.parseColor((String) this.transparentcode.get(Constants.CurrentTransparency(getApplicationContext()))));
+            findViewById(R.id.Night_Mode).setBackgroundColor(Color.parseColor(this.transparentcode.get(Constants.CurrentTransparency(getApplicationContext()))));
             findViewById(R.id.FLRight).setBackgroundColor(Color.parseColor("#CC353D45"));
             findViewById(R.id.FLLeft).setBackgroundColor(Color.parseColor("#CC353D45"));
             findViewById(R.id.FLHome).setBackgroundColor(Color.parseColor("#CC353D45"));
@@ -783,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(R.id.BTNDownload).setBackgroundResource(R.drawable.downloads);
             this.BTNBookmark.setBackground(null);
             for (int i = 0; i < this.TabList.size(); i++) {
-                TabList tab = (TabList) this.TabList.get(i);
+                TabList tab = this.TabList.get(i);
                 if (tab.getId() == this.CurrentOpenId) {
                     if (tab.getBookmarked()) {
                         if (HomeFragment.act.rootView.getVisibility() != 0) {
@@ -1215,7 +1215,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
                 // get(0) throws when the device has no accelerometer. The catch leaves the feature
                 // off in that case.
-                this.accelerometerSensor = (Sensor) sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+                this.accelerometerSensor = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
                 sensorManager.registerListener(accelerometerListener, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
         }catch (Exception e){
@@ -1230,7 +1230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void onPause() {
         for (int i = 0; i < this.TabList.size(); i++) {
-            ((VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(((TabList) this.TabList.get(i)).getId())).onPause();
+            ((VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(this.TabList.get(i).getId())).onPause();
         }
         super.onPause();
     }
@@ -1239,7 +1239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < this.TabList.size(); i++) {
             // A tab whose WebView cannot be found or cast is skipped instead of aborting the loop.
             try {
-                ((VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(((TabList) this.TabList.get(i)).getId())).onResume();
+                ((VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(this.TabList.get(i).getId())).onResume();
             } catch (Exception e) {
             }
         }
@@ -1410,7 +1410,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
          * the list changes.
          */
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-            TabList fromTabsItems = (TabList) MainActivity.this.TabList.get(viewHolder.getAdapterPosition());
+            TabList fromTabsItems = MainActivity.this.TabList.get(viewHolder.getAdapterPosition());
             MainActivity.this.TabList.remove(viewHolder.getAdapterPosition());
             MainActivity.this.TabList.add(target.getAdapterPosition(), fromTabsItems);
             this.tabAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
@@ -1437,7 +1437,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // so adjacent matches are not skipped.
             synchronized (MainActivity.act.iurl) {
                 for (int i2 = 0; i2 < MainActivity.act.iurl.size(); i2++) {
-                    if (((DownloadModel) MainActivity.act.iurl.get(i2)).id == wv.getId()) {
+                    if (MainActivity.act.iurl.get(i2).id == wv.getId()) {
                         MainActivity.act.iurl.remove(i2);
                         i2--;
                     }
@@ -1468,7 +1468,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     Boolean itsVideo = Boolean.valueOf(false);
                     for (int i22 = 0; i22 < WebviewFragment.act.CurrentPageVideo.size(); i22++) {
-                        if (wv.getId() == ((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i22)).getwebViewId() && wv.getUrl().equals(((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i22)).getwebViewUrl())) {
+                        if (wv.getId() == WebviewFragment.act.CurrentPageVideo.get(i22).getwebViewId() && wv.getUrl().equals(WebviewFragment.act.CurrentPageVideo.get(i22).getwebViewUrl())) {
                             WebviewFragment.act.FBDownload.setVisibility(0);
                             itsVideo = Boolean.valueOf(true);
                             break;
@@ -1496,7 +1496,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     Boolean itsVideo = Boolean.valueOf(false);
                     for (int i23 = 0; i23 < WebviewFragment.act.CurrentPageVideo.size(); i23++) {
-                        if (wv.getId() == ((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i23)).getwebViewId() && wv.getUrl().equals(((CurrentPageVideo) WebviewFragment.act.CurrentPageVideo.get(i23)).getwebViewUrl())) {
+                        if (wv.getId() == WebviewFragment.act.CurrentPageVideo.get(i23).getwebViewId() && wv.getUrl().equals(WebviewFragment.act.CurrentPageVideo.get(i23).getwebViewUrl())) {
                             WebviewFragment.act.FBDownload.setVisibility(0);
                             itsVideo = Boolean.valueOf(true);
                             break;
