@@ -29,8 +29,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -190,8 +192,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (MainActivity.this.newPosition == 0) {
                             Intent intent = new Intent("android.intent.action.MAIN");
                             intent.addCategory("android.intent.category.HOME");
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MainActivity.this.startActivity(intent);
                         }
                     }
@@ -211,15 +212,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * VISIBLE (0).
      */
     private void hideOptions() {
-        if (this.RLOption.getVisibility() == 0) {
+        if (this.RLOption.getVisibility() == View.VISIBLE) {
             this.FLOption_Shed.startAnimation(this.option_fade_out);
             this.RLOption.startAnimation(this.option_slide_down);
             // The 200 ms delay lets the fade and slide play before the views become GONE (8).
             // clearAnimation then leaves no pending animation on the hidden views.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    MainActivity.this.FLOption_Shed.setVisibility(8);
-                    MainActivity.this.RLOption.setVisibility(8);
+                    MainActivity.this.FLOption_Shed.setVisibility(View.GONE);
+                    MainActivity.this.RLOption.setVisibility(View.GONE);
                     MainActivity.this.RLOption.clearAnimation();
                     MainActivity.this.FLOption_Shed.clearAnimation();
                 }
@@ -405,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Constants.SaveIncognitoStatus(MainActivity.this.getApplicationContext(), Boolean.valueOf(false));
                 MainActivity.this.setIncognito((ImageView) MainActivity.this.findViewById(R.id.BTNIncognito));
                 dialog.dismiss();
-                Toast.makeText(MainActivity.this, "Incognito Browsing is off", 0).show();
+                Toast.makeText(MainActivity.this, "Incognito Browsing is off", Toast.LENGTH_SHORT).show();
             }
         });
         view.findViewById(R.id.rlExit).setOnClickListener(new View.OnClickListener() {
@@ -425,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 WebviewFragment.act.NewWebview();
                 MainActivity.this.GoTOHome();
                 dialog.dismiss();
-                Toast.makeText(MainActivity.this, "Incognito Browsing is off", 0).show();
+                Toast.makeText(MainActivity.this, "Incognito Browsing is off", Toast.LENGTH_SHORT).show();
             }
         });
         dialog.show();
@@ -440,9 +441,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.BLVTab).setClickable(false);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                MainActivity.this.findViewById(R.id.RVTabList).setVisibility(8);
-                MainActivity.this.findViewById(R.id.BLVTab).setVisibility(8);
-                MainActivity.this.findViewById(R.id.FLNewTab).setVisibility(8);
+                MainActivity.this.findViewById(R.id.RVTabList).setVisibility(View.GONE);
+                MainActivity.this.findViewById(R.id.BLVTab).setVisibility(View.GONE);
+                MainActivity.this.findViewById(R.id.FLNewTab).setVisibility(View.GONE);
             }
         }, 200);
     }
@@ -489,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The web view slides out while home slides in. The web view is only set GONE after 300 ms
         // so its exit animation is visible.
         WebviewFragment.act.rootView.startAnimation(this.right_out);
-        HomeFragment.act.rootView.setVisibility(0);
+        HomeFragment.act.rootView.setVisibility(View.VISIBLE);
         HomeFragment.act.rootView.startAnimation(this.left_in);
         for (int i = 0; i < this.TabList.size(); i++) {
             TabList tab = this.TabList.get(i);
@@ -497,13 +498,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 tab.setHomePage(Boolean.valueOf(true));
                 // A tab that has a URL hides the forward overlay FLRight on the home screen.
                 if (!tab.getUrl().equals("")) {
-                    findViewById(R.id.FLRight).setVisibility(8);
+                    findViewById(R.id.FLRight).setVisibility(View.GONE);
                 }
             }
         }
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                WebviewFragment.act.rootView.setVisibility(8);
+                WebviewFragment.act.rootView.setVisibility(View.GONE);
                 WebviewFragment.act.setimage();
                 // Set when night mode changed while the web view was showing, so the stale home
                 // thumbnail is retaken on return.
@@ -523,9 +524,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Every tab's WebView is hidden first so only the CurrentOpenId one is left visible. Each
         // id must exist in RLWebviewContainer.
         for (int i = 0; i < act.TabList.size(); i++) {
-            WebviewFragment.act.RLWebviewContainer.findViewById(act.TabList.get(i).getId()).setVisibility(8);
+            WebviewFragment.act.RLWebviewContainer.findViewById(act.TabList.get(i).getId()).setVisibility(View.GONE);
         }
-        WebviewFragment.act.RLWebviewContainer.findViewById(this.CurrentOpenId).setVisibility(0);
+        WebviewFragment.act.RLWebviewContainer.findViewById(this.CurrentOpenId).setVisibility(View.VISIBLE);
         VideoEnabledWebView webView = (VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(this.CurrentOpenId);
         if (bool.booleanValue()) {
             this.ClearHistory = Boolean.valueOf(true);
@@ -549,15 +550,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // when none is saved.
                 webView.loadUrl(this.preferences.getString("searchString", "https://www.google.com/search?q=") + str);
             }
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
         }
         // Drops focus and hides the soft keyboard so the address editor does not stay over the
         // page.
         this.etAddMain.clearFocus();
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.etAddMain.getWindowToken(), 0);
         // A load is assumed to be in progress, so Stop is shown in place of Refresh.
-        WebviewFragment.act.btnRefresh.setVisibility(8);
-        WebviewFragment.act.btnStop.setVisibility(0);
+        WebviewFragment.act.btnRefresh.setVisibility(View.GONE);
+        WebviewFragment.act.btnStop.setVisibility(View.VISIBLE);
         for (int i2 = 0; i2 < this.TabList.size(); i2++) {
             TabList tab = this.TabList.get(i2);
             if (tab.getId() == this.CurrentOpenId) {
@@ -572,13 +573,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         // Animates home out only if it is showing. Home is set GONE after the 300 ms slide.
-        if (HomeFragment.act.rootView.getVisibility() == 0) {
+        if (HomeFragment.act.rootView.getVisibility() == View.VISIBLE) {
             HomeFragment.act.rootView.startAnimation(this.left_out);
-            WebviewFragment.act.rootView.setVisibility(0);
+            WebviewFragment.act.rootView.setVisibility(View.VISIBLE);
             WebviewFragment.act.rootView.startAnimation(this.right_in);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    HomeFragment.act.rootView.setVisibility(8);
+                    HomeFragment.act.rootView.setVisibility(View.GONE);
                     WebviewFragment.act.setimage();
                 }
             }, 300);
@@ -591,14 +592,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * page is open.
      */
     public void ItsHome() {
-        findViewById(R.id.FLLeft).setVisibility(0);
-        findViewById(R.id.FLBookmarkh).setVisibility(0);
+        findViewById(R.id.FLLeft).setVisibility(View.VISIBLE);
+        findViewById(R.id.FLBookmarkh).setVisibility(View.VISIBLE);
         if (Constants.NightModeStatus(getApplicationContext())) {
             this.BTNBookmark.setImageResource(R.drawable.night_bookmark_unpress);
         } else {
             this.BTNBookmark.setImageResource(R.drawable.bookmark_unpress);
         }
-        findViewById(R.id.FLHome).setVisibility(0);
+        findViewById(R.id.FLHome).setVisibility(View.VISIBLE);
         TVPhotosCounter.setText("0");
         TVVideosCounter.setText("0");
     }
@@ -608,8 +609,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * is bookmarked.
      */
     public void ItsWeb() {
-        findViewById(R.id.FLLeft).setVisibility(8);
-        findViewById(R.id.FLBookmarkh).setVisibility(8);
+        findViewById(R.id.FLLeft).setVisibility(View.GONE);
+        findViewById(R.id.FLBookmarkh).setVisibility(View.GONE);
         for (int i = 0; i < this.TabList.size(); i++) {
             TabList tab = this.TabList.get(i);
             if (tab.getId() == this.CurrentOpenId) {
@@ -622,11 +623,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         }
-        findViewById(R.id.FLHome).setVisibility(8);
+        findViewById(R.id.FLHome).setVisibility(View.GONE);
         // FLRight is shown, then hidden again when the current page can go forward.
-        findViewById(R.id.FLRight).setVisibility(0);
+        findViewById(R.id.FLRight).setVisibility(View.VISIBLE);
         if (((VideoEnabledWebView) findViewById(this.CurrentOpenId)).canGoForward()) {
-            findViewById(R.id.FLRight).setVisibility(8);
+            findViewById(R.id.FLRight).setVisibility(View.GONE);
         }
         for (int j = 0; j < act.iurl.size(); j++) {
             int id = act.iurl.get(j).id;
@@ -649,11 +650,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * early when history is empty, leaving no adapter.
      */
     public void OpenSearch() {
-        this.urlEditor.setVisibility(0);
+        this.urlEditor.setVisibility(View.VISIBLE);
         this.etAddMain.requestFocus();
-        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(1, 1);
+        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
         this.allHistory = this.dbHelper.getAllHistory();
-        if (HomeFragment.act.rootView.getVisibility() == 0) {
+        if (HomeFragment.act.rootView.getVisibility() == View.VISIBLE) {
             // On the home screen the field starts empty. On a page it keeps its current text.
             this.etAddMain.setText("");
         }
@@ -662,30 +663,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Collections.reverse(this.allHistory);
         this.historyCopy = new ArrayList(this.allHistory);
         if (this.allHistory.isEmpty()) {
-            this.recyclerVisited.setVisibility(8);
+            this.recyclerVisited.setVisibility(View.GONE);
             return;
         }
         this.historyAdapter = new HistoryAdapter(getApplicationContext(), this.allHistory, new HistoryAdapter.ItemClickListner() {
             public void onBookmarkClicked(HistoryItem button) {
                 // If the web view is hidden, GotoWebview reveals it and loads the item. Otherwise
                 // the current tab loads it in place.
-                if (WebviewFragment.act.rootView.getVisibility() != 0) {
+                if (WebviewFragment.act.rootView.getVisibility() != View.VISIBLE) {
                     MainActivity.this.GotoWebview(button.url, Boolean.valueOf(true));
                 } else {
                     ((VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(MainActivity.this.CurrentOpenId)).loadUrl(button.url);
                 }
-                MainActivity.this.urlEditor.setVisibility(8);
-                MainActivity.this.urlSuggestion.setVisibility(8);
+                MainActivity.this.urlEditor.setVisibility(View.GONE);
+                MainActivity.this.urlSuggestion.setVisibility(View.GONE);
             }
         }, null, new HistoryAdapter.ivActionClickListner() {
             public void onActionClicked(HistoryItem button) {
-                if (WebviewFragment.act.rootView.getVisibility() != 0) {
+                if (WebviewFragment.act.rootView.getVisibility() != View.VISIBLE) {
                     MainActivity.this.GotoWebview(button.url, Boolean.valueOf(true));
                 } else {
                     ((VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(MainActivity.this.CurrentOpenId)).loadUrl(button.url);
                 }
-                MainActivity.this.urlEditor.setVisibility(8);
-                MainActivity.this.urlSuggestion.setVisibility(8);
+                MainActivity.this.urlEditor.setVisibility(View.GONE);
+                MainActivity.this.urlSuggestion.setVisibility(View.GONE);
             }
         });
         this.recyclerVisited.setAdapter(this.historyAdapter);
@@ -751,12 +752,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(R.id.FLHome).setBackgroundColor(Color.parseColor("#CC353D45"));
             findViewById(R.id.FLBookmarkh).setBackgroundColor(Color.parseColor("#CC353D45"));
             Window window = getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-            // FLAG_TRANSLUCENT_STATUS. Both must be set this way for setStatusBarColor to take
-            // effect.
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
-            if (Build.VERSION.SDK_INT >= 21) {
+            // Both flags must be set this way for setStatusBarColor to take effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(getResources().getColor(R.color.night_status_bar));
             }
             this.urlEditor.setBackgroundColor(getResources().getColor(R.color.night_bg));
@@ -786,7 +785,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 TabList tab = this.TabList.get(i);
                 if (tab.getId() == this.CurrentOpenId) {
                     if (tab.getBookmarked()) {
-                        if (HomeFragment.act.rootView.getVisibility() != 0) {
+                        if (HomeFragment.act.rootView.getVisibility() != View.VISIBLE) {
                             previousTabIconSet = true;
                         }
                         if (previousTabIconSet) {
@@ -821,9 +820,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(R.id.FLHome).setBackgroundColor(Color.parseColor("#CCFFFFFF"));
             findViewById(R.id.FLBookmarkh).setBackgroundColor(Color.parseColor("#CCFFFFFF"));
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
-            if (Build.VERSION.SDK_INT >= 21) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
             this.urlEditor.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -845,31 +844,31 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * editor, history fragment, then the web page (or a full-screen video), and finally exit.
      */
     public void onBackPressed() {
-        if (findViewById(R.id.BLVTab).getVisibility() == 0) {
+        if (findViewById(R.id.BLVTab).getVisibility() == View.VISIBLE) {
             CloseTabLayout();
-        } else if (this.RLOption.getVisibility() == 0) {
+        } else if (this.RLOption.getVisibility() == View.VISIBLE) {
             this.FLOption_Shed.startAnimation(this.option_fade_out);
             this.RLOption.startAnimation(this.option_slide_down);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    MainActivity.this.FLOption_Shed.setVisibility(8);
-                    MainActivity.this.RLOption.setVisibility(8);
+                    MainActivity.this.FLOption_Shed.setVisibility(View.GONE);
+                    MainActivity.this.RLOption.setVisibility(View.GONE);
                     MainActivity.this.RLOption.clearAnimation();
                     MainActivity.this.FLOption_Shed.clearAnimation();
                 }
             }, 200);
-        } else if (this.urlEditor.getVisibility() == 0) {
-            this.urlEditor.setVisibility(8);
+        } else if (this.urlEditor.getVisibility() == View.VISIBLE) {
+            this.urlEditor.setVisibility(View.GONE);
         } else if (this.HistoryFragment_2.booleanValue()) {
             this.HistoryFragment_2 = Boolean.valueOf(false);
-            if (HistoryFragment.act.rootView.getVisibility() == 0) {
+            if (HistoryFragment.act.rootView.getVisibility() == View.VISIBLE) {
                 HistoryFragment.act.rootView.startAnimation(act.right_out);
             }
             super.onBackPressed();
-        } else if (WebviewFragment.act.rootView.getVisibility() == 0) {
+        } else if (WebviewFragment.act.rootView.getVisibility() == View.VISIBLE) {
             // A video fragment takes back only when it is both flagged and visible. Otherwise the
             // web fragment handles back, usually page history.
-            if (!this.VideoFragment.booleanValue() || VideoViewFragment.rootViews.getVisibility() != 0) {
+            if (!this.VideoFragment.booleanValue() || VideoViewFragment.rootViews.getVisibility() != View.VISIBLE) {
                 WebviewFragment.act.onBackPressed();
             } else {
                 VideoViewFragment.onBackPressed();
@@ -924,7 +923,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 WebView wv = (VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(this.CurrentOpenId);
                 // If the web view is hidden (GONE), forward just reveals the current tab without
                 // loading anything new.
-                if (WebviewFragment.act.rootView.getVisibility() == 8) {
+                if (WebviewFragment.act.rootView.getVisibility() == View.GONE) {
                     GotoWebview("", Boolean.valueOf(false));
                     return;
                 } else if (wv.canGoForward()) {
@@ -955,21 +954,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (Constants.IncognitoStatus(getApplicationContext())) {
                     showIncognitoDialog();
                 } else {
-                    Toast.makeText(this, "Incognito Browsing is on", 0).show();
+                    Toast.makeText(this, "Incognito Browsing is on", Toast.LENGTH_SHORT).show();
                     Constants.SaveIncognitoStatus(getApplicationContext(), Boolean.valueOf(true));
                     setIncognito((ImageView) findViewById(R.id.BTNIncognito));
                 }
                 hideOptions();
                 return;
             case R.id.FLMenu:
-                if (this.RLOption.getVisibility() == 0) {
+                if (this.RLOption.getVisibility() == View.VISIBLE) {
                     hideOptions();
                     return;
                 }
                 // Made VISIBLE before animating, since an animation on a GONE view is not shown.
                 // The 300 ms clear matches the slide-up.
-                this.FLOption_Shed.setVisibility(0);
-                this.RLOption.setVisibility(0);
+                this.FLOption_Shed.setVisibility(View.VISIBLE);
+                this.RLOption.setVisibility(View.VISIBLE);
                 this.FLOption_Shed.startAnimation(this.option_fade_in);
                 this.RLOption.startAnimation(this.option_slide_up);
                 new Handler().postDelayed(new Runnable() {
@@ -985,7 +984,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 WebviewFragment.act.NewWebview();
                 CloseTabLayout();
                 GoTOHome();
-                findViewById(R.id.FLRight).setVisibility(0);
+                findViewById(R.id.FLRight).setVisibility(View.VISIBLE);
                 return;
             case R.id.FLNight_Mode:
                 hideOptions();
@@ -998,13 +997,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 UpdateUI(this.Night_Mode);
                 if (this.Night_Mode.booleanValue()) {
                     showNightModeDialog();
-                    Toast.makeText(this, "Night Mode is on", 0).show();
+                    Toast.makeText(this, "Night Mode is on", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, "Night Mode is off", 0).show();
+                    Toast.makeText(this, "Night Mode is off", Toast.LENGTH_SHORT).show();
                 }
                 // A snapshot is taken now if home is visible. Otherwise it is deferred through
                 // UpdateHome to the next GoTOHome.
-                if (HomeFragment.act.rootView.getVisibility() == 0) {
+                if (HomeFragment.act.rootView.getVisibility() == View.VISIBLE) {
                     GetHomeScreenSnapShot();
                     return;
                 } else {
@@ -1017,9 +1016,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.FLTab:
                 // Refreshes the current tab's thumbnail before the switcher is shown.
                 WebviewFragment.act.setimage();
-                findViewById(R.id.BLVTab).setVisibility(0);
-                findViewById(R.id.FLNewTab).setVisibility(0);
-                findViewById(R.id.RVTabList).setVisibility(0);
+                findViewById(R.id.BLVTab).setVisibility(View.VISIBLE);
+                findViewById(R.id.FLNewTab).setVisibility(View.VISIBLE);
+                findViewById(R.id.RVTabList).setVisibility(View.VISIBLE);
                 findViewById(R.id.BLVTab).startAnimation(this.option_fade_in);
                 findViewById(R.id.BLVTab).setClickable(true);
                 this.TabListAdapter.notifyDataSetChanged();
@@ -1040,11 +1039,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Whitespace-only input is rejected with a toast instead of being searched.
                 if (str.trim().length() > 0) {
                     GotoWebview(str, Boolean.valueOf(true));
-                    this.urlEditor.setVisibility(8);
-                    this.urlSuggestion.setVisibility(8);
+                    this.urlEditor.setVisibility(View.GONE);
+                    this.urlSuggestion.setVisibility(View.GONE);
                     return;
                 }
-                Toast.makeText(getApplicationContext(), "Please enter keywords or URL", 1).show();
+                Toast.makeText(getApplicationContext(), "Please enter keywords or URL", Toast.LENGTH_LONG).show();
                 return;
             case R.id.tvcom:
                 // Appends the shortcut text and moves the cursor to the end so typing continues
@@ -1122,18 +1121,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (extras == null || "open_search".equals(extras.getString("cdo_aftercall"))) {
             this.etAddMain.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    // 6 is EditorInfo.IME_ACTION_DONE. Other actions fall through to the default
-                    // handling.
-                    if (i != 6) {
+                    // Other actions fall through to the default handling.
+                    if (i != EditorInfo.IME_ACTION_DONE) {
                         return false;
                     }
                     String str = "" + MainActivity.this.etAddMain.getText();
                     if (str.trim().length() > 0) {
-                        MainActivity.this.urlEditor.setVisibility(8);
-                        MainActivity.this.urlSuggestion.setVisibility(8);
+                        MainActivity.this.urlEditor.setVisibility(View.GONE);
+                        MainActivity.this.urlSuggestion.setVisibility(View.GONE);
                         MainActivity.this.GotoWebview(str, Boolean.valueOf(true));
                     } else {
-                        Toast.makeText(MainActivity.this.getApplicationContext(), "Please enter keywords or URL", 1).show();
+                        Toast.makeText(MainActivity.this.getApplicationContext(), "Please enter keywords or URL", Toast.LENGTH_LONG).show();
                     }
                     return true;
                 }
@@ -1144,7 +1142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.etAddMain.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View view, boolean hasFocus) {
                 // History suggestions are shown only while the address field has focus.
-                MainActivity.this.recyclerVisited.setVisibility(hasFocus ? 0 : 8);
+                MainActivity.this.recyclerVisited.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
             }
         });
         openWebview();
@@ -1152,7 +1150,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.urlSuggestion = findViewById(R.id.urlSuggestions);
         setKeyboardVisibilityListener(new KeyboardVisibilityListener() {
             public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
-                MainActivity.this.urlSuggestion.setVisibility(keyboardVisible ? 0 : 8);
+                MainActivity.this.urlSuggestion.setVisibility(keyboardVisible ? View.VISIBLE : View.GONE);
             }
         });
         TextView tvGo = (TextView) findViewById(R.id.tvGo);
@@ -1162,7 +1160,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.recyclerVisited.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         setKeyboardVisibilityListener(new KeyboardVisibilityListener() {
             public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
-                MainActivity.this.urlSuggestion.setVisibility(keyboardVisible ? 0 : 8);
+                MainActivity.this.urlSuggestion.setVisibility(keyboardVisible ? View.VISIBLE : View.GONE);
             }
         });
         findViewById(R.id.FLMenu).setOnClickListener(this);
@@ -1315,9 +1313,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void setNextButton(Boolean value) {
         if (value.booleanValue()) {
-            findViewById(R.id.FLRight).setVisibility(8);
+            findViewById(R.id.FLRight).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.FLRight).setVisibility(0);
+            findViewById(R.id.FLRight).setVisibility(View.VISIBLE);
         }
     }
 
@@ -1399,8 +1397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         private TabListAdapter tabAdapter;
 
         public TabTouchHelper(TabListAdapter tabAdapter) {
-            // 3 is UP|DOWN for dragging and 12 is LEFT|RIGHT for swiping.
-            super(3, 12);
+            super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
             this.tabAdapter = tabAdapter;
         }
 
@@ -1444,7 +1441,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             WebView webView = wv;
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
             webView.destroy();
             // When the open tab closes, the one at position - 1 becomes current. At position 0,
             // the one at position + 1 takes over instead, if another tab exists.
@@ -1469,13 +1466,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Boolean itsVideo = Boolean.valueOf(false);
                     for (int i22 = 0; i22 < WebviewFragment.act.CurrentPageVideo.size(); i22++) {
                         if (wv.getId() == WebviewFragment.act.CurrentPageVideo.get(i22).getwebViewId() && wv.getUrl().equals(WebviewFragment.act.CurrentPageVideo.get(i22).getwebViewUrl())) {
-                            WebviewFragment.act.FBDownload.setVisibility(0);
+                            WebviewFragment.act.FBDownload.setVisibility(View.VISIBLE);
                             itsVideo = Boolean.valueOf(true);
                             break;
                         }
                     }
                     if (!itsVideo.booleanValue()) {
-                        WebviewFragment.act.FBDownload.setVisibility(8);
+                        WebviewFragment.act.FBDownload.setVisibility(View.GONE);
                     }
                     wv.setVisibility(View.VISIBLE);
                     MainActivity.this.CurrentOpenId = wv.getId();
@@ -1497,13 +1494,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Boolean itsVideo = Boolean.valueOf(false);
                     for (int i23 = 0; i23 < WebviewFragment.act.CurrentPageVideo.size(); i23++) {
                         if (wv.getId() == WebviewFragment.act.CurrentPageVideo.get(i23).getwebViewId() && wv.getUrl().equals(WebviewFragment.act.CurrentPageVideo.get(i23).getwebViewUrl())) {
-                            WebviewFragment.act.FBDownload.setVisibility(0);
+                            WebviewFragment.act.FBDownload.setVisibility(View.VISIBLE);
                             itsVideo = Boolean.valueOf(true);
                             break;
                         }
                     }
                     if (!itsVideo.booleanValue()) {
-                        WebviewFragment.act.FBDownload.setVisibility(8);
+                        WebviewFragment.act.FBDownload.setVisibility(View.GONE);
                     }
                     MainActivity.this.CurrentOpenId = wv.getId();
                     this.tabAdapter.notifyItemChanged(index);
