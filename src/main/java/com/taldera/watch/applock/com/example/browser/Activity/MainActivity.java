@@ -161,17 +161,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.accelerometerListener = new SensorEventListener() {
             public void onSensorChanged(SensorEvent sensorEvent) {
                 try {
-                    // values[2] is acceleration along the screen's z axis in m/s², not a square
-                    // root despite the local name.
-                    float accelerationSquareRoot = sensorEvent.values[2];
+                    // values[2] is acceleration along the screen's z axis in m/s².
+                    float zAcceleration = sensorEvent.values[2];
                     // Face up, e.g. z = 9.81, takes no action and re-arms the face-down action.
-                    if (accelerationSquareRoot > 9.0f && accelerationSquareRoot < 10.0f) {
+                    if (zAcceleration > 9.0f && zAcceleration < 10.0f) {
                         MainActivity.this.faceDownHandled = false;
                         return;
                     }
                     // Face down is any reading strictly between -10 and -9. For example, -9.81
                     // triggers the action and -8.5 does not.
-                    if (accelerationSquareRoot > -10.0f && accelerationSquareRoot < -9.0f) {
+                    if (zAcceleration > -10.0f && zAcceleration < -9.0f) {
                         if (MainActivity.this.faceDownHandled) {
                             return;
                         }
@@ -202,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
 
-            public void onAccuracyChanged(Sensor sensor, int i) {
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
             }
         };
     }
@@ -251,11 +250,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             view.findViewById(R.id.LLMain).setBackgroundResource(R.drawable.dialog_bg_with_header_deep_grey_night_mode);
         }
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                tvPercentage.setText(String.valueOf(i) + "%");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                tvPercentage.setText(String.valueOf(progress) + "%");
                 // The overlay colour follows the slider live. It is persisted only in
                 // onStopTracking, so dragging writes once, on release.
-                MainActivity.this.findViewById(R.id.Night_Mode).setBackgroundColor(Color.parseColor(MainActivity.this.transparentcode.get(i)));
+                MainActivity.this.findViewById(R.id.Night_Mode).setBackgroundColor(Color.parseColor(MainActivity.this.transparentcode.get(progress)));
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -312,11 +311,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Case-insensitive substring match on each item's url. An empty query returns every item, and
      * the input list is not modified.
      */
-    private List<HistoryItem> filterHistory(List<HistoryItem> list, String str) {
-        str = str.toLowerCase();
+    private List<HistoryItem> filterHistory(List<HistoryItem> list, String query) {
+        query = query.toLowerCase();
         List<HistoryItem> filteredModelList = new ArrayList();
         for (HistoryItem model : list) {
-            if (model.url.toLowerCase().contains(str)) {
+            if (model.url.toLowerCase().contains(query)) {
                 filteredModelList.add(model);
             }
         }
@@ -343,28 +342,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final EngineAdapter adapter = new EngineAdapter(this, engineNames, this.engineIcons, this.preferences.getInt("enginePos", 0));
         ListDirs.setAdapter(adapter);
         ListDirs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View adapterView2, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                 dialog.dismiss();
-                String str = "searchString";
+                String key = "searchString";
                 // Row index i matches the order of engineNames and engineIcons, so i is always
                 // 0..5.
                 if (i == 0) {
-                    MainActivity.this.prefsEditor.putString(str, searchURL);
+                    MainActivity.this.prefsEditor.putString(key, searchURL);
                 }
                 if (i == 1) {
-                    MainActivity.this.prefsEditor.putString(str, yahooURL);
+                    MainActivity.this.prefsEditor.putString(key, yahooURL);
                 }
                 if (i == 2) {
-                    MainActivity.this.prefsEditor.putString(str, bingURL);
+                    MainActivity.this.prefsEditor.putString(key, bingURL);
                 }
                 if (i == 3) {
-                    MainActivity.this.prefsEditor.putString(str, duckduckgoURL);
+                    MainActivity.this.prefsEditor.putString(key, duckduckgoURL);
                 }
                 if (i == 4) {
-                    MainActivity.this.prefsEditor.putString(str, askURL);
+                    MainActivity.this.prefsEditor.putString(key, askURL);
                 }
                 if (i == 5) {
-                    MainActivity.this.prefsEditor.putString(str, aolURL);
+                    MainActivity.this.prefsEditor.putString(key, aolURL);
                 }
                 // The prefix and the index are committed together so the icon shown and the search
                 // actually used stay in step.
@@ -517,10 +516,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Shows the current tab's WebView. When bool is true, str is loaded first, either as a URL or
+     * Shows the current tab's WebView. When bool is true, text is loaded first, either as a URL or
      * as a search query. When bool is false, the page is only revealed.
      */
-    public void GotoWebview(String str, Boolean bool) {
+    public void GotoWebview(String text, Boolean bool) {
         // Every tab's WebView is hidden first so only the CurrentOpenId one is left visible. Each
         // id must exist in RLWebviewContainer.
         for (int i = 0; i < act.TabList.size(); i++) {
@@ -530,25 +529,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         VideoEnabledWebView webView = (VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(this.CurrentOpenId);
         if (bool.booleanValue()) {
             this.ClearHistory = Boolean.valueOf(true);
-            WebviewFragment.act.TVSearch.setText(str);
-            // bool is reused here to mean "treat str as a URL".
-            if (Utils.isValidUrl(str)) {
+            WebviewFragment.act.TVSearch.setText(text);
+            // bool is reused here to mean "treat text as a URL".
+            if (Utils.isValidUrl(text)) {
                 bool = Boolean.valueOf(true);
             } else {
                 bool = Boolean.valueOf(false);
             }
-            if (str.contains(".com")) {
-                if (!str.contains("http")) {
-                    str = "http://" + str;
+            if (text.contains(".com")) {
+                if (!text.contains("http")) {
+                    text = "http://" + text;
                 }
                 bool = Boolean.valueOf(true);
             }
             if (bool.booleanValue()) {
-                webView.loadUrl(str);
+                webView.loadUrl(text);
             } else {
                 // Anything else is searched with the saved engine prefix. Google is the default
                 // when none is saved.
-                webView.loadUrl(this.preferences.getString("searchString", "https://www.google.com/search?q=") + str);
+                webView.loadUrl(this.preferences.getString("searchString", "https://www.google.com/search?q=") + text);
             }
             webView.setVisibility(View.GONE);
         }
@@ -559,8 +558,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // A load is assumed to be in progress, so Stop is shown in place of Refresh.
         WebviewFragment.act.btnRefresh.setVisibility(View.GONE);
         WebviewFragment.act.btnStop.setVisibility(View.VISIBLE);
-        for (int i2 = 0; i2 < this.TabList.size(); i2++) {
-            TabList tab = this.TabList.get(i2);
+        for (int i = 0; i < this.TabList.size(); i++) {
+            TabList tab = this.TabList.get(i);
             if (tab.getId() == this.CurrentOpenId) {
                 WebView newwebview = (VideoEnabledWebView) WebviewFragment.act.rootView.findViewById(this.CurrentOpenId);
                 // getUrl is null before the first load commits, so the tab keeps its previous URL
@@ -637,8 +636,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Counts detected videos that belong to the current tab only. For example, 5 entries with
         // 2 matching CurrentOpenId shows "2".
         int count = 0;
-        for (int i2 = 0; i2 < WebviewFragment.act.CurrentPageVideo.size(); i2++) {
-            if (WebviewFragment.act.CurrentPageVideo.get(i2).getwebViewId() == act.CurrentOpenId) {
+        for (int i = 0; i < WebviewFragment.act.CurrentPageVideo.size(); i++) {
+            if (WebviewFragment.act.CurrentPageVideo.get(i).getwebViewId() == act.CurrentOpenId) {
                 count++;
             }
         }
@@ -1035,10 +1034,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 showEngineChooser();
                 return;
             case R.id.tvGo:
-                String str = "" + this.etAddMain.getText();
+                String text = "" + this.etAddMain.getText();
                 // Whitespace-only input is rejected with a toast instead of being searched.
-                if (str.trim().length() > 0) {
-                    GotoWebview(str, Boolean.valueOf(true));
+                if (text.trim().length() > 0) {
+                    GotoWebview(text, Boolean.valueOf(true));
                     this.urlEditor.setVisibility(View.GONE);
                     this.urlSuggestion.setVisibility(View.GONE);
                     return;
@@ -1120,16 +1119,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // other extras load the "phone_number" extra as the address or query.
         if (extras == null || "open_search".equals(extras.getString("cdo_aftercall"))) {
             this.etAddMain.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     // Other actions fall through to the default handling.
-                    if (i != EditorInfo.IME_ACTION_DONE) {
+                    if (actionId != EditorInfo.IME_ACTION_DONE) {
                         return false;
                     }
-                    String str = "" + MainActivity.this.etAddMain.getText();
-                    if (str.trim().length() > 0) {
+                    String text = "" + MainActivity.this.etAddMain.getText();
+                    if (text.trim().length() > 0) {
                         MainActivity.this.urlEditor.setVisibility(View.GONE);
                         MainActivity.this.urlSuggestion.setVisibility(View.GONE);
-                        MainActivity.this.GotoWebview(str, Boolean.valueOf(true));
+                        MainActivity.this.GotoWebview(text, Boolean.valueOf(true));
                     } else {
                         Toast.makeText(MainActivity.this.getApplicationContext(), "Please enter keywords or URL", Toast.LENGTH_LONG).show();
                     }
@@ -1387,7 +1386,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public interface KeyboardVisibilityListener {
-        void onKeyboardVisibilityChanged(boolean z);
+        void onKeyboardVisibilityChanged(boolean keyboardVisible);
     }
 
     /**
@@ -1426,17 +1425,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
          * neighbour if it was the open tab, then removes it from the list.
          */
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
             WebView wv = (VideoEnabledWebView) WebviewFragment.act.RLWebviewContainer.findViewById(MainActivity.this.TabList.get(viewHolder.getAdapterPosition()).getId());
             int index = 0;
-            // i2-- after remove keeps the index on the element that shifted into the removed slot,
+            // i-- after remove keeps the index on the element that shifted into the removed slot,
             // so adjacent matches are not skipped.
             synchronized (MainActivity.act.iurl) {
-                for (int i2 = 0; i2 < MainActivity.act.iurl.size(); i2++) {
-                    if (MainActivity.act.iurl.get(i2).id == wv.getId()) {
-                        MainActivity.act.iurl.remove(i2);
-                        i2--;
+                for (int i = 0; i < MainActivity.act.iurl.size(); i++) {
+                    if (MainActivity.act.iurl.get(i).id == wv.getId()) {
+                        MainActivity.act.iurl.remove(i);
+                        i--;
                     }
                 }
             }
@@ -1464,8 +1463,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         WebviewFragment.act.ivWebIcon.setImageBitmap(BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.browser_globe));
                     }
                     Boolean itsVideo = Boolean.valueOf(false);
-                    for (int i22 = 0; i22 < WebviewFragment.act.CurrentPageVideo.size(); i22++) {
-                        if (wv.getId() == WebviewFragment.act.CurrentPageVideo.get(i22).getwebViewId() && wv.getUrl().equals(WebviewFragment.act.CurrentPageVideo.get(i22).getwebViewUrl())) {
+                    for (int j = 0; j < WebviewFragment.act.CurrentPageVideo.size(); j++) {
+                        if (wv.getId() == WebviewFragment.act.CurrentPageVideo.get(j).getwebViewId() && wv.getUrl().equals(WebviewFragment.act.CurrentPageVideo.get(j).getwebViewUrl())) {
                             WebviewFragment.act.FBDownload.setVisibility(View.VISIBLE);
                             itsVideo = Boolean.valueOf(true);
                             break;
@@ -1492,8 +1491,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         WebviewFragment.act.ivWebIcon.setImageBitmap(BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.browser_globe));
                     }
                     Boolean itsVideo = Boolean.valueOf(false);
-                    for (int i23 = 0; i23 < WebviewFragment.act.CurrentPageVideo.size(); i23++) {
-                        if (wv.getId() == WebviewFragment.act.CurrentPageVideo.get(i23).getwebViewId() && wv.getUrl().equals(WebviewFragment.act.CurrentPageVideo.get(i23).getwebViewUrl())) {
+                    for (int j = 0; j < WebviewFragment.act.CurrentPageVideo.size(); j++) {
+                        if (wv.getId() == WebviewFragment.act.CurrentPageVideo.get(j).getwebViewId() && wv.getUrl().equals(WebviewFragment.act.CurrentPageVideo.get(j).getwebViewUrl())) {
                             WebviewFragment.act.FBDownload.setVisibility(View.VISIBLE);
                             itsVideo = Boolean.valueOf(true);
                             break;
