@@ -1439,9 +1439,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             }
-            WebView webView = wv;
-            webView.setVisibility(View.GONE);
-            webView.destroy();
+            wv.setVisibility(View.GONE);
+            wv.destroy();
             // When the open tab closes, the one at position - 1 becomes current. At position 0,
             // the one at position + 1 takes over instead, if another tab exists.
             if (MainActivity.this.CurrentOpenId == MainActivity.this.TabList.get(viewHolder.getAdapterPosition()).getId()) {
