@@ -35,6 +35,7 @@ import com.taldera.watch.applock.com.ImportExportTask.RestoreAsyncTask;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.interfaces.onItemSelectListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.MusicClass;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.taldera.watch.applock.fakeVault.fragments.AudioFragmentVaultFake;
@@ -270,7 +271,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_musics);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         Toolbar toolbar_home = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar_home);

@@ -33,6 +33,7 @@ import com.taldera.watch.applock.com.ImportExportTask.ImportExportListener;
 import com.taldera.watch.applock.com.ImportExportTask.RestoreAsyncTask;
 import com.taldera.watch.applock.com.interfaces.onItemSelectListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.GalleryMusicRecyclerviewAdapter;
 import com.taldera.watch.applock.custom.adapters.MusicClass;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
@@ -204,7 +205,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_musics);
 
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         DbFilePaths.getInstance(getApplicationContext());

@@ -34,6 +34,7 @@ import com.taldera.watch.applock.com.ImportExportTask.RestoreAsyncTask;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.interfaces.onItemSelectListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.taldera.watch.applock.fakeVault.fragments.VideoFragmentVaultFake;
 import com.taldera.watch.applock.myapplock.lockapps.DialogUtils;
@@ -81,7 +82,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_videos);
         // track swipe-back from the left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

@@ -36,6 +36,7 @@ import com.taldera.watch.applock.com.ImportExportTask.ImportExportListener;
 import com.taldera.watch.applock.com.bg.processes.DeleteSdFilesAsync;
 import com.taldera.watch.applock.com.interfaces.onItemSelectListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.GalleryVideosRecyclerviewAdapter;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.taldera.watch.applock.fakeVault.fragments.VideoFragmentVaultFake;
@@ -319,7 +320,7 @@ public class PickVideosByBucketIdActivityCloud extends SwipeBackActivity impleme
         // middle of a pick or import.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_data_videos);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -38,6 +38,7 @@ import com.taldera.watch.applock.com.custompicturesgallery.ImagesImageModel;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.interfaces.onItemSelectListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.GalleryVideosRecyclerviewAdapter;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.taldera.watch.applock.fakeVault.fragments.VideoFragmentVaultFake;
@@ -401,7 +402,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
         Log.e("fakeTestup","--------------NewVidePhotoActivity----------- "+isFake);
 
         setContentView(R.layout.activity_video_images);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

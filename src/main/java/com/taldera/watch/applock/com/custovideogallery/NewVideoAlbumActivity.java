@@ -34,6 +34,7 @@ import com.taldera.watch.applock.VaultMainActivityReal;
 import com.taldera.watch.applock.com.custompicturesgallery.ImagesImageModel;
 import com.taldera.watch.applock.com.interfaces.CustomItemClickListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.GalleryVideoAlbumRecyclerviewAdapter;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -183,7 +184,7 @@ public class NewVideoAlbumActivity extends SwipeBackActivity implements CustomIt
 		currentPath = getIntent().getStringExtra("currentPath");
 		fromAlbum = getIntent().getBooleanExtra("fromAlbum", false);
 		setContentView(R.layout.activity_video_albums);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
