@@ -598,7 +598,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                         // onBackPressed relies on.
                         selectedCount = 0;
 
-                        adapter.setVisible(0);
+                        adapter.setVisible(View.VISIBLE);
                         recyclerView.setAdapter(adapter);
                     }
                 }

@@ -612,7 +612,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                             adapter.setOnItemSelectListener(HiddenMusicsDirectoryWiseActivityCloud.this);
                             adapter.setAllDeSelected();
                             selectedCount = 0;
-                            adapter.setVisible(0);
+                            adapter.setVisible(View.VISIBLE);
                             recyclerView.setAdapter(adapter);
                         }
                     } catch (Exception e) {

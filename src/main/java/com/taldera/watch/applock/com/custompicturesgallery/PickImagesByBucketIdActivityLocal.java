@@ -405,7 +405,7 @@ public class PickImagesByBucketIdActivityLocal extends SwipeBackActivity
                     } else {
                         adapter = new GalleryPicturesRecyclerviewAdapter(PickImagesByBucketIdActivityLocal.this, images, false);
                         adapter.setOnItemSelectListener(PickImagesByBucketIdActivityLocal.this);
-                        adapter.setVisible(0);
+                        adapter.setVisible(View.VISIBLE);
                         recyclerView.setAdapter(adapter);
                     }
                 } catch (Exception exp) {

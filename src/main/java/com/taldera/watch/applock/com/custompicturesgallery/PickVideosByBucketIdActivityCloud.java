@@ -359,7 +359,7 @@ public class PickVideosByBucketIdActivityCloud extends SwipeBackActivity impleme
                     } else {
                         adapter = new GalleryVideosRecyclerviewAdapter(PickVideosByBucketIdActivityCloud.this, images);
                         adapter.setOnItemSelectListener(PickVideosByBucketIdActivityCloud.this);
-                        adapter.setVisible(0);
+                        adapter.setVisible(View.VISIBLE);
                         recyclerView.setAdapter(adapter);
                     }
 

@@ -19,6 +19,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -440,7 +441,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
                         adapter = new GalleryVideosRecyclerviewAdapter(NewVidePhotoActivity.this, imagesImageModels);
                         adapter.setOnItemSelectListener(NewVidePhotoActivity.this);
                         // The adapter is told to start with visibility mode 0.
-                        adapter.setVisible(0);
+                        adapter.setVisible(View.VISIBLE);
                         recyclerView.setAdapter(adapter);
                     } else {
                         Toast.makeText(getApplicationContext(), "you have no videos in gallery to hide.", Toast.LENGTH_LONG).show();
