@@ -217,7 +217,7 @@ public class ImportAsyncTask extends AsyncTask<Void, Integer, OperationStatus> {
 
     @Override
     protected void onProgressUpdate(Integer... values) {
-        activityGone = (Build.VERSION.SDK_INT >= 17) ? activity.isDestroyed() : activity.isFinishing();
+        activityGone = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ? activity.isDestroyed() : activity.isFinishing();
         if (values[0] > lastProgress && !activityGone) {
             progressBar.setProgress(values[0]);
             progressText.setText(values[0] + "%");

@@ -486,7 +486,7 @@ public class ImportOldFilesNow extends AsyncTask<Void, Integer, OperationStatus>
 
         try {
             // isDestroyed needs API 17, so older versions fall back to isFinishing.
-            activityGone = (Build.VERSION.SDK_INT >= 17) ? activity.isDestroyed() : activity.isFinishing();
+            activityGone = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ? activity.isDestroyed() : activity.isFinishing();
             int currentProgress = values[0];
             if (currentProgress - lastProgress > 0 && !activityGone) {
                 progressBar.setProgress(currentProgress);

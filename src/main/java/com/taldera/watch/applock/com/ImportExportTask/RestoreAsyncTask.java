@@ -494,7 +494,7 @@ public class RestoreAsyncTask extends AsyncTask<Void, Integer, OperationStatus> 
     @Override
     protected void onProgressUpdate(Integer... progress) {
         // This is the only place activityGone is updated. If nothing is published, it stays false.
-        activityGone = (Build.VERSION.SDK_INT >= 17) ? activity.isDestroyed() : activity.isFinishing();
+        activityGone = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ? activity.isDestroyed() : activity.isFinishing();
         int currentProgress = progress[0];
         // Drops values not above the last one shown. lastProgress is reset for each copied file.
         if (currentProgress - lastProgress > 0 && !activityGone) {
