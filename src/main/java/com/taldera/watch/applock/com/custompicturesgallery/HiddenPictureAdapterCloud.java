@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +64,7 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
         // else 10 dp. For example, w = 720 gives 240 px minus dpToPx(5).
         int dpToPx = (com.taldera.watch.applock.Utils.w / 3) - Utils.dpToPx(context2, com.taldera.watch.applock.Utils.w < 481 ? 5 : 10);
         this.layoutParams = new FrameLayout.LayoutParams(dpToPx, dpToPx);
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        this.layoutParams.gravity = 17;
+        this.layoutParams.gravity = Gravity.CENTER;
         notifyDataIsChange();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
         // 1080 gives 360 px minus dpToPx(10). ViewHolder applies this size to the thumbnail.
         int dpToPx = (com.taldera.watch.applock.Utils.w / 3) - Utils.dpToPx(context2, com.taldera.watch.applock.Utils.w < 481 ? 5 : 10);
         this.layoutParams = new FrameLayout.LayoutParams(dpToPx, dpToPx);
-        this.layoutParams.gravity = 17;
+        this.layoutParams.gravity = Gravity.CENTER;
     }
 
     /**
