@@ -610,7 +610,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
         // A true flag returns RESULT_OK (-1) to the caller and closes the activity. A false flag
         // does nothing.
         if (flag) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
