@@ -47,23 +47,23 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
     onItemSelectListener onItemSelectListener;
     onItemLongSelectionListener onItemLongSelectionListener;
 
-    public void setVisible(int i) {
+    public void setVisible(int visible) {
     }
 
     /**
      * Keeps the caller's list by reference, so later edits to it show up after a notify call.
      */
-    public HiddenPictureAdapterCloud(Context context2, List<ImagesImageModel> list, boolean z) {
+    public HiddenPictureAdapterCloud(Context context, List<ImagesImageModel> list, boolean z) {
         this.imageList = list;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
-        this.context = context2;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.context = context;
         // Fall back to a default screen size when it has not been measured yet
         com.taldera.watch.applock.Utils.w = com.taldera.watch.applock.Utils.w < 1 ? 720 : com.taldera.watch.applock.Utils.w;
         com.taldera.watch.applock.Utils.h = com.taldera.watch.applock.Utils.h < 1 ? 1280 : com.taldera.watch.applock.Utils.h;
         // Square cell side is one third of the screen width less a margin: 5 dp below 481 px wide,
         // else 10 dp. For example, w = 720 gives 240 px minus dpToPx(5).
-        int dpToPx = (com.taldera.watch.applock.Utils.w / 3) - Utils.dpToPx(context2, com.taldera.watch.applock.Utils.w < 481 ? 5 : 10);
-        this.layoutParams = new FrameLayout.LayoutParams(dpToPx, dpToPx);
+        int cellSize = (com.taldera.watch.applock.Utils.w / 3) - Utils.dpToPx(context, com.taldera.watch.applock.Utils.w < 481 ? 5 : 10);
+        this.layoutParams = new FrameLayout.LayoutParams(cellSize, cellSize);
         this.layoutParams.gravity = Gravity.CENTER;
         notifyDataIsChange();
     }
@@ -94,21 +94,21 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Paths of checked items in list order. Returns an empty list when nothing is checked.
      */
     public ArrayList<String> getSelectedModel() {
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (ImagesImageModel next : this.imageList) {
-            if (next.getchecked()) {
-                arrayList.add(next.path);
+        ArrayList<String> selectedPaths = new ArrayList<>();
+        for (ImagesImageModel model : this.imageList) {
+            if (model.getchecked()) {
+                selectedPaths.add(model.path);
             }
         }
-        return arrayList;
+        return selectedPaths;
     }
 
     /**
@@ -129,8 +129,8 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
      * are hidden as well.
      */
     public void setAllDeSelected() {
-        for (ImagesImageModel next : this.imageList) {
-            next.isChecked = false;
+        for (ImagesImageModel model : this.imageList) {
+            model.isChecked = false;
         }
         this.selectedCount = 0;
         this.allSelected = false;
@@ -149,8 +149,8 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
      */
     public void setAllSelected() {
         this.allSelected = !this.allSelected;
-        for (ImagesImageModel next : this.imageList) {
-            next.isChecked = this.allSelected;
+        for (ImagesImageModel model : this.imageList) {
+            model.isChecked = this.allSelected;
         }
         this.selectedCount = this.allSelected ? this.itemCount : 0;
         notifyDataSetChanged();
@@ -159,17 +159,17 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
         }
     }
 
-    public void setOnItemLongSelectListener(onItemLongSelectionListener onItemLongSelectionListener2) {
-        this.onItemLongSelectionListener = onItemLongSelectionListener2;
+    public void setOnItemLongSelectListener(onItemLongSelectionListener listener) {
+        this.onItemLongSelectionListener = listener;
     }
 
-    public void setOnItemSelectListener(onItemSelectListener onItemSelectListener2) {
-        this.onItemSelectListener = onItemSelectListener2;
+    public void setOnItemSelectListener(onItemSelectListener listener) {
+        this.onItemSelectListener = listener;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        final int i2 = i;
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        final int i2 = position;
         final ViewHolder viewHolder2 = viewHolder;
         final ImagesImageModel imagesImageModel = this.imageList.get(i2);
         // Disk caching is off, so each bind reloads from the file path. The same placeholder
@@ -193,12 +193,12 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
                 // never opens.
                 if (HiddenCloudPicturesDirectoryWiseActivity.startSelection) {
                     ImagesImageModel selectedModel = imageList.get(i2);
-                    boolean z = !selectedModel.isChecked;
-                    selectedModel.setChecked(z);
+                    boolean checked = !selectedModel.isChecked;
+                    selectedModel.setChecked(checked);
                     // Forces the icon visible for this item even if enableSelection was never
                     // called.
                     selectedModel.isSelection = true;
-                    if (z) {
+                    if (checked) {
                         HiddenPictureAdapterCloud.this.selectedCount++;
                     } else {
                         HiddenPictureAdapterCloud.this.selectedCount--;
@@ -214,7 +214,7 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
                     return;
                 }
                 try {
-                    String str = imagesImageModel.path;
+                    String tappedPath = imagesImageModel.path;
                     // Replaces the viewer's shared static list on every tap.
                     ViewPicActivity.items = new ArrayList<>();
                     int validPosition = 0;
@@ -222,14 +222,14 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
                     // Collect only image files and find the clicked one's index among them
                     Iterator<ImagesImageModel> it = imageList.iterator();
                     while (it.hasNext()) {
-                        ImagesImageModel imagesimagemodel = it.next();
-                        if (com.taldera.watch.applock.Utils.isImageFile(HiddenPictureAdapterCloud.this.context, new File(imagesimagemodel.path).getName())) {
-                            ViewPicActivity.items.add(imagesimagemodel);
+                        ImagesImageModel item = it.next();
+                        if (com.taldera.watch.applock.Utils.isImageFile(HiddenPictureAdapterCloud.this.context, new File(item.path).getName())) {
+                            ViewPicActivity.items.add(item);
                             // Only the first match counts, so duplicate paths resolve to the
                             // earliest index. If the tapped file is not an image, validPosition
                             // stays 0. For example, with [a.jpg, b.txt, c.jpg] and a tap on c.jpg,
                             // "p" is 1 and "position" is 2.
-                            if (!found && imagesimagemodel.path.equals(str)) {
+                            if (!found && item.path.equals(tappedPath)) {
                                 validPosition = ViewPicActivity.items.size() - 1;
                                 found = true;
                             }
@@ -249,7 +249,7 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(this.inflater.inflate(R.layout.raw_item_hidden_image, viewGroup, false));
     }
 
@@ -262,12 +262,12 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
         }
 
         @Override
-        public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+        public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     }

@@ -44,24 +44,24 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
     CustomItemClickListener customItemClickListener;
     onItemSelectListener onItemSelectListener;
 
-    public void setVisible(int i) {
+    public void setVisible(int visible) {
     }
 
     /**
      * Keeps the list by reference. Unlike the picture adapter, it does not rebuild the shared
      * position data on construction.
      */
-    public HiddenVideoAdapterLocal(Context context2, List<ImagesImageModel> list) {
+    public HiddenVideoAdapterLocal(Context context, List<ImagesImageModel> list) {
         this.videoList = list;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
-        this.context = context2;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.context = context;
         // Fall back to a default screen size when it has not been measured yet
         com.taldera.watch.applock.Utils.w = com.taldera.watch.applock.Utils.w < 1 ? 720 : com.taldera.watch.applock.Utils.w;
         com.taldera.watch.applock.Utils.h = com.taldera.watch.applock.Utils.h < 1 ? 1280 : com.taldera.watch.applock.Utils.h;
         // Square cell side is width / 3 minus 5 dp below 481 px wide, else 10 dp. For example, w =
         // 1080 gives 360 px minus dpToPx(10). ViewHolder applies this size to the thumbnail.
-        int dpToPx = (com.taldera.watch.applock.Utils.w / 3) - Utils.dpToPx(context2, com.taldera.watch.applock.Utils.w < 481 ? 5 : 10);
-        this.layoutParams = new FrameLayout.LayoutParams(dpToPx, dpToPx);
+        int cellSize = (com.taldera.watch.applock.Utils.w / 3) - Utils.dpToPx(context, com.taldera.watch.applock.Utils.w < 481 ? 5 : 10);
+        this.layoutParams = new FrameLayout.LayoutParams(cellSize, cellSize);
         this.layoutParams.gravity = Gravity.CENTER;
     }
 
@@ -90,29 +90,29 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Checked paths in list order, or an empty list.
      */
     public ArrayList<String> getSelectedModel() {
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (ImagesImageModel next : this.videoList) {
-            if (next.getchecked()) {
-                arrayList.add(next.path);
+        ArrayList<String> selectedPaths = new ArrayList<>();
+        for (ImagesImageModel model : this.videoList) {
+            if (model.getchecked()) {
+                selectedPaths.add(model.path);
             }
         }
-        return arrayList;
+        return selectedPaths;
     }
 
     /**
      * Resets all checks and reports 0. In selection mode it also hides the icons.
      */
     public void setAllDeSelected() {
-        for (ImagesImageModel next : this.videoList) {
-            next.isChecked = false;
+        for (ImagesImageModel model : this.videoList) {
+            model.isChecked = false;
         }
         this.selectedCount = 0;
         this.allSelected = false;
@@ -130,8 +130,8 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
      */
     public void setAllSelected() {
         this.allSelected = !this.allSelected;
-        for (ImagesImageModel next : this.videoList) {
-            next.isChecked = this.allSelected;
+        for (ImagesImageModel model : this.videoList) {
+            model.isChecked = this.allSelected;
         }
         this.selectedCount = this.allSelected ? this.itemCount : 0;
         notifyDataSetChanged();
@@ -140,18 +140,18 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
         }
     }
 
-    public void setOnItemClickListener(CustomItemClickListener customItemClickListener2) {
-        this.customItemClickListener = customItemClickListener2;
+    public void setOnItemClickListener(CustomItemClickListener listener) {
+        this.customItemClickListener = listener;
     }
 
-    public void setOnItemSelectListener(onItemSelectListener onItemSelectListener2) {
-        this.onItemSelectListener = onItemSelectListener2;
+    public void setOnItemSelectListener(onItemSelectListener listener) {
+        this.onItemSelectListener = listener;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         final ViewHolder viewHolder2 = viewHolder;
-        final int i2 = i;
+        final int i2 = position;
         final ImagesImageModel imagesImageModel = this.videoList.get(i2);
         // No diskCacheStrategy is set here, so Glide's default caching applies, unlike the picture
         // adapter.
@@ -176,11 +176,11 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
                 // keeps the player from starting.
                 if (HiddenVideosDirectoryWiseActivity.startSelection) {
                     ImagesImageModel selectedModel = videoList.get(i2);
-                    boolean z = !selectedModel.isChecked;
-                    selectedModel.setChecked(z);
+                    boolean checked = !selectedModel.isChecked;
+                    selectedModel.setChecked(checked);
                     // Makes this item's icon visible even without enableSelection.
                     selectedModel.isSelection = true;
-                    if (z) {
+                    if (checked) {
                         HiddenVideoAdapterLocal.this.selectedCount++;
                     } else {
                         HiddenVideoAdapterLocal.this.selectedCount--;
@@ -208,7 +208,7 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(this.inflater.inflate(R.layout.raw_item_hidden_video, viewGroup, false));
     }
 
@@ -221,12 +221,12 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
         }
 
         @Override
-        public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+        public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     }
