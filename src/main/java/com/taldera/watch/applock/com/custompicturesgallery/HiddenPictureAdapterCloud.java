@@ -169,30 +169,28 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        final int i2 = position;
-        final ViewHolder viewHolder2 = viewHolder;
-        final ImagesImageModel imagesImageModel = this.imageList.get(i2);
+        final ImagesImageModel imagesImageModel = this.imageList.get(position);
         // Disk caching is off, so each bind reloads from the file path. The same placeholder
         // covers loading and failure.
-        GlideApp.with(this.context).load(imagesImageModel.path).centerCrop().placeholder(R.drawable.folder_err_pic_placeholder).error(R.drawable.folder_err_pic_placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).listener(new CustomReqListener(this.context, viewHolder)).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder2.thumbnail);
-        if (this.imageList.get(i2).isSelection) {
-            viewHolder2.selectionIcon.setVisibility(View.VISIBLE);
-            if (this.imageList.get(i2).isChecked) {
-                viewHolder2.selectionIcon.setBackgroundResource(R.drawable.ic_checked);
+        GlideApp.with(this.context).load(imagesImageModel.path).centerCrop().placeholder(R.drawable.folder_err_pic_placeholder).error(R.drawable.folder_err_pic_placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).listener(new CustomReqListener(this.context, viewHolder)).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.thumbnail);
+        if (this.imageList.get(position).isSelection) {
+            viewHolder.selectionIcon.setVisibility(View.VISIBLE);
+            if (this.imageList.get(position).isChecked) {
+                viewHolder.selectionIcon.setBackgroundResource(R.drawable.ic_checked);
             } else {
-                viewHolder2.selectionIcon.setBackgroundResource(R.drawable.ic_unchecked);
+                viewHolder.selectionIcon.setBackgroundResource(R.drawable.ic_unchecked);
             }
         } else {
-            viewHolder2.selectionIcon.setVisibility(View.GONE);
+            viewHolder.selectionIcon.setVisibility(View.GONE);
         }
-        viewHolder2.thumbnail.setOnClickListener(new View.OnClickListener() {
+        viewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("tikcick", "||---------- " + HiddenCloudPicturesDirectoryWiseActivity.startSelection);
                 // In selection mode a tap only toggles the check and returns early, so the viewer
                 // never opens.
                 if (HiddenCloudPicturesDirectoryWiseActivity.startSelection) {
-                    ImagesImageModel selectedModel = imageList.get(i2);
+                    ImagesImageModel selectedModel = imageList.get(position);
                     boolean checked = !selectedModel.isChecked;
                     selectedModel.setChecked(checked);
                     // Forces the icon visible for this item even if enableSelection was never
@@ -203,10 +201,9 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
                     } else {
                         HiddenPictureAdapterCloud.this.selectedCount--;
                     }
-                    HiddenPictureAdapterCloud hiddenPictureAdapterCloudDirectoryWise = HiddenPictureAdapterCloud.this;
                     // allSelected becomes true only when every item, counted against the cached
                     // itemCount, is checked.
-                    hiddenPictureAdapterCloudDirectoryWise.allSelected = hiddenPictureAdapterCloudDirectoryWise.selectedCount == HiddenPictureAdapterCloud.this.itemCount;
+                    HiddenPictureAdapterCloud.this.allSelected = HiddenPictureAdapterCloud.this.selectedCount == HiddenPictureAdapterCloud.this.itemCount;
                     if (HiddenPictureAdapterCloud.this.onItemSelectListener != null) {
                         HiddenPictureAdapterCloud.this.onItemSelectListener.onItemSelected(HiddenPictureAdapterCloud.this.selectedCount);
                     }
@@ -237,7 +234,7 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
                     }
                     Intent intent = new Intent(HiddenPictureAdapterCloud.this.context, ViewPicActivity.class);
                     intent.putExtra("p", validPosition);
-                    intent.putExtra("position", i2);
+                    intent.putExtra("position", position);
                     // This is the folder holding the tapped file. File.getParent gives null when
                     // the path has no parent.
                     intent.putExtra("currentPath", new File(imagesImageModel.path).getParent());

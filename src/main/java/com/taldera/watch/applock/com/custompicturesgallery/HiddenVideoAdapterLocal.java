@@ -150,32 +150,30 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        final ViewHolder viewHolder2 = viewHolder;
-        final int i2 = position;
-        final ImagesImageModel imagesImageModel = this.videoList.get(i2);
+        final ImagesImageModel imagesImageModel = this.videoList.get(position);
         // No diskCacheStrategy is set here, so Glide's default caching applies, unlike the picture
         // adapter.
-        GlideApp.with(this.context).load(imagesImageModel.path).centerCrop().placeholder(R.drawable.movie_holder).error(R.drawable.movie_holder).listener(new CustomReqListener(this.context, viewHolder)).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder2.thumbnail);
-        if (this.videoList.get(i2).isSelection) {
-            viewHolder2.selectionIcon.setVisibility(View.VISIBLE);
-            if (this.videoList.get(i2).isChecked) {
-                viewHolder2.selectionIcon.setBackgroundResource(R.drawable.ic_checked);
+        GlideApp.with(this.context).load(imagesImageModel.path).centerCrop().placeholder(R.drawable.movie_holder).error(R.drawable.movie_holder).listener(new CustomReqListener(this.context, viewHolder)).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.thumbnail);
+        if (this.videoList.get(position).isSelection) {
+            viewHolder.selectionIcon.setVisibility(View.VISIBLE);
+            if (this.videoList.get(position).isChecked) {
+                viewHolder.selectionIcon.setBackgroundResource(R.drawable.ic_checked);
             } else {
-                viewHolder2.selectionIcon.setBackgroundResource(R.drawable.ic_unchecked);
+                viewHolder.selectionIcon.setBackgroundResource(R.drawable.ic_unchecked);
             }
         } else {
-            viewHolder2.selectionIcon.setVisibility(View.GONE);
+            viewHolder.selectionIcon.setVisibility(View.GONE);
         }
         // clickThumbnail is looked up from the same view id as thumbnail, so taps land on the
         // thumbnail itself.
-        viewHolder2.clickThumbnail.setOnClickListener(new View.OnClickListener() {
+        viewHolder.clickThumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("tikcick", "||---------- " + HiddenVideosDirectoryWiseActivity.startSelection);
                 // A tap in selection mode only toggles the check and updates the count. The return
                 // keeps the player from starting.
                 if (HiddenVideosDirectoryWiseActivity.startSelection) {
-                    ImagesImageModel selectedModel = videoList.get(i2);
+                    ImagesImageModel selectedModel = videoList.get(position);
                     boolean checked = !selectedModel.isChecked;
                     selectedModel.setChecked(checked);
                     // Makes this item's icon visible even without enableSelection.
@@ -185,8 +183,7 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
                     } else {
                         HiddenVideoAdapterLocal.this.selectedCount--;
                     }
-                    HiddenVideoAdapterLocal hiddenVideoAdapterLocalDirectoryWise = HiddenVideoAdapterLocal.this;
-                    hiddenVideoAdapterLocalDirectoryWise.allSelected = hiddenVideoAdapterLocalDirectoryWise.selectedCount == HiddenVideoAdapterLocal.this.itemCount;
+                    HiddenVideoAdapterLocal.this.allSelected = HiddenVideoAdapterLocal.this.selectedCount == HiddenVideoAdapterLocal.this.itemCount;
                     if (HiddenVideoAdapterLocal.this.onItemSelectListener != null) {
                         HiddenVideoAdapterLocal.this.onItemSelectListener.onItemSelected(HiddenVideoAdapterLocal.this.selectedCount);
                     }
@@ -197,9 +194,9 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
                     Intent intent = new Intent(HiddenVideoAdapterLocal.this.context, VidPlayerActivity.class);
                     // The full file path goes into both "videoPath" and "currentPath". "index" is
                     // the position in the unfiltered list.
-                    intent.putExtra("videoPath", videoList.get(i2).path);
-                    intent.putExtra("index", i2);
-                    intent.putExtra("currentPath", videoList.get(i2).path);
+                    intent.putExtra("videoPath", videoList.get(position).path);
+                    intent.putExtra("index", position);
+                    intent.putExtra("currentPath", videoList.get(position).path);
                     HiddenVideoAdapterLocal.this.context.startActivity(intent);
                 } catch (Exception unused) {
                 }
