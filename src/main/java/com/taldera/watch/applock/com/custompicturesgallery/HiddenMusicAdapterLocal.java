@@ -54,13 +54,13 @@ public class HiddenMusicAdapterLocal extends RecyclerView.Adapter<HiddenMusicAda
      * Reads the duration from the file's metadata. Any failure, including a file with no duration
      * tag (parseLong then gets null), shows "0" instead of a time.
      */
-    private String getDurationText(File audioUri){
+    private String getDurationText(File audioFile){
 
         try{
             long mDuration;
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-            mmr.setDataSource(audioUri.getAbsolutePath());
+            mmr.setDataSource(audioFile.getAbsolutePath());
             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             mDuration = Long.parseLong(durationStr);
             String duration_formatted = formateMilliSeccond(mDuration);
@@ -171,18 +171,18 @@ public class HiddenMusicAdapterLocal extends RecyclerView.Adapter<HiddenMusicAda
         return musics.size();
     }
     public ArrayList<String> getSelectedModel() {
-        ArrayList<String> arr_contacts= new ArrayList<>();
-        for (MusicClass contactModel : musics) {
-            if (contactModel.isChecked()) {
-                arr_contacts.add(contactModel.getFilePath());
+        ArrayList<String> selectedPaths= new ArrayList<>();
+        for (MusicClass music : musics) {
+            if (music.isChecked()) {
+                selectedPaths.add(music.getFilePath());
             }
         }
-        return arr_contacts;
+        return selectedPaths;
     }
 
     public void setAllDeSelected(){
-        for (MusicClass contactModel : musics) {
-            contactModel.isChecked = false;
+        for (MusicClass music : musics) {
+            music.isChecked = false;
         }
         selectedCount=0;
         allSelected=false;
@@ -202,8 +202,8 @@ public class HiddenMusicAdapterLocal extends RecyclerView.Adapter<HiddenMusicAda
     public void setAllSelected(){
         allSelected = !allSelected;
 
-        for (MusicClass contactModel : musics) {
-            contactModel.isChecked = allSelected;
+        for (MusicClass music : musics) {
+            music.isChecked = allSelected;
         }
         selectedCount = allSelected ? itemCount : 0;
         notifyDataSetChanged();
@@ -275,13 +275,13 @@ public class HiddenMusicAdapterLocal extends RecyclerView.Adapter<HiddenMusicAda
                 Log.e("tikcick","||----------"+" "+HiddenMusicsDirectoryWiseActivity.startSelection);
                 if (HiddenMusicsDirectoryWiseActivity.startSelection){
 
-                    MusicClass contactModel = musics.get(i);
+                    MusicClass music = musics.get(i);
 
                     // Toggles one item and adjusts the running count by ±1, so selectedCount stays
                     // correct only while every check change goes through these methods.
-                    boolean isChecked = !contactModel.isChecked;
-                    contactModel.setChecked(isChecked);
-                    contactModel.isSelection = true;
+                    boolean isChecked = !music.isChecked;
+                    music.setChecked(isChecked);
+                    music.isSelection = true;
                     selectedCount += isChecked ? 1 : -1;
                     allSelected = selectedCount == itemCount;
                     if (itemSelectListener != null) {
@@ -299,12 +299,12 @@ public class HiddenMusicAdapterLocal extends RecyclerView.Adapter<HiddenMusicAda
                         PlayeMusicActivity.items= new ArrayList<>();
                         boolean isFound=false;
                         // Collect playable files and remember the position of the tapped one
-                        for (MusicClass contactModel:musics){
-                            if (Utils.isAudioFile(context,new File(contactModel.getFilePath()).getName())){
-                                PlayeMusicActivity.items.add(contactModel.getFilePath());
+                        for (MusicClass music:musics){
+                            if (Utils.isAudioFile(context,new File(music.getFilePath()).getName())){
+                                PlayeMusicActivity.items.add(music.getFilePath());
                                 // Example: for [a.mp3, b.txt, c.mp3], tapping c.mp3 builds items
                                 // [a.mp3, c.mp3] and idx becomes 1.
-                                if (!isFound && contactModel.getFilePath().equals(filePath)){
+                                if (!isFound && music.getFilePath().equals(filePath)){
                                     idx=PlayeMusicActivity.items.size()-1;
                                     isFound=true;
                                 }

@@ -88,10 +88,10 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
         ArrayList<MusicClass> musicList = new ArrayList<>();
         try {
             if (dir_path != null) {
-                ArrayList<File> f = com.taldera.watch.applock.com.helper.Utils.getListFilesAudiosOnly(getApplicationContext(), dir_path);
-                if (f != null) {
-                    if (f.size() > 0) {
-                        for (File file : f) {
+                ArrayList<File> files = com.taldera.watch.applock.com.helper.Utils.getListFilesAudiosOnly(getApplicationContext(), dir_path);
+                if (files != null) {
+                    if (files.size() > 0) {
+                        for (File file : files) {
                             MusicClass new_item = new MusicClass();
                             new_item.setFilename(file.getName());
                             // The parent name comes from the file's own folder, which may differ
@@ -123,10 +123,10 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
                 // values[2] is the accelerometer's z axis in m/s². Lying flat, it reads about +9.8
                 // with the screen up and about -9.8 with the screen down. Only the band between
                 // -10 and -9 counts as face down, so a tilted phone does nothing.
-                float x = event.values[2];
-                if ((x > 9) && (x < 10)) {
+                float z = event.values[2];
+                if ((z > 9) && (z < 10)) {
 
-                } else if (x > -10 && x < -9) {
+                } else if (z > -10 && z < -9) {
                     // sensorTriggered is set only here and never reset in this class. The
                     // face-down action therefore runs at most once for the life of this activity
                     // instance.
@@ -161,7 +161,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
         }
 
         @Override
-        public void onAccuracyChanged(Sensor arg0, int arg1) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
     };
@@ -654,16 +654,16 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
                 public void run() {
                     myTimer.cancel();
                     try {
-                        boolean check_inch = com.taldera.watch.applock.myapplock.lockapps.Utils.isRinging(telephonyManager);
-                        if (!check_inch) {
+                        boolean ringing = com.taldera.watch.applock.myapplock.lockapps.Utils.isRinging(telephonyManager);
+                        if (!ringing) {
                             String packageName = com.taldera.watch.applock.myapplock.lockapps.Utils.getInActivityProcess(getApplicationContext());
                             packageName.equals(getPackageName());
                         }
-                        boolean check_in = com.taldera.watch.applock.myapplock.lockapps.Utils.isScreenOn(powerManager);
+                        boolean screenOn = com.taldera.watch.applock.myapplock.lockapps.Utils.isScreenOn(powerManager);
 
                         // Only a screen that is off triggers the close. A normal stop with the
                         // screen on leaves every activity open.
-                        if (!check_in) {
+                        if (!screenOn) {
                             try {
                                 if (VaultMainActivityReal.reference != null) {
                                     VaultMainActivityReal.reference.finish();

@@ -70,8 +70,8 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
      * Set on the first face-down reading and never cleared in this class, so the face-down action
      * runs at most once per activity instance.
      */
-    boolean shakeTriggered;
-    private SensorEventListener shakeListener = new SensorEventListener() {
+    boolean faceDownTriggered;
+    private SensorEventListener faceDownListener = new SensorEventListener() {
         @Override
         public void onSensorChanged(SensorEvent sensorEvent) {
 
@@ -88,18 +88,18 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                     return;
                 }
 
-                if (shakeTriggered) return;
+                if (faceDownTriggered) return;
 
                 // Set before acting so that readings arriving while the app or browser starts
                 // cannot fire the action a second time.
-                shakeTriggered = true;
+                faceDownTriggered = true;
 
                 // newPosition comes from the "selectedPos" preference. 1 launches the stored
                 // package, 2 opens the stored URL and 0 goes to the home screen. Any other value
                 // does nothing, and every failure here is swallowed.
                 if (newPosition == 1) {
-                    String newCurrentTemp = prefs.getString("Package_Name", null);
-                    com.taldera.watch.applock.Utils.launchApp(getApplicationContext(), getPackageManager(), newCurrentTemp);
+                    String packageName = prefs.getString("Package_Name", null);
+                    com.taldera.watch.applock.Utils.launchApp(getApplicationContext(), getPackageManager(), packageName);
                 }
 
                 if (newPosition == 2) {
@@ -121,7 +121,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         }
 
         @Override
-        public void onAccuracyChanged(Sensor sensorEvent, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
     };
@@ -144,18 +144,18 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         try {
             if (parentPath != null) {
 
-                ArrayList<File> allproductFiles = com.taldera.watch.applock.com.helper.Utils.getListFilesAudiosOnly(getApplicationContext(), parentPath);
-                if (allproductFiles != null && allproductFiles.size() > 0) {
-                    for (File filesExportGlobal : allproductFiles) {
+                ArrayList<File> audioFiles = com.taldera.watch.applock.com.helper.Utils.getListFilesAudiosOnly(getApplicationContext(), parentPath);
+                if (audioFiles != null && audioFiles.size() > 0) {
+                    for (File file : audioFiles) {
 
                         MusicClass musicClass = new MusicClass();
-                        musicClass.setFilename(filesExportGlobal.getName());
-                        musicClass.setFilePath(filesExportGlobal.getAbsolutePath());
-                        musicClass.setParentPath(filesExportGlobal.getParent());
-                        File contentsPath = new File(filesExportGlobal.getParent());
+                        musicClass.setFilename(file.getName());
+                        musicClass.setFilePath(file.getAbsolutePath());
+                        musicClass.setParentPath(file.getParent());
+                        File parentFolder = new File(file.getParent());
                         // Name of the containing folder only. For "/a/Songs/x.mp3" this is
                         // "Songs".
-                        musicClass.setParentFileName(contentsPath.getName());
+                        musicClass.setParentFileName(parentFolder.getName());
 
                         // Every entry starts as present neither in Drive nor in storage.
                         musicClass.setExistInDrive(false);
@@ -250,7 +250,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                 // Throws if the device has no accelerometer. The catch below then leaves the
                 // gesture unregistered.
                 sensor = sensorList.get(0);
-                sensorManager.registerListener(shakeListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+                sensorManager.registerListener(faceDownListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 
             }
         } catch (Exception e) {
@@ -368,7 +368,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                                                 }
 
                                                 @Override
-                                                public void onItemMoved(String videoPath) {
+                                                public void onItemMoved(String path) {
 
                                                 }
                                             }).execute();
@@ -460,11 +460,11 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
 
                                     // Vault copies of the moved files are removed once the restore
                                     // reports them moved.
-                                    for (String pathhhh : movedPaths) {
-                                        Log.e("async", "----------/path------------------ " + pathhhh);
-                                        File filedd = new File(pathhhh);
-                                        if (filedd.exists()) {
-                                            filedd.delete();
+                                    for (String hiddenPath : movedPaths) {
+                                        Log.e("async", "----------/path------------------ " + hiddenPath);
+                                        File hiddenFile = new File(hiddenPath);
+                                        if (hiddenFile.exists()) {
+                                            hiddenFile.delete();
                                         }
                                     }
 
@@ -518,7 +518,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
             if (sensorManager != null) {
                 // Puts back the listener that onStop removed. sensorManager is set only when the
                 // face-down option was on in onCreate.
-                sensorManager.registerListener(shakeListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+                sensorManager.registerListener(faceDownListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
         } catch (Exception e) {
 
@@ -540,7 +540,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
         try {
             // Stops sensor updates while the screen is not visible.
             if (sensorManager != null) {
-                sensorManager.unregisterListener(shakeListener);
+                sensorManager.unregisterListener(faceDownListener);
             }
         } catch (Exception e) {
 
