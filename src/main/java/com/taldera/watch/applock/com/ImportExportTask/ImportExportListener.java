@@ -14,5 +14,5 @@ public interface ImportExportListener {
 
     void onItemMoved(String path);
 
-    void onComplete(OperationStatus status, int successCount, int failCount, ArrayList<String> list1, ArrayList<String> list2);
+    void onComplete(OperationStatus status, int successCount, int failCount, ArrayList<String> pendingPaths, ArrayList<String> donePaths);
 }

@@ -338,7 +338,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                                 }
 
                                                 @Override
-                                                public void onComplete(OperationStatus result, int importSize, int size, ArrayList<String> listSize, ArrayList<String> listSelectedPath) {
+                                                public void onComplete(OperationStatus result, int successCount, int failCount, ArrayList<String> failedPaths, ArrayList<String> listSelectedPath) {
                                                     try {
                                                         // Each refresh sits in its own try, so a failure in
                                                         // one vault fragment does not skip the others or the
@@ -446,7 +446,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                         }
 
                         @Override
-                        public void onComplete(OperationStatus result, int importSize, int size, ArrayList<String> listSize, ArrayList<String> listSelectedPath) {
+                        public void onComplete(OperationStatus result, int successCount, int failCount, ArrayList<String> pendingPaths, ArrayList<String> listSelectedPath) {
                             try {
                                 if(PictureFragmentVaultReal.reference != null) {
                                     PictureFragmentVaultReal.reference.refreshLocalDatas();

@@ -394,7 +394,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                                                 }
 
                                                 @Override
-                                                public void onComplete(OperationStatus status, int filesCopied, int filesSkipped, ArrayList<String> successFiles, ArrayList<String> faildFiles) {
+                                                public void onComplete(OperationStatus status, int successCount, int failCount, ArrayList<String> failedPaths, ArrayList<String> deletedPaths) {
                                                     try {
                                                         // Each vault picture list is refreshed in its own
                                                         // try, so a failure in one does not stop the others.
@@ -510,7 +510,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                         }
 
                         @Override
-                        public void onComplete(OperationStatus status, int filesCopied, int filesSkipped, ArrayList<String> successFiles, ArrayList<String> faildFiles) {
+                        public void onComplete(OperationStatus status, int successCount, int failCount, ArrayList<String> pendingPaths, ArrayList<String> restoredPaths) {
                             try {
                                 if (PictureFragmentVaultReal.reference != null) {
                                     PictureFragmentVaultReal.reference.refreshLocalDatas();
@@ -533,14 +533,14 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                             importing = false;
                             try {
                                 Log.e("async", "----------/onComplete----------------- ");
-                                Log.e("async", "----------/listSelectedPath------------------ " + faildFiles);
-                                Log.e("async", "----------/listSelectedPath.size()------------------ " + faildFiles.size());
+                                Log.e("async", "----------/listSelectedPath------------------ " + restoredPaths);
+                                Log.e("async", "----------/listSelectedPath.size()------------------ " + restoredPaths.size());
 
                                 // The list refresh and the empty-folder cleanup below run only
-                                // when faildFiles has entries. Each listed path that still exists
+                                // when restoredPaths has entries. Each listed path that still exists
                                 // is deleted before the refresh.
-                                if (faildFiles.size() > 0) {
-                                    for (String path : faildFiles) {
+                                if (restoredPaths.size() > 0) {
+                                    for (String path : restoredPaths) {
                                         Log.e("async", "----------/path------------------ " + path);
 
                                         if (new File(path).exists()) {

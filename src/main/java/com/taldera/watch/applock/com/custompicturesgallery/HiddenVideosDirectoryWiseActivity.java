@@ -330,7 +330,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
                                                 }
 
                                                 @Override
-                                                public void onComplete(OperationStatus status, int totalCount, int completedCount, ArrayList<String> listFailedPaths, ArrayList<String> listSelectedPath) {
+                                                public void onComplete(OperationStatus status, int successCount, int failCount, ArrayList<String> listFailedPaths, ArrayList<String> listSelectedPath) {
 
                                                     // Each vault screen is refreshed in its own try, so
                                                     // one failure does not skip the rest.
@@ -453,7 +453,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
                         }
 
                         @Override
-                        public void onComplete(OperationStatus status, int totalCount, int completedCount, ArrayList<String> listFailedPaths, ArrayList<String> listSelectedPath) {
+                        public void onComplete(OperationStatus status, int successCount, int failCount, ArrayList<String> listFailedPaths, ArrayList<String> listSelectedPath) {
                             Log.e("DealProcess", "RestoreAsyncTask Completed---------VIDEOS-----------");
                             try {
                                 Log.e("DealProcess", "RestoreAsyncTask Completed VIDEOS 11-----------"+VideoFragmentVaultReal.reference);

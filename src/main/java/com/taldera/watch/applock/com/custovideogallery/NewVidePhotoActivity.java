@@ -247,13 +247,13 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
     }
 
     @Override
-    public void onComplete(OperationStatus Success, int importedSize, int selectedSize, ArrayList<String> selectedModel, ArrayList<String> addeditems) {
+    public void onComplete(OperationStatus status, int successCount, int failCount, ArrayList<String> sdCardPaths, ArrayList<String> movedPaths) {
         try {
-            System.out.println(!fromSdCard + "=======aaa=====" + (selectedModel == null) + "==============" + selectedModel.isEmpty());
+            System.out.println(!fromSdCard + "=======aaa=====" + (sdCardPaths == null) + "==============" + sdCardPaths.isEmpty());
             importing = false;
             // An empty list means no source files remain to remove, so the screen finishes at once
             // and the caller is asked to refresh.
-            if (selectedModel != null && selectedModel.isEmpty()) {
+            if (sdCardPaths != null && sdCardPaths.isEmpty()) {
                 System.out.println("==========1==================");
                 Toast.makeText(getApplicationContext(), "Success", Toast.LENGTH_LONG).show();
                 if (Utils.isKitkat) {
@@ -284,7 +284,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
                 // A non-empty list holds paths still to be removed from removable storage. They
                 // are kept so the picker result handler can delete them if no tree grant exists
                 // yet.
-                selectedPaths = selectedModel;
+                selectedPaths = sdCardPaths;
                 String treeUri = prefs.getString("treeUri", null);
                 // With a stored grant the deletion starts directly. Otherwise the user is asked to
                 // pick the SD card root first, and onActivityResult continues the work.
@@ -531,7 +531,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
 
 
                         @Override
-                        public void onComplete(OperationStatus Success, int importedSize, int selectedSize, ArrayList<String> selectedModel, ArrayList<String> addeditems) {
+                        public void onComplete(OperationStatus status, int successCount, int failCount, ArrayList<String> sdCardPaths, ArrayList<String> movedPaths) {
                             importing = false;
                             try {
                                 // Each open vault list is refreshed in its own try block, so a
@@ -561,7 +561,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
 
                             try {
                                 // delete the source files from the SD card
-                                if (fromSdCard && selectedModel != null && !selectedModel.isEmpty()) {
+                                if (fromSdCard && sdCardPaths != null && !sdCardPaths.isEmpty()) {
                                     String treeUri = prefs.getString("treeUri", null);
                                     if (treeUri != null) {
                                         new DeleteSdFilesAsync(NewVidePhotoActivity.this,selectedPaths ,Uri.parse(treeUri), MediaType.VIDEO, new DeleteSdFilesAsync.DeleteSdFilesListener() {
@@ -584,7 +584,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
                                 } else {
                                     // A cancelled import still finishes the screen after its
                                     // message.
-                                    if (Success == OperationStatus.CANCELLED) {
+                                    if (status == OperationStatus.CANCELLED) {
                                         Toast.makeText(getApplicationContext(), "Operation Cancelled", Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Success", Toast.LENGTH_LONG).show();
