@@ -92,11 +92,11 @@ public class RestoreAsyncTask extends AsyncTask<Void, Integer, OperationStatus> 
         Log.e("asyn", "----listDir.size()-------------- " + filePathList.size());
         final String pathFile = new File(filePathList.get(0)).getParent();
         Log.e("asyn", "*******-------pathFile--------------------- " + pathFile);
-        final int lastCommaIndex = pathFile.lastIndexOf("/");
-        Log.e("asyn", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+        final int lastSlashIndex = pathFile.lastIndexOf("/");
+        Log.e("asyn", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
         // Takes the last segment of the first path's parent. For example,
         // "/sdcard/Locker/Pictures/a.jpg" gives dirName "Pictures".
-        String temp = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+        String temp = pathFile.substring(lastSlashIndex + 1, pathFile.length());
         Log.e("asyn", "*******-------dirName---------------------- " + temp);
         dirName = temp;
         // This is the fallback restore root when a file has no recorded address.

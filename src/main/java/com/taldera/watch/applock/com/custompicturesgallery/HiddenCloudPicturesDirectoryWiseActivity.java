@@ -419,11 +419,11 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                     // gives lastIndexOf("/") = 4 and dirName "Holiday".
                     String pathFile = new File(listPaths.get(0)).getParent();
                     Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
-                    int lastCommaIndex = pathFile.lastIndexOf("/");
-                    Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+                    int lastSlashIndex = pathFile.lastIndexOf("/");
+                    Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
                     // This local dirName shadows the field. The field still holds the title passed
                     // in the intent.
-                    String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+                    String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
                     Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
 
                     String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();

@@ -351,10 +351,10 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
                 // "/s/v/Work", dirName "Work" and restorePath "<external storage>/Work".
                 String pathFile = new File(listPaths.get(0)).getParent();
                 Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
-                int lastCommaIndex = pathFile.lastIndexOf("/");
-                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+                int lastSlashIndex = pathFile.lastIndexOf("/");
+                Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
                 // This local dirName shadows the field, so the title text is left unchanged.
-                String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+                String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
                 Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
                 String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 Log.e("unhidingProcess", "*******------internalPath---------------------- " + internalPath);

@@ -477,11 +477,11 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                     File fileForUnhidingFolder = new File(listPaths.get(0));
                     String pathFile = fileForUnhidingFolder.getParent();
                     Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
-                    int lastCommaIndex = pathFile.lastIndexOf("/");
-                    Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+                    int lastSlashIndex = pathFile.lastIndexOf("/");
+                    Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
                     // This local dirName shadows the field used for the title. It is the one
                     // passed to RestoreAsyncTask.
-                    String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+                    String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
                     Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
 
                     String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();

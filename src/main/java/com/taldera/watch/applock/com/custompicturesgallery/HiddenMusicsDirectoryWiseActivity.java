@@ -506,10 +506,10 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
                     //---parent folder of the first selected file---
                     String pathFile = new File(listPaths.get(0)).getParent();
                     Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
-                    int lastCommaIndex = pathFile.lastIndexOf("/");
-                    Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+                    int lastSlashIndex = pathFile.lastIndexOf("/");
+                    Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
                     //---name of that folder---
-                    String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+                    String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
                     Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
                     String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                     Log.e("unhidingProcess", "*******------internalPath---------------------- " + internalPath);

@@ -398,14 +398,14 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
                 Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
                 if (listPaths.size() > 0) {
                     // Folder name of the first selected file. For "/v/Songs/a.mp3" pathFile is
-                    // "/v/Songs", lastCommaIndex points at its last "/", and dirName becomes
+                    // "/v/Songs", lastSlashIndex points at its last "/", and dirName becomes
                     // "Songs". This local dirName, not the field, is passed to RestoreAsyncTask,
                     // so all selected files are restored under the first file's folder name.
                     String pathFile = new File(listPaths.get(0)).getParent();
                     Log.e("unhidingProcess", "*******-------pathFile--------------------- " + pathFile);
-                    int lastCommaIndex = pathFile.lastIndexOf("/");
-                    Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
-                    String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+                    int lastSlashIndex = pathFile.lastIndexOf("/");
+                    Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
+                    String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
                     Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
                     String internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                     Log.e("unhidingProcess", "*******------internalPath---------------------- " + internalPath);

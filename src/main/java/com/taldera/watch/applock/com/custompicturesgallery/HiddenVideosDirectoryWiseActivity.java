@@ -421,11 +421,11 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
                     // The folder name is the last path segment of the first selected file's
                     // parent. For example, "/x/vault/Holiday/a.mp4" gives "Holiday". Every
                     // selected file is assumed to share that folder.
-                    int lastCommaIndex = pathFile.lastIndexOf("/");
-                    Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastCommaIndex);
+                    int lastSlashIndex = pathFile.lastIndexOf("/");
+                    Log.e("unhidingProcess", "*******-------lastCommaIndex--------------- " + lastSlashIndex);
                     // This local dirName hides the field of the same name, so the restore task
                     // gets the first file's folder name, not the toolbar title.
-                    String dirName = pathFile.substring(lastCommaIndex + 1, pathFile.length());
+                    String dirName = pathFile.substring(lastSlashIndex + 1, pathFile.length());
                     Log.e("unhidingProcess", "*******-------dirName---------------------- " + dirName);
 
 
