@@ -661,7 +661,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
     Intent intent = new Intent();
     private SensorEventListener sensorListener = new SensorEventListener() {
         @Override
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
 
         @Override
@@ -680,8 +680,8 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
                     // package, 2 opens the stored URL, 0 (the default) goes to the home screen,
                     // and any other value does nothing.
                     if (newPosition == 1) {
-                        String ss = preferences.getString("Package_Name", null);
-                        com.taldera.watch.applock.Utils.launchApp(getApplicationContext(), getPackageManager(), ss);
+                        String packageName = preferences.getString("Package_Name", null);
+                        com.taldera.watch.applock.Utils.launchApp(getApplicationContext(), getPackageManager(), packageName);
                     }
                     if (newPosition == 2) {
 

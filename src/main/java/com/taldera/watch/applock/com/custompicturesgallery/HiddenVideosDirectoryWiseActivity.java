@@ -674,7 +674,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
         }
 
         @Override
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
     };

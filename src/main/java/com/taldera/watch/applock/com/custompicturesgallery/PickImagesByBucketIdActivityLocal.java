@@ -640,13 +640,13 @@ public class PickImagesByBucketIdActivityLocal extends SwipeBackActivity
                             if (!awaitingSdCardGrant) {
 
                                 try {
-                                    Activity reference = VaultMainActivityReal.reference;
-                                    if (reference != null) {
-                                        reference.finish();
+                                    Activity vaultMainActivity = VaultMainActivityReal.reference;
+                                    if (vaultMainActivity != null) {
+                                        vaultMainActivity.finish();
                                     }
-                                    Activity vaultReference = MainActivity.reference;
-                                    if (vaultReference != null) {
-                                        vaultReference.finish();
+                                    Activity mainActivity = MainActivity.reference;
+                                    if (mainActivity != null) {
+                                        mainActivity.finish();
                                     }
                                 } catch (Exception exp) {
 
@@ -661,14 +661,14 @@ public class PickImagesByBucketIdActivityLocal extends SwipeBackActivity
                         if ((!com.taldera.watch.applock.myapplock.lockapps.Utils.isScreenOn(powerManager))) {
 
                             try {
-                                Activity reference = VaultMainActivityReal.reference;
-                                if (reference != null) {
-                                    reference.finish();
+                                Activity vaultMainActivity = VaultMainActivityReal.reference;
+                                if (vaultMainActivity != null) {
+                                    vaultMainActivity.finish();
                                 }
 
-                                Activity vaultReference = MainActivity.reference;
-                                if (vaultReference != null) {
-                                    vaultReference.finish();
+                                Activity mainActivity = MainActivity.reference;
+                                if (mainActivity != null) {
+                                    mainActivity.finish();
                                 }
                             } catch (Exception exp) {
 

@@ -516,13 +516,13 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
             try {
                 // The selected paths are collected before the import starts. An empty selection
                 // only shows a hint.
-                ArrayList<String> imagesImageModelsToHide = adapter.getSelectedModel();
-                if (imagesImageModelsToHide.isEmpty()) {
+                ArrayList<String> pathsToHide = adapter.getSelectedModel();
+                if (pathsToHide.isEmpty()) {
                     Toast.makeText(NewVidePhotoActivity.this,"Select at least one video",Toast.LENGTH_LONG).show();
                 } else {
                     fromAlbum = true;
                     Log.e("ImportAsyncTask", "ImportAsyncTask 777777777777777777777777---------");
-                    new ImportAsyncTask(NewVidePhotoActivity.this, imagesImageModelsToHide, fromSdCard1, currentPath, new ImportExportListener() {
+                    new ImportAsyncTask(NewVidePhotoActivity.this, pathsToHide, fromSdCard1, currentPath, new ImportExportListener() {
 
                         @Override
                         public void onImportStart() {
@@ -680,9 +680,9 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
                                         if (act != null) {
                                             act.finish();
                                         }
-                                        Activity smsAct = MainActivity.reference;
-                                        if (smsAct != null) {
-                                            smsAct.finish();
+                                        Activity mainActivity = MainActivity.reference;
+                                        if (mainActivity != null) {
+                                            mainActivity.finish();
                                         }
                                     } catch (Exception e) {
 
@@ -701,9 +701,9 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
                                     if (act != null) {
                                         act.finish();
                                     }
-                                    Activity act2 = MainActivity.reference;
-                                    if (act2 != null) {
-                                        act2.finish();
+                                    Activity mainActivity = MainActivity.reference;
+                                    if (mainActivity != null) {
+                                        mainActivity.finish();
                                     }
                                 } catch (Exception e) {
 

@@ -135,12 +135,12 @@ public class NewVideoAlbumActivity extends SwipeBackActivity implements CustomIt
 			// screen shows "No Videos".
 			if (cur.moveToFirst()) {
 				int bucketColumn = cur.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-				int path = cur.getColumnIndex(MediaStore.Video.Media.DATA);
+				int dataColumn = cur.getColumnIndex(MediaStore.Video.Media.DATA);
 				int bucketIdColumn = cur.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
 				do {
 					// Get the field values
 					String bucketName = cur.getString(bucketColumn);
-					String data = cur.getString(path);
+					String data = cur.getString(dataColumn);
 					String bucketId = cur.getString(bucketIdColumn);
 					// Rows without a bucket name are skipped, so they never become an album.
 					if (bucketName == null || bucketName.length() <= 0) {
@@ -199,9 +199,9 @@ public class NewVideoAlbumActivity extends SwipeBackActivity implements CustomIt
 		recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
 
 		// Despite the names, these are 5 dp and 3 dp converted to pixels.
-		int dp10 = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(this, 5);
-		int dp6 = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(this, 3);
-		recyclerView.addItemDecoration(new SpacesItemDecoration(dp10, dp6, dp10, dp6));
+		int dp5 = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(this, 5);
+		int dp3 = com.taldera.watch.applock.com.custompicturesgallery.Utils.dpToPx(this, 3);
+		recyclerView.addItemDecoration(new SpacesItemDecoration(dp5, dp3, dp5, dp3));
 		// The list is created before the task runs, so the loader and the delayed check both see a
 		// non-null list.
 		videoAlbums = new ArrayList<ImagesImageModel>();
