@@ -390,7 +390,6 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
             // With nothing selected, no dialog opens and only a toast is shown.
             if (listPaths.size() > 0) {
                 try {
-                    final ArrayList<String> selectedPaths = listPaths;
                     final PrettyDialog dialog = new PrettyDialog(this);
                     dialog
                             .setTitle(getResources().getString(R.string.delete_title))
@@ -413,7 +412,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
                                             // While the task runs, importing is true, and
                                             // ClickBack refuses to leave. It is cleared in
                                             // onComplete whatever the status.
-                                            new DeleteAsyncTask(HiddenMusicsDirectoryWiseActivity.this, selectedPaths, new ImportExportListener() {
+                                            new DeleteAsyncTask(HiddenMusicsDirectoryWiseActivity.this, listPaths, new ImportExportListener() {
                                                 @Override
                                                 public void onImportStart() {
                                                     importing = true;
@@ -697,8 +696,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
             AsyncTask<Void, Void, ArrayList<MusicClass>> asyncTask = new AsyncTask<Void, Void, ArrayList<MusicClass>>() {
                 @Override
                 protected ArrayList<MusicClass> doInBackground(Void... voids) {
-                    ArrayList<MusicClass> list = loadMusicFiles(directoryPath);
-                    return list;
+                    return loadMusicFiles(directoryPath);
                 }
 
                 @Override

@@ -242,8 +242,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
             boolean newFaceDown = prefs.getBoolean("faceDown", false);
             if (newFaceDown) {
                 // Defaults to 0, which sends the user to the home screen.
-                int selectedPos = prefs.getInt("selectedPos", 0);
-                newPosition = selectedPos;
+                newPosition = prefs.getInt("selectedPos", 0);
                 sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
 
                 List<Sensor> sensorList = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
