@@ -1,6 +1,7 @@
 package com.taldera.watch.applock.com.example.browser.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
@@ -337,7 +338,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
 
         webView.getSettings().setBlockNetworkImage(true);
         webView.getSettings().setLoadsImagesAutomatically(false);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.webView.setLayoutParams(lp);
         this.webView.getSettings().setDisplayZoomControls(false);
         this.webView.getSettings().setBuiltInZoomControls(true);
@@ -382,7 +383,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                             }
                             progressStarted = true;
                         } else {
-                            webView.setVisibility(0);
+                            webView.setVisibility(View.VISIBLE);
                         }
                     } else if (mHorizontalProgress.getProgress() <= 80 || newProgress == 100 || newProgress <= 80 || progressNearlyDone) {
                         if (newProgress == 100) {
@@ -392,7 +393,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                             }
                             progressStarted = false;
                             progressNearlyDone = false;
-                            webView.setVisibility(0);
+                            webView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         setProgress(newProgress);
@@ -403,12 +404,12 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
 
             public boolean onCreateWindow(WebView _view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 WebView webView = _view;
-                webView.setVisibility(8);
+                webView.setVisibility(View.GONE);
                 final String url = _view.getHitTestResult().getExtra();
                 NewWebview();
                 final WebView newWebView = (VideoEnabledWebView) rootView.findViewById(MainActivity.act.CurrentOpenId);
                 RLWebviewContainer.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                newWebView.setVisibility(0);
+                newWebView.setVisibility(View.VISIBLE);
                 newWebView.startAnimation(zoomInAnim);
                 for (int m = 0; m < MainActivity.act.TabList.size(); m++) {
                     TabList tabList = MainActivity.act.TabList.get(m);
@@ -468,7 +469,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
 
             public void onReceivedTitle(WebView webView, String title) {
                 if (title.equals("Webpage not available")) {
-                    webView.setVisibility(0);
+                    webView.setVisibility(View.VISIBLE);
                 }
                 if (MainActivity.act.CurrentOpenId == webView.getId()) {
                     pageTitle = title;
@@ -549,22 +550,22 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             public void toggledFullscreen(boolean fullscreen) {
                 if (fullscreen) {
                     WindowManager.LayoutParams attrs = getActivity().getWindow().getAttributes();
-                    attrs.flags |= 1024;
-                    attrs.flags |= 128;
+                    attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                    attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getActivity().getWindow().setAttributes(attrs);
-                    if (Build.VERSION.SDK_INT >= 14) {
-                        getActivity().getWindow().getDecorView().setSystemUiVisibility(1);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
-                    topBar.setVisibility(8);
+                    topBar.setVisibility(View.GONE);
                 } else {
                     WindowManager.LayoutParams attrs2 = getActivity().getWindow().getAttributes();
-                    attrs2.flags &= -1025;
-                    attrs2.flags &= -129;
+                    attrs2.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                    attrs2.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getActivity().getWindow().setAttributes(attrs2);
-                    if (Build.VERSION.SDK_INT >= 14) {
-                        getActivity().getWindow().getDecorView().setSystemUiVisibility(0);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
-                    topBar.setVisibility(0);
+                    topBar.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -616,8 +617,8 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         }
         this.LLProgress.removeAllViews();
         this.mHorizontalProgress = new HorizontalProgressBar(getActivity());
-        RelativeLayout.LayoutParams mProgressParam = new RelativeLayout.LayoutParams(-1, DisplayManager.dipToPixel(4.0f));
-        mProgressParam.addRule(12);
+        RelativeLayout.LayoutParams mProgressParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayManager.dipToPixel(4.0f));
+        mProgressParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.LLProgress.addView(this.mHorizontalProgress, mProgressParam);
     }
 
@@ -690,12 +691,12 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri[] results = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (requestCode != 1 || this.filePathCallback == null) {
                 super.onActivityResult(requestCode, resultCode, data);
                 return;
             }
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
                     String str = this.cameraImagePath;
                     if (str != null) {
@@ -710,17 +711,17 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             }
             this.filePathCallback.onReceiveValue(results);
             this.filePathCallback = null;
-        } else if (Build.VERSION.SDK_INT <= 19) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             if (requestCode == 1 && this.uploadMessage != null) {
                 if (requestCode != 1 || this.uploadMessage == null) {
                     return;
                 }
                 Uri result = null;
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     try {
                         result = data == null ? this.cameraUri : data.getData();
                     } catch (Exception e) {
-                        Toast.makeText(getActivity(), "activity :" + e, 1).show();
+                        Toast.makeText(getActivity(), "activity :" + e, Toast.LENGTH_LONG).show();
                         result = null;
                     }
                 }
@@ -753,13 +754,13 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 return;
             case R.id.btnRefresh:
                 webView2.reload();
-                this.btnRefresh.setVisibility(8);
-                this.btnStop.setVisibility(0);
+                this.btnRefresh.setVisibility(View.GONE);
+                this.btnStop.setVisibility(View.VISIBLE);
                 return;
             case R.id.btnStop:
                 webView2.stopLoading();
-                this.btnRefresh.setVisibility(0);
-                this.btnStop.setVisibility(8);
+                this.btnRefresh.setVisibility(View.VISIBLE);
+                this.btnStop.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -788,7 +789,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                     return true;
                 } else {
                     if (item.getItemId() == 111) {
-                        webView.setVisibility(8);
+                        webView.setVisibility(View.GONE);
                         String url = webView.getHitTestResult().getExtra();
                         NewWebview();
                         final WebView newWebView = (VideoEnabledWebView) rootView.findViewById(MainActivity.act.CurrentOpenId);
@@ -814,7 +815,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             }
         };
         String imgUrl2 = "";
-        if (result.getType() == 5 || result.getType() == 8) {
+        if (result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             imgUrl = result.getExtra();
             String imgName = new File(imgUrl).getName();
             String ext = imgName.substring(imgName.lastIndexOf(".") + 1, imgName.length());
@@ -828,7 +829,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 menu.add(0, 342, 1, "Save image").setOnMenuItemClickListener(handler);
                 menu.add(0, 456, 2, "Save image to..").setOnMenuItemClickListener(handler);
             }
-        } else if (result.getType() == 1 || result.getType() == 7) {
+        } else if (result.getType() == WebView.HitTestResult.ANCHOR_TYPE || result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
             imgUrl2 = result.getExtra();
             String imgName2 = new File(imgUrl2).getName();
             String ext2 = imgName2.substring(imgName2.lastIndexOf(".") + 1, imgName2.length());
@@ -900,12 +901,12 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         RelativeLayout rlPlay = (RelativeLayout) this.dialog.findViewById(R.id.rlPlay);
         RecyclerView rvVideoList = (RecyclerView) this.dialog.findViewById(R.id.RVVideoList);
         if (this.info.size() == 0) {
-            rvVideoList.setVisibility(8);
-            this.FBDownload.setVisibility(8);
-            layout.findViewById(R.id.TVNoVideo).setVisibility(0);
-            rlDownload.setVisibility(8);
-            rlPlay.setVisibility(8);
-            layout.findViewById(R.id.rlok).setVisibility(0);
+            rvVideoList.setVisibility(View.GONE);
+            this.FBDownload.setVisibility(View.GONE);
+            layout.findViewById(R.id.TVNoVideo).setVisibility(View.VISIBLE);
+            rlDownload.setVisibility(View.GONE);
+            rlPlay.setVisibility(View.GONE);
+            layout.findViewById(R.id.rlok).setVisibility(View.VISIBLE);
         }
         this.currentVideoAdapter = new VideoListAdapter(this.info);
         rvVideoList.setHasFixedSize(true);
@@ -924,18 +925,18 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                             showToast = false;
                             break;
                         } else if (CheckDownload(item.getUrl()) == 1) {
-                            Toast.makeText(getActivity(), "Download Complate", 0).show();
+                            Toast.makeText(getActivity(), "Download Complate", Toast.LENGTH_SHORT).show();
                             showToast = false;
                             break;
                         } else if (CheckDownload(item.getUrl()) == 0) {
-                            Toast.makeText(getActivity(), "Download Running", 0).show();
+                            Toast.makeText(getActivity(), "Download Running", Toast.LENGTH_SHORT).show();
                             showToast = false;
                             break;
                         }
                     }
                 }
                 if (showToast) {
-                    Toast.makeText(MainActivity.act, "Please Select Video", 0).show();
+                    Toast.makeText(MainActivity.act, "Please Select Video", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -962,7 +963,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 if (b) {
-                    Toast.makeText(MainActivity.act, "Please Select Video", 0).show();
+                    Toast.makeText(MainActivity.act, "Please Select Video", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -976,7 +977,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getActivity().getWindow().addFlags(128);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         this.rootView = inflater.inflate(R.layout.fragment_webview, container, false);
         act = this;
@@ -991,8 +992,8 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         this.btnStop.setOnClickListener(this);
         this.btnRefresh.setOnClickListener(this);
         this.mHorizontalProgress = new HorizontalProgressBar(getActivity());
-        RelativeLayout.LayoutParams mProgressParam = new RelativeLayout.LayoutParams(-1, DisplayManager.dipToPixel(4.0f));
-        mProgressParam.addRule(12);
+        RelativeLayout.LayoutParams mProgressParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayManager.dipToPixel(4.0f));
+        mProgressParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.LLProgress.addView(this.mHorizontalProgress, mProgressParam);
         this.dbHelper = BrowserDbHelper.getInstance(getActivity());
         this.RLWebviewContainer = (RelativeLayout) this.rootView.findViewById(R.id.RLWebviewContainer);
@@ -1005,7 +1006,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         if (Constants.NightModeStatus(getActivity())) {
             this.RLWebviewContainer.setBackgroundColor(getResources().getColor(R.color.night_bg));
         }
-        this.rootView.setVisibility(8);
+        this.rootView.setVisibility(View.GONE);
         this.rootView.findViewById(R.id.TVSearch).setOnClickListener(this);
         try {
             NewWebview();
@@ -1059,7 +1060,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                                 MainActivity.act.finish();
                             }
                             Intent i = new Intent(MainActivity.act, ManageSpaceActivity.class);
-                            i.addFlags(67108864);
+                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(i);
                         }
                     } catch (Exception e) {
@@ -1184,7 +1185,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             }
             MainActivity.TVVideosCounter.setText("" + counter);
             if (counter == 0) {
-                FBDownload.setVisibility(8);
+                FBDownload.setVisibility(View.GONE);
                 MainActivity.TVVideosCounter.setText("0");
             }
             MainActivity.TVVideosCounter.setText("" + counter);
@@ -1204,7 +1205,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
 
         @JavascriptInterface
         public void showAndroidVersion(String apiName) {
-            Toast.makeText(this.context, apiName, 0).show();
+            Toast.makeText(this.context, apiName, Toast.LENGTH_SHORT).show();
         }
 
         @JavascriptInterface
@@ -1331,7 +1332,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 video.setwebViewUrl(webView.getUrl());
                 CurrentPageVideo.add(video);
                 if (webView.getId() == MainActivity.act.CurrentOpenId) {
-                    FBDownload.setVisibility(0);
+                    FBDownload.setVisibility(View.VISIBLE);
                 }
             }
             super.onLoadResource(webView, url);
@@ -1348,7 +1349,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 view.loadUrl("javascript:!function(d){d.head.appendChild(d.createElement(\"style\")).innerText=\"html,img,video{-webkit-filter:invert(1)hue-rotate(180deg);filter:invert(1)hue-rotate(180deg)}body{background:#000}\"}(document);document.getElementsByTagName('body')[0].setAttribute('style', 'background-color: black;');");
             }
             if (view.getProgress() == 100) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             view.getSettings().setBlockNetworkImage(false);
             view.getSettings().setLoadsImagesAutomatically(true);
@@ -1382,7 +1383,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                     RLWebviewContainer.startAnimation(MainActivity.act.right_out);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            webView.setVisibility(8);
+                            webView.setVisibility(View.GONE);
                         }
                     }, 300);
                 } else {
@@ -1390,15 +1391,15 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (url.contains("www.")) {
-                                webView.setVisibility(8);
+                                webView.setVisibility(View.GONE);
                             }
                         }
                     }, 300);
                 }
                 lastPageUrl = url;
             }
-            btnRefresh.setVisibility(8);
-            btnStop.setVisibility(0);
+            btnRefresh.setVisibility(View.GONE);
+            btnStop.setVisibility(View.VISIBLE);
             Boolean aBoolean = dbHelper.CheckIsDataAlreadyInDBorNot(url);
             for (int h2 = 0; h2 < MainActivity.act.TabList.size(); h2++) {
                 TabList tabList2 = MainActivity.act.TabList.get(h2);
@@ -1417,7 +1418,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             } else {
                 MainActivity.act.BTNBookmark.setImageResource(R.drawable.bookmark_unpress);
             }
-            WebviewFragment.this.LLProgress.setVisibility(0);
+            WebviewFragment.this.LLProgress.setVisibility(View.VISIBLE);
             super.onPageStarted(webView, url, favicon);
         }
 
@@ -1438,36 +1439,36 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                         if (CheckDownload(url) == 2) {
                             showMediaActionDialog(url, 541);
                         } else if (CheckDownload(url) == 1) {
-                            Toast.makeText(getActivity(), "Download Complate", 0).show();
+                            Toast.makeText(getActivity(), "Download Complate", Toast.LENGTH_SHORT).show();
                         } else if (CheckDownload(url) == 0) {
-                            Toast.makeText(getActivity(), "Download Running", 0).show();
+                            Toast.makeText(getActivity(), "Download Running", Toast.LENGTH_SHORT).show();
                         }
                         return true;
                     } else if (WebviewFragment.isAudioFile(MainActivity.act, pathF.getName())) {
                         if (CheckDownload(url) == 2) {
                             showMediaActionDialog(url, 64);
                         } else if (CheckDownload(url) == 1) {
-                            Toast.makeText(getActivity(), "Download Complate", 0).show();
+                            Toast.makeText(getActivity(), "Download Complate", Toast.LENGTH_SHORT).show();
                         } else if (CheckDownload(url) == 0) {
-                            Toast.makeText(getActivity(), "Download Running", 0).show();
+                            Toast.makeText(getActivity(), "Download Running", Toast.LENGTH_SHORT).show();
                         }
                         return true;
                     } else if (WebviewFragment.isImageFile(MainActivity.act, pathF.getName())) {
                         if (CheckDownload(url) == 2) {
                             showMediaActionDialog(url, 342);
                         } else if (CheckDownload(url) == 1) {
-                            Toast.makeText(getActivity(), "Download Complate", 0).show();
+                            Toast.makeText(getActivity(), "Download Complate", Toast.LENGTH_SHORT).show();
                         } else if (CheckDownload(url) == 0) {
-                            Toast.makeText(getActivity(), "Download Running", 0).show();
+                            Toast.makeText(getActivity(), "Download Running", Toast.LENGTH_SHORT).show();
                         }
                         return true;
                     } else if (WebviewFragment.isHiddenVideoFile(url)) {
                         if (CheckDownload(url) == 2) {
                             showMediaActionDialog(url, 541);
                         } else if (CheckDownload(url) == 1) {
-                            Toast.makeText(getActivity(), "Download Complate", 0).show();
+                            Toast.makeText(getActivity(), "Download Complate", Toast.LENGTH_SHORT).show();
                         } else if (CheckDownload(url) == 0) {
-                            Toast.makeText(getActivity(), "Download Running", 0).show();
+                            Toast.makeText(getActivity(), "Download Running", Toast.LENGTH_SHORT).show();
                         }
                         return true;
                     } else {
@@ -1482,36 +1483,36 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                     if (CheckDownload(url) == 2) {
                         showMediaActionDialog(url, 541);
                     } else if (CheckDownload(url) == 1) {
-                        Toast.makeText(getActivity(), "Download Complate", 0).show();
+                        Toast.makeText(getActivity(), "Download Complate", Toast.LENGTH_SHORT).show();
                     } else if (CheckDownload(url) == 0) {
-                        Toast.makeText(getActivity(), "Download Running", 0).show();
+                        Toast.makeText(getActivity(), "Download Running", Toast.LENGTH_SHORT).show();
                     }
                     return true;
                 } else if (WebviewFragment.isAudioFile(MainActivity.act, path.getName())) {
                     if (CheckDownload(url) == 2) {
                         showMediaActionDialog(url, 64);
                     } else if (CheckDownload(url) == 1) {
-                        Toast.makeText(getActivity(), "Download Complate", 0).show();
+                        Toast.makeText(getActivity(), "Download Complate", Toast.LENGTH_SHORT).show();
                     } else if (CheckDownload(url) == 0) {
-                        Toast.makeText(getActivity(), "Download Running", 0).show();
+                        Toast.makeText(getActivity(), "Download Running", Toast.LENGTH_SHORT).show();
                     }
                     return true;
                 } else if (WebviewFragment.isImageFile(MainActivity.act, path.getName())) {
                     if (CheckDownload(url) == 2) {
                         showMediaActionDialog(url, 342);
                     } else if (CheckDownload(url) == 1) {
-                        Toast.makeText(getActivity(), "Download Complate", 0).show();
+                        Toast.makeText(getActivity(), "Download Complate", Toast.LENGTH_SHORT).show();
                     } else if (CheckDownload(url) == 0) {
-                        Toast.makeText(getActivity(), "Download Running", 0).show();
+                        Toast.makeText(getActivity(), "Download Running", Toast.LENGTH_SHORT).show();
                     }
                     return true;
                 } else if (WebviewFragment.isHiddenVideoFile(url)) {
                     if (CheckDownload(url) == 2) {
                         showMediaActionDialog(url, 541);
                     } else if (CheckDownload(url) == 1) {
-                        Toast.makeText(getActivity(), "Download Complate", 0).show();
+                        Toast.makeText(getActivity(), "Download Complate", Toast.LENGTH_SHORT).show();
                     } else if (CheckDownload(url) == 0) {
-                        Toast.makeText(getActivity(), "Download Running", 0).show();
+                        Toast.makeText(getActivity(), "Download Running", Toast.LENGTH_SHORT).show();
                     }
                     return true;
                 } else {
