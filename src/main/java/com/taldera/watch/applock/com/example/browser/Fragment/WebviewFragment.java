@@ -286,9 +286,9 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                     MainActivity.act.BTNBookmark.setImageResource(R.drawable.bookmark_pressed);
                 }
                 for (int h = 0; h < MainActivity.act.TabList.size(); h++) {
-                    TabList tabList2 = MainActivity.act.TabList.get(h);
-                    if (tabList2.getId() == MainActivity.act.CurrentOpenId) {
-                        tabList2.setBookmarked(true);
+                    TabList tabList = MainActivity.act.TabList.get(h);
+                    if (tabList.getId() == MainActivity.act.CurrentOpenId) {
+                        tabList.setBookmarked(true);
                     }
                 }
                 final int i2 = status;
@@ -388,8 +388,8 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                     } else if (mHorizontalProgress.getProgress() <= 80 || newProgress == 100 || newProgress <= 80 || progressNearlyDone) {
                         if (newProgress == 100) {
                             Speed = true;
-                            for (int h2 = Performed_progress; h2 < 101; h2++) {
-                                setProgress(h2);
+                            for (int h = Performed_progress; h < 101; h++) {
+                                setProgress(h);
                             }
                             progressStarted = false;
                             progressNearlyDone = false;
@@ -482,30 +482,30 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             }
 
 
-            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback2, WebChromeClient.FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> newFilePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 Intent takePictureIntent;
                 if (filePathCallback != null) {
                     filePathCallback.onReceiveValue(null);
                 }
-                filePathCallback = filePathCallback2;
-                Intent takePictureIntent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-                if (takePictureIntent2.resolveActivity(getActivity().getPackageManager()) != null) {
+                filePathCallback = newFilePathCallback;
+                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                     File photoFile = null;
                     try {
                         photoFile = createImageFile();
-                        takePictureIntent2.putExtra("PhotoPath", cameraImagePath);
+                        cameraIntent.putExtra("PhotoPath", cameraImagePath);
                     } catch (IOException ex) {
                         Log.e("Error ImageFile", "Unable to create Image File", ex);
                     }
                     if (photoFile != null) {
                         cameraImagePath = "file:" + photoFile.getAbsolutePath();
-                        takePictureIntent2.putExtra("output", Uri.fromFile(photoFile));
-                        takePictureIntent = takePictureIntent2;
+                        cameraIntent.putExtra("output", Uri.fromFile(photoFile));
+                        takePictureIntent = cameraIntent;
                     } else {
                         takePictureIntent = null;
                     }
                 } else {
-                    takePictureIntent = takePictureIntent2;
+                    takePictureIntent = cameraIntent;
                 }
                 Intent contentSelectionIntent = new Intent("android.intent.action.GET_CONTENT");
                 contentSelectionIntent.addCategory("android.intent.category.OPENABLE");
@@ -558,10 +558,10 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                     }
                     topBar.setVisibility(View.GONE);
                 } else {
-                    WindowManager.LayoutParams attrs2 = getActivity().getWindow().getAttributes();
-                    attrs2.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-                    attrs2.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-                    getActivity().getWindow().setAttributes(attrs2);
+                    WindowManager.LayoutParams attrs = getActivity().getWindow().getAttributes();
+                    attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                    attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                    getActivity().getWindow().setAttributes(attrs);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
@@ -588,8 +588,8 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         MainActivity.act.UpdateUI(MainActivity.act.Night_Mode);
     }
 
-    public void UpdateUI(Boolean Night_Mode2) {
-        if (Night_Mode2) {
+    public void UpdateUI(Boolean nightMode) {
+        if (nightMode) {
             this.rootView.findViewById(R.id.nonVideoLayout).setBackgroundColor(getResources().getColor(R.color.night_bg));
             this.rootView.findViewById(R.id.BTNRefresh).setBackgroundResource(R.drawable.night_refresh);
             this.rootView.findViewById(R.id.BTNCancle).setBackgroundResource(R.drawable.night_cance_searchl);
@@ -606,11 +606,11 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             this.rootView.findViewById(R.id.BTNCancle).setBackgroundResource(R.drawable.cance_searchl);
             this.rootView.findViewById(R.id.TVSearch).setBackgroundResource(R.drawable.edit_text_bg);
             this.RLWebviewContainer.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-            for (int h2 = 0; h2 < MainActivity.act.TabList.size(); h2++) {
+            for (int h = 0; h < MainActivity.act.TabList.size(); h++) {
                 try {
-                    VideoEnabledWebView wv2 = (VideoEnabledWebView) RLWebviewContainer.findViewById(MainActivity.act.TabList.get(h2).getId());
-                    wv2.loadUrl("javascript:!function(d){d.head.appendChild(d.createElement(\"style\")).innerText=\"html,img,video{-webkit-filter:invert(0)hue-rotate(0deg);filter:invert(0)hue-rotate(0deg)}body{background:#FFFFFF}\"}(document);document.getElementsByTagName('body')[0].setAttribute('style', 'background-color: white;');");
-                    wv2.clearCache(true);
+                    VideoEnabledWebView wv = (VideoEnabledWebView) RLWebviewContainer.findViewById(MainActivity.act.TabList.get(h).getId());
+                    wv.loadUrl("javascript:!function(d){d.head.appendChild(d.createElement(\"style\")).innerText=\"html,img,video{-webkit-filter:invert(0)hue-rotate(0deg);filter:invert(0)hue-rotate(0deg)}body{background:#FFFFFF}\"}(document);document.getElementsByTagName('body')[0].setAttribute('style', 'background-color: white;');");
+                    wv.clearCache(true);
                 } catch (Exception e) {
                 }
             }
@@ -698,9 +698,9 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             }
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
-                    String str = this.cameraImagePath;
-                    if (str != null) {
-                        results = new Uri[]{Uri.parse(str)};
+                    String imagePath = this.cameraImagePath;
+                    if (imagePath != null) {
+                        results = new Uri[]{Uri.parse(imagePath)};
                     }
                 } else {
                     String dataString = data.getDataString();
@@ -734,16 +734,16 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
     }
 
     public void onBackPressed() {
-        WebView webView2 = (VideoEnabledWebView) RLWebviewContainer.findViewById(MainActivity.act.CurrentOpenId);
-        if (webView2.canGoBack()) {
-            webView2.goBack();
+        WebView currentWebView = (VideoEnabledWebView) RLWebviewContainer.findViewById(MainActivity.act.CurrentOpenId);
+        if (currentWebView.canGoBack()) {
+            currentWebView.goBack();
         } else {
             MainActivity.act.GoTOHome();
         }
     }
 
     public void onClick(View view) {
-        WebView webView2 = (VideoEnabledWebView) RLWebviewContainer.findViewById(MainActivity.act.CurrentOpenId);
+        WebView currentWebView = (VideoEnabledWebView) RLWebviewContainer.findViewById(MainActivity.act.CurrentOpenId);
 
         switch (view.getId()) {
             case R.id.FBDownloads:
@@ -753,12 +753,12 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 MainActivity.act.OpenSearch();
                 return;
             case R.id.btnRefresh:
-                webView2.reload();
+                currentWebView.reload();
                 this.btnRefresh.setVisibility(View.GONE);
                 this.btnStop.setVisibility(View.VISIBLE);
                 return;
             case R.id.btnStop:
-                webView2.stopLoading();
+                currentWebView.stopLoading();
                 this.btnRefresh.setVisibility(View.VISIBLE);
                 this.btnStop.setVisibility(View.GONE);
                 return;
@@ -831,13 +831,13 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             }
         } else if (result.getType() == WebView.HitTestResult.ANCHOR_TYPE || result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
             imgUrl2 = result.getExtra();
-            String imgName2 = new File(imgUrl2).getName();
-            String ext2 = imgName2.substring(imgName2.lastIndexOf(".") + 1, imgName2.length());
-            if (ext2 != null && ext2.length() > 1) {
-                if (isImageFile(MainActivity.act, imgName2)) {
-                    String temp = imgName2.replace("%20", " ");
+            String imgName = new File(imgUrl2).getName();
+            String ext = imgName.substring(imgName.lastIndexOf(".") + 1, imgName.length());
+            if (ext != null && ext.length() > 1) {
+                if (isImageFile(MainActivity.act, imgName)) {
+                    String temp = imgName.replace("%20", " ");
                     if (temp.length() > 30) {
-                        menu.setHeaderTitle(temp.substring(0, 30) + ".." + ext2);
+                        menu.setHeaderTitle(temp.substring(0, 30) + ".." + ext);
                     } else {
                         menu.setHeaderTitle(temp);
                     }
@@ -845,23 +845,23 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                     menu.add(0, 111, 0, "Open Link In New Tab").setOnMenuItemClickListener(handler);
                     menu.add(0, 342, 1, "Save image").setOnMenuItemClickListener(handler);
                     menu.add(0, 456, 2, "Save image to..").setOnMenuItemClickListener(handler);
-                } else if (isVideoFile(MainActivity.act, imgName2)) {
-                    String temp2 = imgName2.replace("%20", " ");
-                    if (temp2.length() > 30) {
-                        menu.setHeaderTitle(temp2.substring(0, 30) + ".." + ext2);
+                } else if (isVideoFile(MainActivity.act, imgName)) {
+                    String temp = imgName.replace("%20", " ");
+                    if (temp.length() > 30) {
+                        menu.setHeaderTitle(temp.substring(0, 30) + ".." + ext);
                     } else {
-                        menu.setHeaderTitle(temp2);
+                        menu.setHeaderTitle(temp);
                     }
                     menu.add(0, 123, 0, "Open Link").setOnMenuItemClickListener(handler);
                     menu.add(0, 111, 0, "Open Link In New Tab").setOnMenuItemClickListener(handler);
                     menu.add(0, 541, 1, "Save video").setOnMenuItemClickListener(handler);
                     menu.add(0, 789, 2, "Save video to..").setOnMenuItemClickListener(handler);
-                } else if (isAudioFile(MainActivity.act, imgName2)) {
-                    String temp3 = imgName2.replace("%20", " ");
-                    if (temp3.length() > 30) {
-                        menu.setHeaderTitle(temp3.substring(0, 30) + ".." + ext2);
+                } else if (isAudioFile(MainActivity.act, imgName)) {
+                    String temp = imgName.replace("%20", " ");
+                    if (temp.length() > 30) {
+                        menu.setHeaderTitle(temp.substring(0, 30) + ".." + ext);
                     } else {
-                        menu.setHeaderTitle(temp3);
+                        menu.setHeaderTitle(temp);
                     }
                     menu.add(0, 123, 0, "Open Link").setOnMenuItemClickListener(handler);
                     menu.add(0, 111, 0, "Open Link In New Tab").setOnMenuItemClickListener(handler);
@@ -942,7 +942,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         });
         rlPlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                boolean b = true;
+                boolean showToast = true;
                 for (int h = 0; h < info.size(); h++) {
                     if (info.get(h).getCheked()) {
                         if (!MainActivity.act.VideoFragment) {
@@ -958,11 +958,11 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                             VideoViewFragment.PlayVideo(info.get(h).getUrl());
                         }
                         dismissDialog();
-                        b = false;
+                        showToast = false;
                         break;
                     }
                 }
-                if (b) {
+                if (showToast) {
                     Toast.makeText(MainActivity.act, "Please Select Video", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1096,7 +1096,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 if (picture != null) {
                     try {
                         ss.setbitmap(pictureDrawable2Bitmap(new PictureDrawable(picture)));
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                 }
             }
@@ -1117,8 +1117,8 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         // the tab whose page calls this interface
         VideoEnabledWebView webView = WebviewFragment.this.webView;
 
-        public WebAppInterface(Context context2) {
-            this.context = context2;
+        public WebAppInterface(Context context) {
+            this.context = context;
         }
 
         @JavascriptInterface
@@ -1150,10 +1150,10 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                                 Log.e("zzzzzzzz", "zzzzzzz------------| " + mDownload);
                             }
                             if (hrefurl.contains("http") && !contains(MainActivity.act.iurl, hrefurl)) {
-                                DownloadModel mDownload2 = new DownloadModel(hrefurl, webView.getId());
-                                MainActivity.act.iurl.add(mDownload2);
+                                DownloadModel mDownload = new DownloadModel(hrefurl, webView.getId());
+                                MainActivity.act.iurl.add(mDownload);
                                 Log.e("zzzzzzzz", "zzzz---------------| " + hrefurl);
-                                Log.e("zzzzzzzz", "zzzzzzz------------| " + mDownload2);
+                                Log.e("zzzzzzzz", "zzzzzzz------------| " + mDownload);
                             }
                         }
                         MainActivity.counterPhotos = getArrayList().size();
@@ -1168,8 +1168,8 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 } else {
                     Log.e("BrosweR", "222222   EEELLLLLSSSSSEEEE------------| ");
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             for (int k = 0; k < MainActivity.act.iurl.size(); k++) {
                 int id = MainActivity.act.iurl.get(k).id;
@@ -1236,8 +1236,8 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                                 videos.get(h).setCheked(false);
                             }
                         } else {
-                            for (int h2 = 0; h2 < videos.size(); h2++) {
-                                CurrentPageVideo item = videos.get(h2);
+                            for (int h = 0; h < videos.size(); h++) {
+                                CurrentPageVideo item = videos.get(h);
                                 if (item.getUrl().equals(mMedia.getUrl())) {
                                     item.setCheked(true);
                                 } else {
@@ -1280,8 +1280,8 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         ArrayList<String> items;
         LayoutInflater inflater;
 
-        public ChoiceListAdapter(ArrayList<String> items2) {
-            this.items = items2;
+        public ChoiceListAdapter(ArrayList<String> items) {
+            this.items = items;
             this.inflater = LayoutInflater.from(MainActivity.act);
         }
 
@@ -1400,20 +1400,20 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             }
             btnRefresh.setVisibility(View.GONE);
             btnStop.setVisibility(View.VISIBLE);
-            Boolean aBoolean = dbHelper.CheckIsDataAlreadyInDBorNot(url);
-            for (int h2 = 0; h2 < MainActivity.act.TabList.size(); h2++) {
-                TabList tabList2 = MainActivity.act.TabList.get(h2);
-                if (tabList2.getId() == webView.getId()) {
-                    tabList2.setBookmarked(aBoolean);
+            Boolean bookmarked = dbHelper.CheckIsDataAlreadyInDBorNot(url);
+            for (int h = 0; h < MainActivity.act.TabList.size(); h++) {
+                TabList tabList = MainActivity.act.TabList.get(h);
+                if (tabList.getId() == webView.getId()) {
+                    tabList.setBookmarked(bookmarked);
                 }
             }
             if (Constants.NightModeStatus(MainActivity.act)) {
-                if (aBoolean) {
+                if (bookmarked) {
                     MainActivity.act.BTNBookmark.setImageResource(R.drawable.night_bookmark_pressed);
                 } else {
                     MainActivity.act.BTNBookmark.setImageResource(R.drawable.night_bookmark_unpress);
                 }
-            } else if (aBoolean) {
+            } else if (bookmarked) {
                 MainActivity.act.BTNBookmark.setImageResource(R.drawable.bookmark_pressed);
             } else {
                 MainActivity.act.BTNBookmark.setImageResource(R.drawable.bookmark_unpress);
@@ -1430,9 +1430,9 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
             } else if (!url.startsWith("http")) {
                 try {
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
-                    intent2.setData(Uri.parse(url));
-                    startActivity(intent2);
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
                 } catch (Exception e) {
                     File pathF = new File(url);
                     if (WebviewFragment.isVideoFile(MainActivity.act, pathF.getName())) {
