@@ -162,8 +162,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         tvOk.setTextColor(getResources().getColor(R.color.deep_grey_dark));
         tvDialogText.setText("Remove from bookmarks?");
         tvDialogText.setTypeface(Constants.tff(getActivity()));
-        boolean NightModeStatus2 = Constants.NightModeStatus(getActivity());
-        if (NightModeStatus2) {
+        if (Constants.NightModeStatus(getActivity())) {
             layout.findViewById(R.id.LLMain).setBackgroundResource(R.drawable.night_edit_text_bg);
             ((TextView) layout.findViewById(R.id.tvOk)).setTextColor(getResources().getColor(R.color.night_text));
             tvDialogText.setTextColor(getResources().getColor(R.color.night_text));
@@ -291,11 +290,10 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                         tabList.setBookmarked(true);
                     }
                 }
-                final int i2 = status;
                 Palette.from(this.pageIcon).generate(new Palette.PaletteAsyncListener() {
                     public void onGenerated(Palette palette) {
                         try {
-                            int bg = palette.getVibrantColor(i2);
+                            int bg = palette.getVibrantColor(status);
                             dbHelper.updateBookmarkColor(url, bg);
                         } catch (Exception e) {
                         }
@@ -403,8 +401,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             }
 
             public boolean onCreateWindow(WebView _view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-                WebView webView = _view;
-                webView.setVisibility(View.GONE);
+                _view.setVisibility(View.GONE);
                 final String url = _view.getHitTestResult().getExtra();
                 NewWebview();
                 final WebView newWebView = (VideoEnabledWebView) rootView.findViewById(MainActivity.act.CurrentOpenId);
@@ -803,10 +800,9 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                                 tabList.setUrl(url);
                             }
                         }
-                        final String finalUrl = url;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                newWebView.loadUrl(finalUrl);
+                                newWebView.loadUrl(url);
                             }
                         }, 200);
                     }
