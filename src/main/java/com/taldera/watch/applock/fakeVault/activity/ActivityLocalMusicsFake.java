@@ -39,6 +39,7 @@ import com.taldera.watch.applock.com.custompicturesgallery.HiddenMusicsDirectory
 import com.taldera.watch.applock.com.helper.FButton;
 import com.taldera.watch.applock.com.interfaces.CustomItemClickListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.MusicClass;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -130,7 +131,7 @@ public class ActivityLocalMusicsFake extends SwipeBackActivity implements Custom
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         getIntent().getStringExtra("currentPath");
         setContentView(R.layout.activity_local_musics);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         noFilesImage = findViewById(R.id.ivNoFiles);
         noFilesImage.setVisibility(View.GONE);
         loadingAnimation = findViewById(R.id.lottieAnimationView);

@@ -40,6 +40,7 @@ import com.taldera.watch.applock.com.custovideogallery.NewVidePhotoActivity;
 import com.taldera.watch.applock.com.helper.FButton;
 import com.taldera.watch.applock.com.interfaces.CustomItemClickListener;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.SpacesItemDecoration;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -107,7 +108,7 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements CustomI
                 startActivity(i);
             }
         });
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Videos");
         setSupportActionBar(toolbar);
