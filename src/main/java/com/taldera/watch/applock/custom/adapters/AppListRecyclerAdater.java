@@ -155,13 +155,13 @@ public class AppListRecyclerAdater extends RecyclerView.Adapter<RecyclerView.Vie
         for (ApplicationInfo info : apps) {
             Log.e("dataApps", "==================== " + info.packageName);
             if (social.contains(info.packageName)) {
-                String aa = info.loadLabel(packageManager).toString();
-                if (aa.equals("WhatsApp")) {
-                    aa = " WhatsApp";
+                String label = info.loadLabel(packageManager).toString();
+                if (label.equals("WhatsApp")) {
+                    label = " WhatsApp";
                 }
-                AppListElement e = new AppListElement(aa, info, 8);
+                AppListElement e = new AppListElement(label, info, 8);
                 target.add(e);
-                Log.e("dataApps", "1111111-------- " + aa);
+                Log.e("dataApps", "1111111-------- " + label);
                 socials = true;
             }
             if (important.contains(info.packageName)) {

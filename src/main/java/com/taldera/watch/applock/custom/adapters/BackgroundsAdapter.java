@@ -32,7 +32,7 @@ public class BackgroundsAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<BgImageClass> items;
 
-    public BackgroundsAdapter(Activity activity, ArrayList<BgImageClass> items, int pos1) {
+    public BackgroundsAdapter(Activity activity, ArrayList<BgImageClass> items, int selectedPos) {
         this.activity = activity;
         this.items = items;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -40,7 +40,7 @@ public class BackgroundsAdapter extends BaseAdapter {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
         int screenWidth = metrics.widthPixels;
-        selectedPos = pos1;
+        this.selectedPos = selectedPos;
     }
 
     public static String trim() {

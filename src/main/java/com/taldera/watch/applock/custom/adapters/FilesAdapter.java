@@ -140,14 +140,14 @@ public class FilesAdapter extends BaseAdapter {
             h.tb.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View p1) {
+                public void onClick(View v) {
 
-                    FrameLayout f=(FrameLayout)p1.getParent();
+                    FrameLayout f=(FrameLayout)v.getParent();
                     Animation a= AnimationUtils.loadAnimation(context, R.anim.scale_button);
                     f.startAnimation(a);
 
 
-                    int pos = (int) p1.getTag();
+                    int pos = (int) v.getTag();
 
                     boolean currentCheckedState = items.get(pos).isChecked;
                     currentCheckedState = !currentCheckedState;

@@ -135,8 +135,8 @@ public class GalleryAlbumRecyclerviewAdapter extends RecyclerView.Adapter<Galler
     }
 
 
-    public void onClickOf(View p1, int pos) {
-        itemClickListener.onItemClicked(p1, pos);
+    public void onClickOf(View v, int pos) {
+        itemClickListener.onItemClicked(v, pos);
     }
 
     public void setOnItemClickListener(CustomItemClickListener l) {
@@ -159,8 +159,8 @@ public class GalleryAlbumRecyclerviewAdapter extends RecyclerView.Adapter<Galler
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup p1, int position) {
-        View v = inflater.inflate(R.layout.raw_item_folders_pictures, p1, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.raw_item_folders_pictures, parent, false);
         return new ViewHolder(v);
     }
 

@@ -193,8 +193,8 @@ public class GalleryMusicRecyclerviewAdapter extends RecyclerView.Adapter<Galler
         this.itemSelectListener = l;
     }
 
-    public void setVisible(int i) {
-        checkBoxVisibility = i;
+    public void setVisible(int visibility) {
+        checkBoxVisibility = visibility;
     }
 
     /**
@@ -233,8 +233,8 @@ public class GalleryMusicRecyclerviewAdapter extends RecyclerView.Adapter<Galler
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup p1, int position) {
-        View view = inflater.inflate(R.layout.raw_item_music, p1, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.raw_item_music, parent, false);
         return new ViewHolder(view);
     }
 
@@ -282,13 +282,13 @@ public class GalleryMusicRecyclerviewAdapter extends RecyclerView.Adapter<Galler
             // onBindViewHolder sets, so a reused holder toggles its current item.
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View p1) {
+                public void onClick(View v) {
                     // The checkbox's parent must be a FrameLayout, or this cast throws.
-                    FrameLayout f=(FrameLayout)p1.getParent();
+                    FrameLayout f=(FrameLayout)v.getParent();
                     Animation a= AnimationUtils.loadAnimation(context, R.anim.scale_button);
                     f.startAnimation(a);
 
-                    int pos = (int) p1.getTag();
+                    int pos = (int) v.getTag();
                     MusicClass mc = musicList.get(pos);
                     boolean currentCheckedState = mc.isChecked;
                     currentCheckedState = !currentCheckedState;

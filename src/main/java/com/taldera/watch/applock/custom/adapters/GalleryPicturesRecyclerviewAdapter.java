@@ -230,8 +230,8 @@ public class GalleryPicturesRecyclerviewAdapter extends RecyclerView.Adapter<Gal
         ViewHolder holder;
         Context context;
 
-        public CustomReqListener(Context con,ViewHolder gmvvh){
-            holder = gmvvh;
+        public CustomReqListener(Context con,ViewHolder viewHolder){
+            holder = viewHolder;
             context = con;
         }
 

@@ -242,8 +242,8 @@ public class GalleryVideosRecyclerviewAdapter extends RecyclerView.Adapter<Galle
         ViewHolder holder;
         Context context;
 
-        public CustomReqListener(Context con,ViewHolder gmvvh){
-            holder = gmvvh;
+        public CustomReqListener(Context con,ViewHolder viewHolder){
+            holder = viewHolder;
             context = con;
         }
 
