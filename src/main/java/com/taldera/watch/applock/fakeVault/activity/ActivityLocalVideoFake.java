@@ -192,11 +192,11 @@ public class ActivityLocalVideoFake extends SwipeBackActivity implements CustomI
                         intent.putExtra("isFake", true);
                         startActivityForResult(intent, requestCode);
                     } else {
-                        Intent intent1 = new Intent(getApplicationContext(), HiddenVideosDirectoryWiseActivity.class);
-                        intent1.putExtra("dirName", albumModel.fileName);
-                        intent1.putExtra("directoryPath", albumModel.path + "/" + albumModel.fileName);
-                        intent1.putExtra("parentPath", albumModel.path);
-                        startActivity(intent1);
+                        Intent intent = new Intent(getApplicationContext(), HiddenVideosDirectoryWiseActivity.class);
+                        intent.putExtra("dirName", albumModel.fileName);
+                        intent.putExtra("directoryPath", albumModel.path + "/" + albumModel.fileName);
+                        intent.putExtra("parentPath", albumModel.path);
+                        startActivity(intent);
                     }
                 } catch (Exception e) {
                 }
