@@ -191,12 +191,11 @@ public class IntruderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean b = hasHeader;
                     // The position is read at click time rather than captured at bind time, so it
                     // matches the row as currently laid out.
                     int actualPosition = getLayoutPosition();
                     // Same header offset as in onBindViewHolder.
-                    int pos = b ? actualPosition -1: actualPosition;
+                    int pos = hasHeader ? actualPosition -1: actualPosition;
                     IntruderClass intruderClass = items.get(pos);
                     Intent intent = new Intent(context,ExpandIntruderActivity.class);
                     intent.putExtra("path",intruderClass.path);

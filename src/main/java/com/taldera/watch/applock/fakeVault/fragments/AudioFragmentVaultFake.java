@@ -237,10 +237,9 @@ public class AudioFragmentVaultFake extends Fragment implements NativeCallbacks 
                 return;
             }
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
-            final Handler handler = adHandler;
             // This waits 5000 ms before reading ads. Both branches fetch up to 3 ads the same way,
             // whatever Appodeal.isLoaded reports, and only the first one is passed on.
-            handler.postDelayed(new Runnable() {
+            adHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());
