@@ -276,7 +276,7 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
 
         reference = this;
 
-        layoutId = (int) prefs.getInt("layoutId",R.layout.lock_theme_extra);
+        layoutId = prefs.getInt("layoutId",R.layout.lock_theme_extra);
 
         Log.e("hg", "-------layoutId Get------------/ " + layoutId);
 
@@ -1048,9 +1048,9 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
 
                         if (prefs.getBoolean("mailIntru", true)) {
                             if (prefs.getString("mailIdIntru", "").length() > 1) {
-                                mailIntruderPhoto(prefs.getString("mailIdIntru", ""), (Bitmap) bitmap);
+                                mailIntruderPhoto(prefs.getString("mailIdIntru", ""), bitmap);
                             } else if (prefs.getString("regEmail", "").length() > 1) {
-                                mailIntruderPhoto(prefs.getString("regEmail", ""), (Bitmap) bitmap);
+                                mailIntruderPhoto(prefs.getString("regEmail", ""), bitmap);
                             } else {
                                 bitmap.recycle();
                             }
