@@ -450,7 +450,7 @@ public class OtherFragmentVaultFake extends Fragment implements NativeCallbacks 
                 UserSettings settings2 = settings.setAge(25).setGender(UserSettings.Gender.MALE);
                 Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), Appodeal.NATIVE, true);
 
-                Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), 3, true);
+                Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), Appodeal.INTERSTITIAL, true);
                 // NOSENSOR keeps the screen from rotating with the device, so this view is not
                 // torn down and rebuilt by turning it.
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);

@@ -186,8 +186,7 @@ public class PictureFragmentVaultFake extends Fragment implements NativeCallback
                         ((ViewGroup) view2.getParent()).removeView(view2);
                     }
                     FrameLayout assetView = (FrameLayout) nativeAdView.findViewById(R.id.provider_view);
-                    // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-                    assetView.addView(view2, new ViewGroup.LayoutParams(-2, -2));
+                    assetView.addView(view2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 nativeAdView.setProviderView(view2);
 
@@ -280,7 +279,7 @@ public class PictureFragmentVaultFake extends Fragment implements NativeCallback
                         .setAge(25)
                         .setGender(UserSettings.Gender.MALE);
                 Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), Appodeal.NATIVE , true);
-                Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), 3 , true);
+                Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), Appodeal.INTERSTITIAL , true);
                 // NOSENSOR fixes the activity orientation while this fragment's view exists.
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             }
