@@ -45,6 +45,7 @@ import com.taldera.watch.applock.com.helper.AdsUtils;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.IntruderAdapter;
 import com.taldera.watch.applock.custom.adapters.IntruderClass;
 import com.taldera.watch.applock.mysqlite.dbdata.DbSelfiPaths;
@@ -252,7 +253,7 @@ public class AppIntruderActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.applock_intruder);
         // Must run after setContentView, which creates the swipe-back layout.
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         act=this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

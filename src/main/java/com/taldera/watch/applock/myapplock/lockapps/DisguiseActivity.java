@@ -44,6 +44,7 @@ import com.taldera.watch.applock.com.helper.AdsUtils;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -544,7 +545,7 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
 
 
         // swipe back from the left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         // This static reference lets other classes reach the current instance. It is replaced by
         // each new onCreate.

@@ -40,6 +40,7 @@ import com.taldera.watch.applock.com.helper.AdsUtils;
 import com.taldera.watch.applock.com.helper.CloudUtil;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -72,7 +73,7 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
 
         setContentView(R.layout.applock_fingprint_cover_trial);
         // track swipes from the left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         //toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);

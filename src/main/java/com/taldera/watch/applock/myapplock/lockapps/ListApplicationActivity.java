@@ -50,6 +50,7 @@ import com.taldera.watch.applock.com.helper.FButton;
 import com.taldera.watch.applock.com.helper.RemoveAds;
 import com.taldera.watch.applock.com.interfaces.onListLoaded;
 import com.taldera.watch.applock.com.swipebacklayout.SwipeBackActivity;
+import com.taldera.watch.applock.com.swipebacklayout.SwipeBackLayout;
 import com.taldera.watch.applock.custom.adapters.AppListRecyclerAdater;
 import com.taldera.watch.applock.myapplock.lockapps.update.HomeWatcher;
 
@@ -103,7 +104,7 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
         setContentView(R.layout.activity_list_application);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // act and referenceStatic point to the newest instance and are read from outside through
         // static access.
