@@ -34,7 +34,7 @@ import java.net.URL;
 import libs.mjn.prettydialog.PrettyDialog;
 import libs.mjn.prettydialog.PrettyDialogCallback;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class DialogUtils {
 
     public static Dialog di;

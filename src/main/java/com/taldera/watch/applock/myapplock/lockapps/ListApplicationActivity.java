@@ -207,7 +207,7 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
                 updateQuickLockState();
             }
         });
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             btnEnable.setBackgroundResource(R.drawable.customselectablebackground3);
 
         loadingText = findViewById(R.id.textView2);
@@ -327,7 +327,7 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
         appsDbHelper = new DbAppsHelper(this);
         // Registers the system package installer as unlocked. Its package name depends on the API
         // level.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             appsDbHelper.insertApp("com.google.android.packageinstaller", 0);
         } else {
             appsDbHelper.insertApp("com.android.packageinstaller", 0);
@@ -336,7 +336,7 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Usage access is only asked for on API 21 and later, one second after creation. It is
         // also only asked if some activity can open the usage access settings screen.
-        if (Build.VERSION.SDK_INT > 20 && !DialogUtils.hasApplockPermission(this)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && !DialogUtils.hasApplockPermission(this)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -53,7 +53,7 @@ public class MyAccessibilityService extends AccessibilityService {
     };
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void onServiceConnected() {
         super.onServiceConnected();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -69,7 +69,7 @@ public class MyAccessibilityService extends AccessibilityService {
         // 32 is TYPE_WINDOW_STATE_CHANGED, the only event type onAccessibilityEvent acts on.
         accessibilityServiceInfo.eventTypes = 32;
         accessibilityServiceInfo.feedbackType = 16;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             accessibilityServiceInfo.flags = 2;
         }
         setServiceInfo(accessibilityServiceInfo);

@@ -359,7 +359,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // Only below API 26 does this method put the service in the foreground. If the first
         // startForeground throws, it retries with a PendingIntent that opens ClockActivity.
-        if (android.os.Build.VERSION.SDK_INT < 26) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
@@ -372,7 +372,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
             builder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
             builder.setContentIntent(pendingIntent);
             // setShowWhen is guarded to API 17 and above.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 builder.setShowWhen(false);
             }
             try {
@@ -472,7 +472,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         // screen is in front, the locked list is reloaded (when "immediately" is unset or true)
         // and flag is cleared, so a left app locks again.
         timerTask = new TimerTask() {
-            @TargetApi(20)
+            @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
             public void run() {
                 if (Utils.isScreenOn(powerManager)) {
                     // Cleared while the screen is on so that the first tick after the screen goes

@@ -46,7 +46,7 @@ import java.util.List;
  * Dialog that offers to lock the package passed in the "packName" extra, with a native ad area
  * below it.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class NewAppDialogActivity extends AppCompatActivity implements NativeCallbacks {
     SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;

@@ -333,7 +333,7 @@ public class Utils {
 		final int callState = telMgr.getCallState();
 		return callState == TelephonyManager.CALL_STATE_RINGING;
 	}
-	@TargetApi(20)
+	@TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
 	public static boolean isScreenOn(PowerManager powerManager) {
 
 		boolean screenOn = false;

@@ -34,7 +34,7 @@ public class HarderServiceActivity extends AppCompatActivity {
      * runtime check.
      */
     public static boolean checkDrawOverlayPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23  || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M  || Settings.canDrawOverlays(context);
     }
 
     /**
