@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -66,11 +67,11 @@ public class MyAccessibilityService extends AccessibilityService {
         refreshList();
         sendBroadcast(new Intent(Utils.ACTION_STOP_SELF));
         AccessibilityServiceInfo accessibilityServiceInfo = new AccessibilityServiceInfo();
-        // 32 is TYPE_WINDOW_STATE_CHANGED, the only event type onAccessibilityEvent acts on.
-        accessibilityServiceInfo.eventTypes = 32;
-        accessibilityServiceInfo.feedbackType = 16;
+        // TYPE_WINDOW_STATE_CHANGED is the only event type onAccessibilityEvent acts on.
+        accessibilityServiceInfo.eventTypes = AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED;
+        accessibilityServiceInfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            accessibilityServiceInfo.flags = 2;
+            accessibilityServiceInfo.flags = AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
         }
         setServiceInfo(accessibilityServiceInfo);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
@@ -84,7 +85,7 @@ public class MyAccessibilityService extends AccessibilityService {
     @Override
     public void onAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
         String className = accessibilityEvent.getClassName() + "";
-        if (accessibilityEvent.getEventType() == 32) {
+        if (accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             Log.e("recent", "------------------ TYPE_WINDOW_STATE_CHANGED ----------------");
             String eventPackage = accessibilityEvent.getPackageName() + "";
             if (suppressEvents && !locked_list.contains(eventPackage)) {
@@ -98,8 +99,8 @@ public class MyAccessibilityService extends AccessibilityService {
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.HOME");
                 // The launcher is resolved on every event, so a new default home app is picked up
-                // at once. 65536 is MATCH_DEFAULT_ONLY.
-                String launcherPackage = getPackageManager().resolveActivity(intent, 65536).activityInfo.packageName;
+                // at once.
+                String launcherPackage = getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
                 this.homePackage = launcherPackage;
                 if (eventPackage.equals(launcherPackage)) {
                     try {
