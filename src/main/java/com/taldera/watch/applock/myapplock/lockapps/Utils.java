@@ -273,7 +273,7 @@ public class Utils {
 				usageEvents.getNextEvent(event);
 			}
 			if(event.getPackageName()!=null) {
-				if(event.getEventType()==1)
+				if(event.getEventType()==UsageEvents.Event.MOVE_TO_FOREGROUND)
 					topPackageName = event.getPackageName();
 			}
 		} catch (Exception e) {

@@ -248,8 +248,8 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
         WindowManager.LayoutParams overlayParams = new WindowManager.LayoutParams();
         overlayParams.width = 0;
         overlayParams.height = 0;
-        overlayParams.gravity = 80;
-        overlayParams.format = -2;
+        overlayParams.gravity = Gravity.BOTTOM;
+        overlayParams.format = PixelFormat.TRANSPARENT;
         overlayParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
