@@ -239,8 +239,7 @@ public class OtherFragmentVaultFake extends Fragment implements NativeCallbacks 
                 Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
                 // The Handler is bound to the main looper, so the runnable runs on the main thread
                 // and can touch views.
-                Handler handler = pollHandler;
-                handler.postDelayed(new Runnable() { // method for setting timer
+                pollHandler.postDelayed(new Runnable() { // method for setting timer
                     public void run() {
 
                         Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());

@@ -420,10 +420,9 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
 
         try {
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
-            Handler handler = adHandler;
             // The ad check runs 5000 ms later on the thread that created the Handler. Both
             // branches do the same thing: take up to 3 native ads and show the first one, if any.
-            handler.postDelayed(new Runnable() {
+            adHandler.postDelayed(new Runnable() {
                 public void run() {
 
                     Log.e("appodeal", "nativeAds.size() 0000000000000 ____________________ " + nativeAds.size());

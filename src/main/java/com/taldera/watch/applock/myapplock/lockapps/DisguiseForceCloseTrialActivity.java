@@ -627,8 +627,7 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
      */
     public long getDateTimeAfterHalfHour() {
         Calendar calendar = Calendar.getInstance();
-        Date date = new Date();
-        calendar.setTime(date);
+        calendar.setTime(new Date());
         calendar.add(Calendar.MINUTE, 30);
         return calendar.getTimeInMillis();
     }
@@ -859,7 +858,6 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
             Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ " );
             // Handler() binds to the calling thread's looper. Callers here are on the main thread,
             // so the runnable can change views.
-            Handler handler = adHandler;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -886,7 +884,7 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
             };
 
             // The fetch waits 5 seconds. Each call schedules its own independent attempt.
-            handler.postDelayed(runnable, 5000);//5 second delay
+            adHandler.postDelayed(runnable, 5000);//5 second delay
         } catch (Exception e) {
         }
 

@@ -378,11 +378,10 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
     public void onSaveSelfie(String mAppPath, String mIntruderTime, String mAppName) {
         selfieCaptured = true;
         if (selectedPackage != null) {
-            String packageName = selectedPackage;
             prefsEditor.putString("filePath", mAppPath);
             prefsEditor.putString("fileTime", mIntruderTime);
             prefsEditor.putString("appName", mAppName);
-            prefsEditor.putString("appPackage", packageName);
+            prefsEditor.putString("appPackage", selectedPackage);
             prefsEditor.putBoolean("showSelfie", true);
             prefsEditor.commit();
         }

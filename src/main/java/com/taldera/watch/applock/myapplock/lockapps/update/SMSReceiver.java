@@ -49,9 +49,7 @@ public class SMSReceiver extends BroadcastReceiver {
                 }
 
 
-                String sms_str = str_n;
-
-                Log.e("SMSMessages", "sms_str---------------- " + sms_str);
+                Log.e("SMSMessages", "sms_str---------------- " + str_n);
 
                 // Defaults apply when unset: position 0, lock key "@protect", unlock key
                 // "@unprotect".
