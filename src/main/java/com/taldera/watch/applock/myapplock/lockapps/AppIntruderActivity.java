@@ -124,8 +124,8 @@ public class AppIntruderActivity extends SwipeBackActivity {
                     // exception from these branches, such as a missing URL, is swallowed by the
                     // catch below.
                     if (newPosition == 1) {
-                        String intentExtra12 = prefs.getString("Package_Name", null);
-                        com.taldera.watch.applock.Utils.launchApp(getApplicationContext(), getPackageManager(), intentExtra12);
+                        String packageName = prefs.getString("Package_Name", null);
+                        com.taldera.watch.applock.Utils.launchApp(getApplicationContext(), getPackageManager(), packageName);
 
                     }
                     if (newPosition == 2) {
@@ -159,7 +159,7 @@ public class AppIntruderActivity extends SwipeBackActivity {
      */
     private void showNativeAd(NativeAd nativeAd) {
         try {
-            boolean counter = false;
+            boolean adAdded = false;
             facebookAdsLayout.setVisibility(View.GONE);
             appodealNativeAdsContainer.setVisibility(View.VISIBLE);
             Log.e("appodeal", "nativeAd 1111111111111 ____________________ " + nativeAd);
@@ -235,8 +235,8 @@ public class AppIntruderActivity extends SwipeBackActivity {
             NativeListAdapter nativeListAdapter = new NativeListAdapter(AppIntruderActivity.this, nativeAdsListView, 1);
             // Only the first loaded ad goes into the list
             for (NativeAd ad : nativeAds) {
-                if (!counter) {
-                    counter = true;
+                if (!adAdded) {
+                    adAdded = true;
                     nativeListAdapter.addNativeAd(ad);
                 }
             }

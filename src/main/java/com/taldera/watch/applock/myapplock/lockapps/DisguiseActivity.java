@@ -198,11 +198,11 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
             NativeListAdapter nativeListAdapter = new NativeListAdapter(this, listView, 3);
             // The flag lets only the first element of nativeAds into the adapter, however many
             // were fetched.
-            boolean b = false;
-            for (NativeAd nativeAd1 : nativeAds) {
-                if (!b) {
-                    nativeListAdapter.addNativeAd(nativeAd1);
-                    b = true;
+            boolean adAdded = false;
+            for (NativeAd ad : nativeAds) {
+                if (!adAdded) {
+                    nativeListAdapter.addNativeAd(ad);
+                    adAdded = true;
                 }
             }
 
@@ -223,8 +223,8 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
                 return;
             }
 
-            boolean defaultRes = prefs.getBoolean(CloudUtil.KEY_INTERSTIAL_ALLOW, false);
-            if (defaultRes) {
+            boolean interstitialAllowed = prefs.getBoolean(CloudUtil.KEY_INTERSTIAL_ALLOW, false);
+            if (interstitialAllowed) {
                 Log.e("interstialAppoDeal", "Updated currentCounter YES ADS--------------- " + prefs.getBoolean(CloudUtil.KEY_INTERSTIAL_ALLOW, false));
 
                 // If no local value is stored yet, the default comes from a string resource. A
@@ -262,8 +262,8 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
                 return;
             }
 
-            boolean defaultRes = prefs.getBoolean(CloudUtil.KEY_INTERSTIAL_ALLOW, false);
-            if (defaultRes) {
+            boolean interstitialAllowed = prefs.getBoolean(CloudUtil.KEY_INTERSTIAL_ALLOW, false);
+            if (interstitialAllowed) {
 
                 InterstialHelper.showInterstial(this, "appodeal", "INTERSTIAL", "DisguiseActivity");
 
@@ -450,7 +450,7 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
                 }
             }, 5000);
 
-        } catch (Exception ad) {
+        } catch (Exception ex) {
 
         }
     }
@@ -812,8 +812,8 @@ public class DisguiseActivity extends SwipeBackActivity implements View.OnClickL
                 return;
             }
 
-            boolean defaultRes = prefs.getBoolean(CloudUtil.KEY_INTERSTIAL_ALLOW, false);
-            if (defaultRes) {
+            boolean interstitialAllowed = prefs.getBoolean(CloudUtil.KEY_INTERSTIAL_ALLOW, false);
+            if (interstitialAllowed) {
                 Log.e("interstialFacebook", "Updated currentCounter YES ADS--------------- " + prefs.getBoolean(CloudUtil.KEY_INTERSTIAL_ALLOW, false));
 
                 int currentCounter = prefs.getInt(CloudUtil.KEY_INTERSTIAL_COUNTER_LOCAL, Integer.parseInt(getString(R.string.interstial_count_default)));
