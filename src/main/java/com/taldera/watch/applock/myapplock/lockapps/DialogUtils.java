@@ -51,38 +51,38 @@ public class DialogUtils {
 
         String basePath = activity.getFilesDir().getAbsolutePath();
 
-        File f1 = new File(basePath + "/lockerVault/Pictures");
-        if (!f1.exists()) {
-            Log.e("stateIntitial", "          f1.exists()      " + f1.exists());
-            f1.mkdirs();
-            Log.e("stateIntitial", "           make new one    " + f1.getAbsolutePath());
+        File picturesDir = new File(basePath + "/lockerVault/Pictures");
+        if (!picturesDir.exists()) {
+            Log.e("stateIntitial", "          f1.exists()      " + picturesDir.exists());
+            picturesDir.mkdirs();
+            Log.e("stateIntitial", "           make new one    " + picturesDir.getAbsolutePath());
         } else {
-            Log.e("stateIntitial", "           make new No need   " + f1.getAbsolutePath());
+            Log.e("stateIntitial", "           make new No need   " + picturesDir.getAbsolutePath());
         }
 
-        File f11 = new File(basePath + "/lockerVault/CloudPictures");
-        if (!f11.exists()) f11.mkdirs();
+        File cloudPicturesDir = new File(basePath + "/lockerVault/CloudPictures");
+        if (!cloudPicturesDir.exists()) cloudPicturesDir.mkdirs();
 
-        File f2 = new File(basePath + "/lockerVault/Videos");
-        if (!f2.exists()) f2.mkdirs();
+        File videosDir = new File(basePath + "/lockerVault/Videos");
+        if (!videosDir.exists()) videosDir.mkdirs();
 
-        File f21 = new File(basePath + "/lockerVault/CloudVideos");
-        if (!f21.exists()) f21.mkdirs();
+        File cloudVideosDir = new File(basePath + "/lockerVault/CloudVideos");
+        if (!cloudVideosDir.exists()) cloudVideosDir.mkdirs();
 
-        File f3 = new File(basePath + "/lockerVault/Documents");
-        if (!f3.exists()) f3.mkdirs();
+        File documentsDir = new File(basePath + "/lockerVault/Documents");
+        if (!documentsDir.exists()) documentsDir.mkdirs();
 
-        File f31 = new File(basePath + "/lockerVault/CloudDocuments");
-        if (!f31.exists()) f31.mkdirs();
+        File cloudDocumentsDir = new File(basePath + "/lockerVault/CloudDocuments");
+        if (!cloudDocumentsDir.exists()) cloudDocumentsDir.mkdirs();
 
-        File f4 = new File(basePath + "/lockerVault/Audios");
-        if (!f4.exists()) f4.mkdirs();
+        File audiosDir = new File(basePath + "/lockerVault/Audios");
+        if (!audiosDir.exists()) audiosDir.mkdirs();
 
-        File f41 = new File(basePath + "/lockerVault/CloudAudios");
-        if (!f41.exists()) f41.mkdirs();
+        File cloudAudiosDir = new File(basePath + "/lockerVault/CloudAudios");
+        if (!cloudAudiosDir.exists()) cloudAudiosDir.mkdirs();
 
-        File f5 = new File(basePath + "/lockerVault/Ads");
-        if (!f5.exists()) f5.mkdirs();
+        File adsDir = new File(basePath + "/lockerVault/Ads");
+        if (!adsDir.exists()) adsDir.mkdirs();
 
         return true;
     }
@@ -91,14 +91,14 @@ public class DialogUtils {
 
         String basePath = activity.getFilesDir().getAbsolutePath();
 
-        File f1 = new File(basePath + "/FVault/Pictures");
-        if (!f1.exists()) f1.mkdirs();
-        File f2 = new File(basePath + "/FVault/Videos");
-        if (!f2.exists()) f2.mkdirs();
-        File f3 = new File(basePath + "/FVault/Documents");
-        if (!f3.exists()) f3.mkdirs();
-        File f4 = new File(basePath + "/FVault/Audios");
-        if (!f4.exists()) f4.mkdirs();
+        File picturesDir = new File(basePath + "/FVault/Pictures");
+        if (!picturesDir.exists()) picturesDir.mkdirs();
+        File videosDir = new File(basePath + "/FVault/Videos");
+        if (!videosDir.exists()) videosDir.mkdirs();
+        File documentsDir = new File(basePath + "/FVault/Documents");
+        if (!documentsDir.exists()) documentsDir.mkdirs();
+        File audiosDir = new File(basePath + "/FVault/Audios");
+        if (!audiosDir.exists()) audiosDir.mkdirs();
 
         return true;
     }
