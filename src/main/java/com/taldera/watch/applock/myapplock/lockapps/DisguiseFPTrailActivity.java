@@ -167,13 +167,13 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
             }
         } catch (Exception e) {}
         //fingerprint animation
-        ImageView image = (ImageView) findViewById(R.id.ivFingerSimulator);
-        ImageView image1 = (ImageView) findViewById(R.id.iv_scan_line);
+        ImageView fingerSimulatorView = (ImageView) findViewById(R.id.ivFingerSimulator);
+        ImageView scanLineView = (ImageView) findViewById(R.id.iv_scan_line);
         scanAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fingerscanning_line);
         // The scan line animates from creation onward, independent of touches on the simulator
         // image.
-        image1.startAnimation(scanAnimation);
-        image.setOnTouchListener(new View.OnTouchListener() {
+        scanLineView.startAnimation(scanAnimation);
+        fingerSimulatorView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View v, final MotionEvent event) {
                 // A second touch-down within 500 ms of the last release keeps tapPending set and
@@ -354,14 +354,14 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
                         }
                         if (newPosition == 2) {
                             url = prefs.getString("URL_Name", null);
-                            Intent valueToReturn = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(valueToReturn);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            startActivity(intent);
                         }
                         if (newPosition == 0) {
-                            Intent valueToReturn = new Intent(Intent.ACTION_MAIN);
-                            valueToReturn.addCategory(Intent.CATEGORY_HOME);
-                            valueToReturn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(valueToReturn);
+                            Intent intent = new Intent(Intent.ACTION_MAIN);
+                            intent.addCategory(Intent.CATEGORY_HOME);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
                         }
                     }
                 }
@@ -370,7 +370,7 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
         }
 
         @Override
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
     };
@@ -447,8 +447,8 @@ public class DisguiseFPTrailActivity extends SwipeBackActivity {
 
     public void displayCustomizableInterstial(final String typeAd) {
         // Without a network nothing happens, and the local counter is left as it is.
-        boolean isAds = NetworkUtil.isNetworkAvailable(DisguiseFPTrailActivity.this);
-        if (isAds) {
+        boolean isOnline = NetworkUtil.isNetworkAvailable(DisguiseFPTrailActivity.this);
+        if (isOnline) {
             Log.e("interstial", "But Freemium status catalogs-------------- " + prefs.getBoolean(com.taldera.watch.applock.Utils.KEY_FREMIUM_STATUS, false));
             if (!prefs.getBoolean(com.taldera.watch.applock.Utils.KEY_FREMIUM_STATUS, false)) {
                 // Any type other than "fan" falls back to the counter-based interstitial.

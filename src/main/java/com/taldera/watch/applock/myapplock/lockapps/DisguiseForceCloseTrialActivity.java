@@ -102,7 +102,7 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
         // telephonyManager is set in onCreate, so the check below is scheduled on every stop after
         // that.
         if (telephonyManager != null) {
-            final Timer task = new Timer();
+            final Timer timer = new Timer();
             // Both checks can pass in the same run. In that case finishAllActivity is called
             // twice, first with false and then with true.
             TimerTask doAsynchronousTask = new TimerTask() {
@@ -166,7 +166,7 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    task.cancel();
+                    timer.cancel();
 
                 }
             };
@@ -174,7 +174,7 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
             // A new Timer is made on each stop and runs the task once, one second later, on its
             // own thread. So the checks see the state at that moment, not at the moment of
             // stopping.
-            task.schedule(doAsynchronousTask, 1000);
+            timer.schedule(doAsynchronousTask, 1000);
         }
         super.onStop();
     }
@@ -205,20 +205,20 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
             facebookAdsLayout.setVisibility(View.GONE);
             appodealNativeAdsContainer.setVisibility(View.VISIBLE);
             Log.e("appodeal", "nativeAd 1111111111111 ____________________ " + nativeAd);
-            final LinearLayout nativeAdView = findViewById(R.id.nativeAdsListView);
+            final LinearLayout nativeAdsListView = findViewById(R.id.nativeAdsListView);
             // Clears views from an earlier call, because each 5-second retry can run this again.
-            nativeAdView.removeAllViews();
-            final NativeAdView newView = (NativeAdView) getLayoutInflater().inflate(R.layout.include_native_ads, nativeAdView, false );
+            nativeAdsListView.removeAllViews();
+            final NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.include_native_ads, nativeAdsListView, false );
 
-            TextView titleView = (TextView) newView.findViewById(R.id.tv_title);
+            TextView titleView = (TextView) nativeAdView.findViewById(R.id.tv_title);
             titleView.setText(nativeAd.getTitle());
-            newView.setTitleView(titleView);
+            nativeAdView.setTitleView(titleView);
 
-            TextView descriptionView = (TextView) newView.findViewById(R.id.tv_description);
+            TextView descriptionView = (TextView) nativeAdView.findViewById(R.id.tv_description);
             descriptionView.setText(nativeAd.getDescription());
-            newView.setDescriptionView(descriptionView);
+            nativeAdView.setDescriptionView(descriptionView);
 
-            RatingBar ratingBar = (RatingBar) newView.findViewById(R.id.rb_rating);
+            RatingBar ratingBar = (RatingBar) nativeAdView.findViewById(R.id.rb_rating);
             // A rating of 0 hides the bar with INVISIBLE, which keeps its space. The age label
             // below uses GONE, which collapses it.
             if (nativeAd.getRating() == 0) {
@@ -228,14 +228,14 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
                 ratingBar.setStepSize(0.1f);
                 ratingBar.setRating(nativeAd.getRating());
             }
-            newView.setRatingView(ratingBar);
+            nativeAdView.setRatingView(ratingBar);
 
-            Button ctaButton = (Button) newView.findViewById(R.id.b_cta);
+            Button ctaButton = (Button) nativeAdView.findViewById(R.id.b_cta);
             ctaButton.setText(nativeAd.getCallToAction());
-            newView.setCallToActionView(ctaButton);
+            nativeAdView.setCallToActionView(ctaButton);
 
-            NativeIconView nativeIconView = (NativeIconView) newView.findViewById(R.id.icon);
-            newView.setNativeIconView(nativeIconView);
+            NativeIconView nativeIconView = (NativeIconView) nativeAdView.findViewById(R.id.icon);
+            nativeAdView.setNativeIconView(nativeIconView);
 
             View providerView = nativeAd.getProviderView(this);
             if (providerView != null) {
@@ -245,13 +245,13 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
                     ViewGroup viewGroup = (ViewGroup) providerView.getParent();
                     viewGroup.removeView(providerView);
                 }
-                FrameLayout relativeLayout = (FrameLayout) newView.findViewById(R.id.provider_view);
-                relativeLayout.addView(providerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                FrameLayout providerViewContainer = (FrameLayout) nativeAdView.findViewById(R.id.provider_view);
+                providerViewContainer.addView(providerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            newView.setProviderView(providerView);
+            nativeAdView.setProviderView(providerView);
 
 
-            TextView ageRestrictionView = (TextView) newView.findViewById(R.id.tv_age_restriction);
+            TextView ageRestrictionView = (TextView) nativeAdView.findViewById(R.id.tv_age_restriction);
             String ageRestrictionText = nativeAd.getAgeRestrictions();
             if (ageRestrictionText != null) {
                 ageRestrictionView.setText(ageRestrictionText);
@@ -260,16 +260,16 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
                 ageRestrictionView.setVisibility(View.GONE);
             }
             Log.e("appodeal", "nativeAd 22222222 ____________________ " + nativeAd);
-            NativeMediaView nativeMediaView = (NativeMediaView) newView.findViewById(R.id.appodeal_media_view_content);
-            newView.setNativeMediaView(nativeMediaView);
-            newView.registerView(nativeAd, mPlacementName);
+            NativeMediaView nativeMediaView = (NativeMediaView) nativeAdView.findViewById(R.id.appodeal_media_view_content);
+            nativeAdView.setNativeMediaView(nativeMediaView);
+            nativeAdView.registerView(nativeAd, mPlacementName);
 
-            newView.setVisibility(View.VISIBLE);
-            Log.e("appodeal", "nativeAdView 333333333 ________________________ "+newView);
+            nativeAdView.setVisibility(View.VISIBLE);
+            Log.e("appodeal", "nativeAdView 333333333 ________________________ "+nativeAdView);
 
             // The adapter shows at most one ad, the first element of nativeAds, and keeps its
             // state in the container's tag.
-            NativeListAdapter nativeListAdapter = new NativeListAdapter(this, nativeAdView, 1);
+            NativeListAdapter nativeListAdapter = new NativeListAdapter(this, nativeAdsListView, 1);
             boolean isAddedSuccessfully = false;
 
             for (NativeAd itrNativeAd : nativeAds) {// only the first ad is added
@@ -278,7 +278,7 @@ public class DisguiseForceCloseTrialActivity extends SwipeBackActivity implement
                 }
                 isAddedSuccessfully = true;
             }
-            nativeAdView.setTag(nativeListAdapter);
+            nativeAdsListView.setTag(nativeListAdapter);
 
             nativeListAdapter.rebuild();
         } catch (Exception e) {
