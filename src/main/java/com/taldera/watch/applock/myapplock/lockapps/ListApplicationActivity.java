@@ -227,8 +227,8 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
             public void onCategorySelected(View v, int category, final ArrayList<AppListElement> itemsArrayList, final int position) {
                 Log.e("CheckSelection", "position position position-------------------|| " + position);
                 int lockedApp = 0;
-                for (AppListElement item_picture : itemsArrayList) {
-                    if (item_picture.locked) {
+                for (AppListElement appItem : itemsArrayList) {
+                    if (appItem.locked) {
                         lockedApp++;
                     }
                 }
@@ -271,8 +271,8 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
                         Log.e("fetching", "dbManager.insert 111111111111111**************************** " + "false");
                     }
 
-                    for (final AppListElement item_picture : itemsArrayList) {
-                        item_picture.locked = false;
+                    for (final AppListElement appItem : itemsArrayList) {
+                        appItem.locked = false;
                         // Each app's state is written on a background thread while the in-memory
                         // flag changes at once. The list redraw below does not wait for these
                         // writes.
@@ -281,7 +281,7 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
                             public void run() {
                                 // appsDbHelper is assigned later in onCreate. This body runs only
                                 // after a category click, by which time it is set.
-                                appsDbHelper.updateApp(item_picture.packageName, 0);
+                                appsDbHelper.updateApp(appItem.packageName, 0);
                             }
                         });
                     }
@@ -303,12 +303,12 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
                         dbManager.insert(position, "true");
                         Log.e("fetching", "dbManager.insert 222222222222222222************************* " + "true");
                     }
-                    for (final AppListElement item_picture : itemsArrayList) {
-                        item_picture.locked = true;
+                    for (final AppListElement appItem : itemsArrayList) {
+                        appItem.locked = true;
                         AsyncTask.execute(new Runnable() {
                             @Override
                             public void run() {
-                                appsDbHelper.updateApp(item_picture.packageName, 1);
+                                appsDbHelper.updateApp(appItem.packageName, 1);
                             }
                         });
                     }
@@ -406,7 +406,7 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
     public void gotList(final ArrayList<?> allList) {
         // Unchecked cast: every element handed to this listener must be an AppListElement, or the
         // loop below throws ClassCastException.
-        final ArrayList<AppListElement> allList_picture = (ArrayList<AppListElement>) allList;
+        final ArrayList<AppListElement> elements = (ArrayList<AppListElement>) allList;
         boolean needReset = false;
         // Inserts incoming elements every 8 rows of the growing list. With 20 rows and two
         // elements, they land at 8 and 16, giving 22 rows with seven original rows between them.
@@ -415,9 +415,9 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
         int index = 8;
 
         List<AppListElement> list = appListAdapter.mItems;
-        for (AppListElement obj : allList_picture) {
+        for (AppListElement element : elements) {
             if (list.size() > index) {
-                list.add(index, obj);
+                list.add(index, element);
                 index += 8;
                 needReset = true;
             }
@@ -436,14 +436,14 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
     public void onItemClicked(final View view, final int position) {
         final ImageView imageView = view.findViewById(R.id.applist_item_image);
 
-        final AppListElement item_picture = appListAdapter.getItemAtPosition(position);
-        Log.e("adsPosition", "app clicked as------------- " + item_picture.getLabel(getPackageManager()) + "    position      " + position);
-        if (!item_picture.isApp())
+        final AppListElement appItem = appListAdapter.getItemAtPosition(position);
+        Log.e("adsPosition", "app clicked as------------- " + appItem.getLabel(getPackageManager()) + "    position      " + position);
+        if (!appItem.isApp())
             return;
 
         // The lock flag flips at once and is persisted at the end of this method. The icon only
         // changes when the rotate animation ends.
-        item_picture.locked = !item_picture.locked;
+        appItem.locked = !appItem.locked;
 
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.applock_setting_icon_rotate);
         anim.setAnimationListener(new Animation.AnimationListener() {
@@ -454,8 +454,8 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
             public void onAnimationEnd(Animation animation) {
                 // The recent-tasks row and rows 1 and 2 (Wi-Fi, Bluetooth) take their icon from
                 // their own preference, flipped from its stored value, not from
-                // item_picture.locked.
-                if (item_picture.packageName.equals("com.android.recenttask")) {
+                // appItem.locked.
+                if (appItem.packageName.equals("com.android.recenttask")) {
                     Log.e("ghghghghg", "item_picture.packageName=============/ com.android.recenttask");
                     // Marks the recent-tasks row as touched, so onCreate stops forcing
                     // "recent_task" back to false.
@@ -470,10 +470,10 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
                         prefsEditor.putBoolean("recent_task", true);
                         prefsEditor.commit();
                     }
-                } else if (!item_picture.packageName.equals("com.android.recenttask")) {
+                } else if (!appItem.packageName.equals("com.android.recenttask")) {
                     // Rows above 2 show the app's lock flag. Row 0 gets no icon change here.
                     if (position > 2) {
-                        imageView.setBackgroundResource(item_picture.locked ? R.drawable.lock_app : R.drawable.unlock_app);
+                        imageView.setBackgroundResource(appItem.locked ? R.drawable.lock_app : R.drawable.unlock_app);
                     } else {
                         Log.e("ghghghghg", "Position=============/ " + position);
                         if (position == 1) {
@@ -514,7 +514,7 @@ public class ListApplicationActivity extends SwipeBackActivity implements AppLis
 
         // Writes 1 for locked and 0 for unlocked, on the UI thread, before the animation has
         // finished.
-        appsDbHelper.updateApp(item_picture.packageName, item_picture.locked ? 1 : 0);
+        appsDbHelper.updateApp(appItem.packageName, appItem.locked ? 1 : 0);
     }
 
     @Override
