@@ -206,8 +206,8 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
             Log.e("PInfoStack", "LastAppInstalled AppName------------ " + newInfo.getAppname());
             Log.e("PInfoStack", "LastAppInstalled LastUpdated-------- " + newInfo.getLastupdated_time());
             return newInfo;
-        } catch (Exception e2) {
-            Log.e("PInfoStack", "PInfoList Exception=============/ " + e2.getMessage());
+        } catch (Exception e) {
+            Log.e("PInfoStack", "PInfoList Exception=============/ " + e.getMessage());
             return null;
 
         }
@@ -739,18 +739,18 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                 if (flag) {
                     if (!RemoveAds.isStatusInAppPurchaseNoAds(this)) {
 
-                        String string = AdsUtils.getAdsPriority1Interstial(this);
-                        Log.e("interstial","AdPriorityString**------------- "+string);
-                        if (!string.equals("disable")) {
-                            displayCustomizableInterstial(string);
+                        String priority1 = AdsUtils.getAdsPriority1Interstial(this);
+                        Log.e("interstial","AdPriorityString**------------- "+priority1);
+                        if (!priority1.equals("disable")) {
+                            displayCustomizableInterstial(priority1);
                         } else {
-                            String string2 = AdsUtils.getAdsPriority2Interstial(this);
-                            if (!string2.equals("disable")) {
-                                displayCustomizableInterstial(string2);
+                            String priority2 = AdsUtils.getAdsPriority2Interstial(this);
+                            if (!priority2.equals("disable")) {
+                                displayCustomizableInterstial(priority2);
                             } else {
-                                String string3 = AdsUtils.getAdsPriority3Interstial(this);
-                                if (!string3.equals("disable")) {
-                                    displayCustomizableInterstial(string3);
+                                String priority3 = AdsUtils.getAdsPriority3Interstial(this);
+                                if (!priority3.equals("disable")) {
+                                    displayCustomizableInterstial(priority3);
                                 }
                             }
                         }
@@ -809,24 +809,24 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                                 // From API 26 on, MyNotiService is started as well, with times set
                                 // to 1.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                    Intent intent2 = new Intent(context, MyAppLockService.class);
-                                    staticContext.startService(intent2);
-                                    Intent intent3 = new Intent(context, MyNotiService.class);
-                                    intent3.putExtra("times", 1);
-                                    staticContext.startService(intent3);
+                                    Intent serviceIntent = new Intent(context, MyAppLockService.class);
+                                    staticContext.startService(serviceIntent);
+                                    Intent notificationIntent = new Intent(context, MyNotiService.class);
+                                    notificationIntent.putExtra("times", 1);
+                                    staticContext.startService(notificationIntent);
                                 } else {
-                                    Intent intent4 = new Intent(context, MyAppLockService.class);
-                                    staticContext.startService(intent4);
+                                    Intent serviceIntent = new Intent(context, MyAppLockService.class);
+                                    staticContext.startService(serviceIntent);
                                 }
                                 // Asks the running service to reload its locked list.
-                                Intent intent5 = new Intent(Utils.ACTION_UPDATE);
-                                staticContext.sendBroadcast(intent5);
+                                Intent updateIntent = new Intent(Utils.ACTION_UPDATE);
+                                staticContext.sendBroadcast(updateIntent);
                                 return;
                             }
                             return;
                         }
                         return;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
 
                     }
                 } else {
@@ -873,13 +873,13 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
                         // still registered.
                         String pkgName = intent.getData().getEncodedSchemeSpecificPart();
                         DbAppsHelper.getInstance(context).removeApp(pkgName);
-                        Intent intent6 = new Intent(Utils.ACTION_UPDATE);
-                        staticContext.sendBroadcast(intent6);
+                        Intent updateIntent = new Intent(Utils.ACTION_UPDATE);
+                        staticContext.sendBroadcast(updateIntent);
 
                     }
 
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
 
             }
         }
@@ -890,27 +890,27 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
      * Needs a network and no premium status. "fan" goes to showFacebookInterstialScreen, and every
      * other value only resets the local counter.
      */
-    public void displayCustomizableInterstial(String str) {
+    public void displayCustomizableInterstial(String typeAd) {
 
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (!sharedPreferences.getBoolean(com.taldera.watch.applock.Utils.KEY_FREMIUM_STATUS, false)) {
-                if (str.equals("fan")) {
-                    Log.e("interstial", "========typeAd   FACEBOOK-------------- " + str);
+                if (typeAd.equals("fan")) {
+                    Log.e("interstial", "========typeAd   FACEBOOK-------------- " + typeAd);
                     try {
                         showFacebookInterstialScreen();
 
-                    } catch (Exception e4) {
-                        Log.e("typeAd", "========facebookAdsExceptions------------- " + e4.getMessage());
+                    } catch (Exception e) {
+                        Log.e("typeAd", "========facebookAdsExceptions------------- " + e.getMessage());
                     }
                 } else {
-                    boolean isAdClient = str.equals("adClient");
+                    boolean isAdClient = typeAd.equals("adClient");
                     try {
                         if (isAdClient) {
                             resetInterstitialCounter();
                         } else {
                             resetInterstitialCounter();
                         }
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
 
                     }
                 }
