@@ -177,18 +177,18 @@ public class PictureFragmentVaultFake extends Fragment implements NativeCallback
                 NativeIconView iconView = (NativeIconView) nativeAdView.findViewById(R.id.icon);
                 nativeAdView.setNativeIconView(iconView);
 
-                View view2 = nativeAd.getProviderView(VaultMainActivityFake.reference);
-                if (view2 != null) {
+                View providerView = nativeAd.getProviderView(VaultMainActivityFake.reference);
+                if (providerView != null) {
                     // A View can have only one parent, so the provider view is detached from any
                     // earlier container before it is added here. Otherwise addView throws
                     // IllegalStateException.
-                    if (view2.getParent() != null && (view2.getParent() instanceof ViewGroup)) {
-                        ((ViewGroup) view2.getParent()).removeView(view2);
+                    if (providerView.getParent() != null && (providerView.getParent() instanceof ViewGroup)) {
+                        ((ViewGroup) providerView.getParent()).removeView(providerView);
                     }
                     FrameLayout assetView = (FrameLayout) nativeAdView.findViewById(R.id.provider_view);
-                    assetView.addView(view2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    assetView.addView(providerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
-                nativeAdView.setProviderView(view2);
+                nativeAdView.setProviderView(providerView);
 
                 TextView ageRestrictions = (TextView) nativeAdView.findViewById(R.id.tv_age_restriction);
                 if (nativeAd.getAgeRestrictions() != null) {

@@ -227,17 +227,17 @@ public class Utils {
 		try {
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningAppProcessInfo> appList = am.getRunningAppProcesses();
-			for (ActivityManager.RunningAppProcessInfo app1 : appList) {
-				if (app1.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && app1.importanceReasonCode == ActivityManager.RunningAppProcessInfo.REASON_UNKNOWN) {
+			for (ActivityManager.RunningAppProcessInfo processInfo : appList) {
+				if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && processInfo.importanceReasonCode == ActivityManager.RunningAppProcessInfo.REASON_UNKNOWN) {
 					Integer state = null;
 					try {
 						// If the field lookup failed, this throws, state stays null and the
 						// process is skipped.
-						state = field.getInt(app1);
+						state = field.getInt(processInfo);
 					} catch (Exception e) {
 					}
 					if (state != null && state == PROCESS_STATE_TOP) {
-						currentInfo = app1;
+						currentInfo = processInfo;
 						break;
 					}
 				}

@@ -336,8 +336,8 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
             unregisterReceiver(selfieReceiver);
             unregisterReceiver(screenOffReceiver);
 
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
@@ -353,8 +353,8 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
 
             homeWatcher.stopWatch();
             windowManager.removeView(overlayView);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         if (selfieCaptured && prefs.getBoolean("showSelfie", false)) {
@@ -650,8 +650,8 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                 });
                 (rootView.findViewById(R.id.tvForget)).setOnClickListener(forgotClickListener);
 
-        final TextView application_name = (TextView) rootView.findViewById(R.id.tvForget);
-        application_name.setTypeface(tf);
+        final TextView forgetView = (TextView) rootView.findViewById(R.id.tvForget);
+        forgetView.setTypeface(tf);
 
         wrongPassAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.wrong_pass_shake);
         wrongPassAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -965,8 +965,8 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
 
                         try {
                             AppLockService.this.takeFocusedPicture();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }, 1000);
@@ -1029,8 +1029,8 @@ public class AppLockService extends Service implements TakeSelfieSaveCallBack,Na
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, bmOptions);
                     try {
                         bitmap = rotateBitmap(bitmap, photoRotation);
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     try {

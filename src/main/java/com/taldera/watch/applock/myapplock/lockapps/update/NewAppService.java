@@ -180,8 +180,8 @@ public class NewAppService extends Service {
                         }
                     });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
         }
     }
 
