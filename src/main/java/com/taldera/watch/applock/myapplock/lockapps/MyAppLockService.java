@@ -523,7 +523,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         };
         timer = new Timer();
         // Polls every 10 ms at a fixed rate, so a late tick is followed by catch-up runs. The task
-        // relies on locked_list, which refreshList at 408 has already filled before this timer
+        // relies on locked_list, which refreshList above has already filled before this timer
         // starts.
         timer.scheduleAtFixedRate(timerTask, 0, 10);
         startService(new Intent(this, CallDetectService.class));
