@@ -229,7 +229,7 @@ public class AudioFragmentVaultReal extends Fragment {
             if(getActivity()!=null) {
 
                 Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), Appodeal.NATIVE, true);
-                Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), 3, true);
+                Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), Appodeal.INTERSTITIAL, true);
 
                 // Orientation is locked for the host activity. Any exception from the ad setup or
                 // from this call is swallowed.

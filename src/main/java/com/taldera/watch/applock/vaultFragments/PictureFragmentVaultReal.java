@@ -118,7 +118,7 @@ public class PictureFragmentVaultReal extends Fragment {
                         .setAge(25)
                         .setGender(UserSettings.Gender.MALE);
                 Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), Appodeal.NATIVE, true);
-                Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), 3, true);
+                Appodeal.initialize(getActivity(), getString(R.string.APP_KEY_APPODEAL), Appodeal.INTERSTITIAL, true);
                 // Exceptions from setup and the orientation lock are swallowed, so the view is
                 // still returned.
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
