@@ -43,7 +43,7 @@ public class DbSelfiPaths extends SQLiteOpenHelper {
      * Any version change drops the table and every stored row.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS pictures");
         onCreate(db);
     }
