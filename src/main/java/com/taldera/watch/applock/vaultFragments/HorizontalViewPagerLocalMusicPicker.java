@@ -101,8 +101,8 @@ public class HorizontalViewPagerLocalMusicPicker extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // attachToRoot is false because the page is added to the container explicitly before
         // returning.
-        View inflate = inflater.inflate(R.layout.item_picture, container, false);
-        ImageView imageView = inflate.findViewById(R.id.img_item);
+        View pageView = inflater.inflate(R.layout.item_picture, container, false);
+        ImageView imageView = pageView.findViewById(R.id.img_item);
         Log.e("MMMMMMusicCover", "Name---------------| " + musicList.get(position).getFilename());
         Log.e("MMMMMMusicCover", "Path---------------| " + musicList.get(position).getFilePath());
         Log.e("MMMMMMusicCover", "****************************************************************************");
@@ -128,7 +128,7 @@ public class HorizontalViewPagerLocalMusicPicker extends PagerAdapter {
         }).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .thumbnail(0.5f).into(imageView);
 
-        final FrameLayout frameLayout = inflate.findViewById(R.id.frameView);
+        final FrameLayout frameLayout = pageView.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,8 +138,8 @@ public class HorizontalViewPagerLocalMusicPicker extends PagerAdapter {
         });
         // ViewPager expects instantiateItem to add the page itself; the returned view is also the
         // key checked in isViewFromObject.
-        container.addView(inflate);
-        return inflate;
+        container.addView(pageView);
+        return pageView;
     }
 
     @Override

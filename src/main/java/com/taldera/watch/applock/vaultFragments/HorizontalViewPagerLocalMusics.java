@@ -100,8 +100,8 @@ public class HorizontalViewPagerLocalMusics extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View inflate = inflater.inflate(R.layout.item_picture, container, false);
-        ImageView imageView = inflate.findViewById(R.id.img_item);
+        View pageView = inflater.inflate(R.layout.item_picture, container, false);
+        ImageView imageView = pageView.findViewById(R.id.img_item);
         // The empty model makes Glide show the embedded cover set as error drawable
         BitmapDrawable errorDrawable = new BitmapDrawable(context.getResources(), coverpicture(files.get(position).getAbsolutePath()));
         // The cover is both placeholder and error drawable, so it shows from the first frame until
@@ -111,7 +111,7 @@ public class HorizontalViewPagerLocalMusics extends PagerAdapter {
                 .placeholder(errorDrawable)
                 .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
-        final FrameLayout frameLayout = inflate.findViewById(R.id.frameView);
+        final FrameLayout frameLayout = pageView.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,8 +119,8 @@ public class HorizontalViewPagerLocalMusics extends PagerAdapter {
                 AdapterLocalMusics.reference.onClickOf(frameLayout, ParentPosition);
             }
         });
-        container.addView(inflate);
-        return inflate;
+        container.addView(pageView);
+        return pageView;
     }
 
     @Override

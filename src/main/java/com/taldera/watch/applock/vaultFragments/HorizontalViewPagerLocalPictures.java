@@ -49,15 +49,15 @@ public class HorizontalViewPagerLocalPictures extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View inflate = inflater.inflate(R.layout.item_picture, container, false);
-        ImageView imageView = inflate.findViewById(R.id.img_item);
+        View pageView = inflater.inflate(R.layout.item_picture, container, false);
+        ImageView imageView = pageView.findViewById(R.id.img_item);
         // The File itself is the Glide model, loaded with a cross-fade.
         GlideApp.with(_context)
                 .load(files.get(position).getAbsoluteFile())
                 .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
 
-        final FrameLayout frameLayout = inflate.findViewById(R.id.frameView);
+        final FrameLayout frameLayout = pageView.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,8 +65,8 @@ public class HorizontalViewPagerLocalPictures extends PagerAdapter {
                 AdapterLocalPicture.reference.onClickOf(frameLayout, ParentPosition);
             }
         });
-        container.addView(inflate);
-        return inflate;
+        container.addView(pageView);
+        return pageView;
     }
 
     @Override

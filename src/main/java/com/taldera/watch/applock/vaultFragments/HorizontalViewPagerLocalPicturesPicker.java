@@ -50,23 +50,23 @@ public class HorizontalViewPagerLocalPicturesPicker extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View inflate = inflater.inflate(R.layout.item_picture, container, false);
-        ImageView imageView = inflate.findViewById(R.id.img_item);
+        View pageView = inflater.inflate(R.layout.item_picture, container, false);
+        ImageView imageView = pageView.findViewById(R.id.img_item);
         // Loads straight from the File with a cross-fade.
         GlideApp.with(context)
                 .load(files.get(position).getAbsoluteFile())
                 .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
 
-        final FrameLayout frameLayout = inflate.findViewById(R.id.frameView);
+        final FrameLayout frameLayout = pageView.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdapterLocalPicturePicker.reference.onClickOf(frameLayout, ParentPosition);
             }
         });
-        container.addView(inflate);
-        return inflate;
+        container.addView(pageView);
+        return pageView;
     }
 
     @Override

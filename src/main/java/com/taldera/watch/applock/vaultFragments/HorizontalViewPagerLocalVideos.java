@@ -53,11 +53,11 @@ public class HorizontalViewPagerLocalVideos extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View inflate = inflater.inflate(R.layout.item_video, container, false);
+        View pageView = inflater.inflate(R.layout.item_video, container, false);
             Log.e("test", "========| In method------ loadItemLocalVideos  111");
-            ImageView imageView = inflate.findViewById(R.id.img_item);
-            final ImageView imageView2 = inflate.findViewById(R.id.vid_indicator);
-            imageView2.setBackgroundResource(R.drawable.ic_vid_play);
+            ImageView imageView = pageView.findViewById(R.id.img_item);
+            final ImageView vidIndicator = pageView.findViewById(R.id.vid_indicator);
+            vidIndicator.setBackgroundResource(R.drawable.ic_vid_play);
             // The icon picked from the file type is both placeholder and error image, so
             // unreadable files still show something.
             com.taldera.watch.applock.MediaType fileType = Utils.getFileType(_context, files.get(position).getName());
@@ -75,7 +75,7 @@ public class HorizontalViewPagerLocalVideos extends PagerAdapter {
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
 
-            final FrameLayout frameLayout = inflate.findViewById(R.id.frameView);
+            final FrameLayout frameLayout = pageView.findViewById(R.id.frameView);
                     frameLayout.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             AdapterLocalVideo reference = AdapterLocalVideo.reference;
@@ -87,8 +87,8 @@ public class HorizontalViewPagerLocalVideos extends PagerAdapter {
 
                     });
 
-            container.addView(inflate);
-        return inflate;
+            container.addView(pageView);
+        return pageView;
     }
 
     @Override

@@ -55,11 +55,11 @@ public class HorizontalViewPagerLocalVideosPicker extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View inflate = inflater.inflate(R.layout.item_video, container, false);
+        View pageView = inflater.inflate(R.layout.item_video, container, false);
         Log.e("test", "========| In method------ loadItemLocalVideos  111");
-        ImageView imageView = inflate.findViewById(R.id.img_item);
-        final ImageView imageView2 = inflate.findViewById(R.id.vid_indicator);
-        imageView2.setBackgroundResource(R.drawable.ic_vid_play);
+        ImageView imageView = pageView.findViewById(R.id.img_item);
+        final ImageView vidIndicator = pageView.findViewById(R.id.vid_indicator);
+        vidIndicator.setBackgroundResource(R.drawable.ic_vid_play);
         // The icon for the file type serves as placeholder and error image.
         com.taldera.watch.applock.MediaType fileType = Utils.getFileType(context, files.get(position).getName());
         int resIdFromFileType = Utils.getResIdFromFileType(fileType);
@@ -79,7 +79,7 @@ public class HorizontalViewPagerLocalVideosPicker extends PagerAdapter {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
 
-        final FrameLayout frameLayout = inflate.findViewById(R.id.frameView);
+        final FrameLayout frameLayout = pageView.findViewById(R.id.frameView);
         frameLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Any exception in the click hand-off is swallowed, so a failed tap does nothing.
@@ -93,8 +93,8 @@ public class HorizontalViewPagerLocalVideosPicker extends PagerAdapter {
                 }
             }
         });
-        container.addView(inflate);
-        return inflate;
+        container.addView(pageView);
+        return pageView;
     }
 
     @Override
