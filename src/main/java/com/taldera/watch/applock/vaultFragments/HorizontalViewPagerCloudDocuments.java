@@ -53,8 +53,8 @@ public class HorizontalViewPagerCloudDocuments extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.img_item);
         // Only the file name is read, so the icon depends on the type worked out from the name,
         // not from the file's contents.
-        String filePath =files.get(position).getName();
-        com.taldera.watch.applock.MediaType type = Utils.getFileType(activity,filePath);
+        String fileName =files.get(position).getName();
+        com.taldera.watch.applock.MediaType type = Utils.getFileType(activity,fileName);
         int id = Utils.getResIdFromFileType(type);
 
         // Placeholder and error are the same type icon, so the page shows that icon whether or not

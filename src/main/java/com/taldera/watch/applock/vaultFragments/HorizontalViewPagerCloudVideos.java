@@ -57,8 +57,8 @@ public class HorizontalViewPagerCloudVideos extends PagerAdapter {
         // that view.
         vid_indicator.setBackgroundResource(R.drawable.ic_vid_play);
 
-        String filePath =files.get(position).getName();
-        com.taldera.watch.applock.MediaType type = Utils.getFileType(context,filePath);
+        String fileName =files.get(position).getName();
+        com.taldera.watch.applock.MediaType type = Utils.getFileType(context,fileName);
         // The file-type icon is used as placeholder and error, so a page whose frame cannot be
         // read still shows an icon.
         int id = Utils.getResIdFromFileType(type);

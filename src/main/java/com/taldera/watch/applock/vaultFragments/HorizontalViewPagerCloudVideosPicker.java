@@ -55,8 +55,8 @@ public class HorizontalViewPagerCloudVideosPicker extends PagerAdapter {
         vid_indicator.setBackgroundResource(R.drawable.ic_vid_play);
 
 
-        String filePath = files.get(position).getName();
-        com.taldera.watch.applock.MediaType type = Utils.getFileType(context, filePath);
+        String fileName = files.get(position).getName();
+        com.taldera.watch.applock.MediaType type = Utils.getFileType(context, fileName);
         // The type icon doubles as placeholder and error, so unreadable videos still show an icon.
         int id = Utils.getResIdFromFileType(type);
 

@@ -52,8 +52,8 @@ public class HorizontalViewPagerLocalDocuments extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.img_item);
 
         // Only the name is read, so the icon depends on the type taken from the file name.
-        String filePath =files.get(position).getName();
-        com.taldera.watch.applock.MediaType type = Utils.getFileType(activity,filePath);
+        String fileName =files.get(position).getName();
+        com.taldera.watch.applock.MediaType type = Utils.getFileType(activity,fileName);
         int id = Utils.getResIdFromFileType(type);
 
         // Placeholder and error share the type icon, so that icon is shown whatever the load
