@@ -115,7 +115,7 @@ public class HorizontalViewPagerLocalMusicPicker extends PagerAdapter {
         GlideApp.with(context).load("").placeholder(R.drawable.music_holder)
                 .error(errorDrawable).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 imageView.setBackgroundResource(R.drawable.music_holder);
 
                 return false;

@@ -47,12 +47,12 @@ public class HorizontalViewPagerLocalMusics extends PagerAdapter {
      * Gives null when there is no embedded picture, the file cannot be read, or memory runs out.
      * OutOfMemoryError needs its own catch since it is not an Exception.
      */
-    public Bitmap coverpicture(String str) {
+    public Bitmap coverpicture(String filePath) {
         Bitmap bitmap = null;
         MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(str);
+            mediaMetadataRetriever.setDataSource(filePath);
             byte[] embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
             if (embeddedPicture != null) {
                 bitmap = BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length);
