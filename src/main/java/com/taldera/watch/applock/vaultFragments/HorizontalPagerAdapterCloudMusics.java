@@ -49,7 +49,7 @@ public class HorizontalPagerAdapterCloudMusics extends PagerAdapter {
      * out of memory.
      */
     public Bitmap coverpicture(String path) {
-        Bitmap coverPath = null;
+        Bitmap cover = null;
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(path);
@@ -57,19 +57,19 @@ public class HorizontalPagerAdapterCloudMusics extends PagerAdapter {
             if (art != null) {
 
                 Bitmap songImage = BitmapFactory.decodeByteArray(art, 0, art.length);
-                coverPath=songImage;
+                cover=songImage;
             }
-            Log.e("coverPath","--------------| "+coverPath);
+            Log.e("coverPath","--------------| "+cover);
         } catch (Exception e) {
 
-            if (coverPath != null && !coverPath.isRecycled()) {
-                coverPath.recycle();
+            if (cover != null && !cover.isRecycled()) {
+                cover.recycle();
             }
             System.gc();
-            coverPath = null;
+            cover = null;
         } catch (OutOfMemoryError error) {
             System.gc();
-            coverPath = null;
+            cover = null;
         } finally {
             // Frees the retriever's native resources whether or not the picture could be read.
             try {
@@ -77,7 +77,7 @@ public class HorizontalPagerAdapterCloudMusics extends PagerAdapter {
             } catch (Exception ignored) {
             }
         }
-        return coverPath;
+        return cover;
     }
 
 
@@ -100,12 +100,12 @@ public class HorizontalPagerAdapterCloudMusics extends PagerAdapter {
 
         ImageView imageView = (ImageView) view.findViewById(R.id.img_item);
         // The cover is decoded here each time a page is created, before Glide is called.
-        BitmapDrawable ob = new BitmapDrawable(context.getResources(), coverpicture(files.get(position).getAbsolutePath()));
+        BitmapDrawable coverDrawable = new BitmapDrawable(context.getResources(), coverpicture(files.get(position).getAbsolutePath()));
 
         GlideApp.with(context)
                 .load("")
-                .error(ob)
-                .placeholder(ob)
+                .error(coverDrawable)
+                .placeholder(coverDrawable)
                 .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);

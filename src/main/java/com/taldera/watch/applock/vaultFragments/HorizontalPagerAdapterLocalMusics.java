@@ -100,13 +100,13 @@ public class HorizontalPagerAdapterLocalMusics extends PagerAdapter {
 
         // The cover is decoded in full each time a page is built, and POSITION_NONE rebuilds pages
         // on every refresh. A null cover still produces a drawable, just with no bitmap.
-        BitmapDrawable con = new BitmapDrawable(context.getResources(), coverpicture(files.get(position).getAbsolutePath()));
+        BitmapDrawable coverDrawable = new BitmapDrawable(context.getResources(), coverpicture(files.get(position).getAbsolutePath()));
 
         GlideApp
                 .with(context)
                 .load("")
-                .error(con)
-                .placeholder(con)
+                .error(coverDrawable)
+                .placeholder(coverDrawable)
                 .centerCrop()
                 .transition(new DrawableTransitionOptions().crossFade())
                 .into(imageView);
