@@ -56,8 +56,7 @@ public class HorizontalPagerAdapterCloudMusics extends PagerAdapter {
             byte[] art = mediaMetadataRetriever.getEmbeddedPicture();
             if (art != null) {
 
-                Bitmap songImage = BitmapFactory.decodeByteArray(art, 0, art.length);
-                cover=songImage;
+                cover = BitmapFactory.decodeByteArray(art, 0, art.length);
             }
             Log.e("coverPath","--------------| "+cover);
         } catch (Exception e) {
