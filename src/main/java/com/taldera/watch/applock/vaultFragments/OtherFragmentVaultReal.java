@@ -111,21 +111,21 @@ public View mainView;
      * permission is already granted. ActivityCompat delivers a new grant to the activity's
      * permission callback, not to this fragment.
      */
-    private void requestPermissionAndSetup(String permission,Integer conditionalValue) {
+    private void requestPermissionAndSetup(String permission,Integer requestCode) {
         if(getActivity() != null) {
-            int hasReadExter = ContextCompat.checkSelfPermission(getActivity(), permission);
-            if (hasReadExter != PackageManager.PERMISSION_GRANTED) {
+            int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), permission);
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
 
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{permission},
-                            conditionalValue);
+                            requestCode);
 
                 } else {
 
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{permission},
-                            conditionalValue);
+                            requestCode);
                 }
             } else {
                 setupUserCloud();

@@ -123,7 +123,7 @@ public class PictureFragmentVaultReal extends Fragment {
                 // still returned.
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             }
-        } catch (Exception nnn) {
+        } catch (Exception e) {
         }
 
         return mainView;
@@ -562,7 +562,7 @@ public class PictureFragmentVaultReal extends Fragment {
         displayNative_APPODEAL_NATIVE_AD(rootView);
     }
 
-    public void displayNative_APPODEAL_NATIVE_AD(final View v1) {
+    public void displayNative_APPODEAL_NATIVE_AD(final View view) {
         try {
             if (VaultMainActivityReal.reference != null) {
                 Log.e("appodeal", "displayNative_APPODEAL_NATIVE_AD ____________________ ");
@@ -581,7 +581,7 @@ public class PictureFragmentVaultReal extends Fragment {
                             Log.e("appodeal", "nativeAds.size() 1111111111111 ____________________ " + nativeAds.size());
                             if (nativeAds.size() > 0) {
                                 nativeAd = nativeAds.get(0);
-                                showNativeAd(nativeAd, v1);
+                                showNativeAd(nativeAd, view);
                             } else {
                                 displayFacebookAds(2);
                             }
@@ -590,7 +590,7 @@ public class PictureFragmentVaultReal extends Fragment {
                             Log.e("appodeal", "nativeAds.size() 222222222222 ____________________ " + nativeAds.size());
                             if (nativeAds.size() > 0) {
                                 NativeAd nativeAd = nativeAds.get(0);
-                                showNativeAd(nativeAd, v1);
+                                showNativeAd(nativeAd, view);
                             } else {
                                 displayFacebookAds(2);
                             }
@@ -662,13 +662,13 @@ public class PictureFragmentVaultReal extends Fragment {
                 nativeAdView.setVisibility(View.VISIBLE);
                 Log.e("appodeal", "nativeAdView 333333333 ________________________ " + nativeAdView);
                 NativeListAdapter adapter = new NativeListAdapter(VaultMainActivityReal.reference, nativeAdsListView, 3);
-                boolean adAdapter = false;
+                boolean adAdded = false;
                 // Only the first ad in nativeAds is added to the adapter. The flag stops the loop
                 // from adding the rest.
                 for (NativeAd nativeAdd : nativeAds) {
-                    if (!adAdapter) {
+                    if (!adAdded) {
                         adapter.addNativeAd(nativeAdd);
-                        adAdapter = true;
+                        adAdded = true;
                     }
                 }
                 // The adapter is kept on the list view as its tag.

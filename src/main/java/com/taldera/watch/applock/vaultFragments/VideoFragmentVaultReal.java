@@ -771,13 +771,13 @@ public class VideoFragmentVaultReal extends Fragment{
                 nativeListAdapter = new NativeListAdapter(VaultMainActivityReal.reference, nativeAdsListView, 3);
 
                 // Only the first native ad is added to the list
-                boolean isfirstTab = false;
+                boolean adAdded = false;
                 // The flag limits the adapter to the first ad in nativeAds, even though up to 3
                 // may have been fetched.
                 for (NativeAd nativeAdItem : nativeAds) {
-                    if (!isfirstTab) {
+                    if (!adAdded) {
                         nativeListAdapter.addNativeAd(nativeAdItem);
-                        isfirstTab = true;
+                        adAdded = true;
                     }
                 }
 
