@@ -47,7 +47,7 @@ public class SyncServiceDocumentsDownload extends Service {
     String downloadPath;
     private NotificationManager notificationManager;
     private Notification.Builder notificationBuilder;
-    public int progressPIC = 0;
+    public int progressDOC = 0;
     public Notification notification;
 
 
@@ -354,7 +354,7 @@ public class SyncServiceDocumentsDownload extends Service {
                     Log.e("processPictures", "FILE ID------------ " + fid);
                     pathToDownload = downloadPath + "/" + documents.get(i).getFilename();
                     // A rejected name is logged and skipped. It does not count as a failure, does
-                    // not advance progressPIC and does not stop the remaining documents.
+                    // not advance progressDOC and does not stop the remaining documents.
                     if (!isInsideDownloadPath(new File(pathToDownload))) {
                         Log.e("processPictures", "FILE skipped, invalid name------------ " + documents.get(i).getFilename());
                         continue;
@@ -376,9 +376,9 @@ public class SyncServiceDocumentsDownload extends Service {
                     // Advances once per written file only. It is a field of the service rather
                     // than of the task, so its value carries over for as long as the service
                     // object lives.
-                    progressPIC++;
-                    Log.e("processPictures", "progressPIC######################| " + progressPIC);
-                    publishProgress(String.valueOf(progressPIC));
+                    progressDOC++;
+                    Log.e("processPictures", "progressDOC######################| " + progressDOC);
+                    publishProgress(String.valueOf(progressDOC));
                 }
 
                 result = "success";
@@ -499,7 +499,7 @@ public class SyncServiceDocumentsDownload extends Service {
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
             try {
-                // values[0] is the decimal string made from progressPIC in doInBackground. A value
+                // values[0] is the decimal string made from progressDOC in doInBackground. A value
                 // that does not parse is swallowed by the catch, and that update is dropped.
                 Log.e("processPictures", "progress######################| " + Integer.parseInt(values[0]));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

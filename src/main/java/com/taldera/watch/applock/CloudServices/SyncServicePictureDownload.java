@@ -64,7 +64,7 @@ public class SyncServicePictureDownload extends Service {
     public static final int REQUEST_CHOOSE_ACCOUNT = 1001;
     public static final int REQUEST_GOOGLE_PLAY_SERVICES = 1002;
     public static final int REQUEST_AUTHORIZATION = 1003;
-    public int progressDOC = 1;
+    public int progressPIC = 1;
     public Drive mService;
     public Notification notification;
     String downloadPath;
@@ -302,7 +302,7 @@ public class SyncServicePictureDownload extends Service {
                     // so the resolved target is checked before anything is written. String.valueOf
                     // turns a null name into the file name "null".
                     File targetFile = new File(baseDir, String.valueOf(files.get(i).getFilename()));
-                    // A skipped file does not advance progressDOC, so the final count can stay
+                    // A skipped file does not advance progressPIC, so the final count can stay
                     // below the list size.
                     if (!isInsideDirectory(baseDir, targetFile)) {
                         Log.e("processPictures", "FILE skipped------------ " + files.get(i).getFilename());
@@ -323,9 +323,9 @@ public class SyncServicePictureDownload extends Service {
                     File downloadFile = new File(pathToDownload);
                     Log.e("processPictures", " downloadFile------------------- " + downloadFile.getPath());
                     Log.e("processPictures", " downloadFile------------------- " + downloadFile.length());
-                    publishProgress(String.valueOf(progressDOC));
-                    progressDOC++;
-                    Log.e("processPictures", "progressPIC######################| " + progressDOC);
+                    publishProgress(String.valueOf(progressPIC));
+                    progressPIC++;
+                    Log.e("processPictures", "progressPIC######################| " + progressPIC);
                 }
                 return "success";
             } catch (Exception e) {
@@ -431,7 +431,7 @@ public class SyncServicePictureDownload extends Service {
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
             try {
-                // values[0] is the progressDOC counter as text, shown against files.size() as the
+                // values[0] is the progressPIC counter as text, shown against files.size() as the
                 // maximum. Example: 3 files, after the first download values[0] is 1, giving
                 // "Downloading Pictures (1/3)".
                 Log.e("processPictures", "progress######################| " + Integer.parseInt(values[0]));
