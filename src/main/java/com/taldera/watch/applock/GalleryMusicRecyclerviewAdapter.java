@@ -76,7 +76,7 @@ public class GalleryMusicRecyclerviewAdapter extends RecyclerView.Adapter<Galler
     /**
      * Returns the file paths of checked rows in list order, or an empty list when none is checked.
      */
-    public ArrayList<String> getSelectedModel() {
+    public ArrayList<String> getSelectedPaths() {
         ArrayList<String> selected = new ArrayList<>();
         for (MusicClass model : musicList) {
             if (model.isChecked) {

@@ -83,7 +83,7 @@ public class GalleryMusicReyclerviewAdapterCloud extends RecyclerView.Adapter<Ga
      * Collects file paths of checked rows in list order; the result is empty when nothing is
      * checked.
      */
-    public ArrayList<String> getSelectedModel() {
+    public ArrayList<String> getSelectedPaths() {
         ArrayList<String> selected = new ArrayList<>();
         for (MusicClass model : musicList) {
             if (model.isChecked()) {

@@ -270,7 +270,7 @@ public class HiddenPictureAdapterLocal extends RecyclerView.Adapter<HiddenPictur
     /**
      * Returns the paths of checked items in list order, or an empty list when none are checked.
      */
-    public ArrayList<String> getSelectedModel() {
+    public ArrayList<String> getSelectedPaths() {
         ArrayList<String> imageAll = new ArrayList<>();
         for (ImagesImageModel ll : items) {
             if (ll.getchecked()) {

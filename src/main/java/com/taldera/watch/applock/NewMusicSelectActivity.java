@@ -17,9 +17,9 @@ public class NewMusicSelectActivity extends NewMusicSelectActivityCloud {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != R.id.item_lock || adapter == null || adapter.getSelectedModel().isEmpty())
+        if (item.getItemId() != R.id.item_lock || adapter == null || adapter.getSelectedPaths().isEmpty())
             return super.onOptionsItemSelected(item);
-        new ImportAsyncTask(this, adapter.getSelectedModel(), deleteAfterImport, currentPath, this, 4, false,
+        new ImportAsyncTask(this, adapter.getSelectedPaths(), deleteAfterImport, currentPath, this, 4, false,
                 getIntent().getBooleanExtra("isFake", false)).execute();
         return true;
     }

@@ -505,7 +505,7 @@ public class NewMusicSelectActivityCloud extends SwipeBackActivity implements Im
             try {
                 // adapter is null when the album had no songs. The resulting exception is
                 // swallowed and nothing happens.
-                ArrayList<String> selectedFilePaths = adapter.getSelectedModel();
+                ArrayList<String> selectedFilePaths = adapter.getSelectedPaths();
                 if (!selectedFilePaths.isEmpty()) {
                 fromAlbum = true;
                     Log.e("ImportAsyncTask", "ImportAsyncTask 111111111111111111111111---------");

@@ -44,12 +44,12 @@ public class CloudSongPickerSelectionTest {
         // Every row checked by hand, so select-all now clears them.
         adapter.setAllSelected();
         assertEquals(Arrays.asList(1, 2, 0), counts);
-        assertEquals(Collections.emptyList(), adapter.getSelectedModel());
+        assertEquals(Collections.emptyList(), adapter.getSelectedPaths());
 
         adapter.setAllSelected();
         first.performClick();
         assertEquals(Arrays.asList(1, 2, 0, 2, 1), counts);
-        assertEquals(Collections.singletonList("/Music/b.mp3"), adapter.getSelectedModel());
+        assertEquals(Collections.singletonList("/Music/b.mp3"), adapter.getSelectedPaths());
     }
 
     /** A bound row with the views of raw_item_song; returns its check box. */

@@ -75,7 +75,7 @@ public class GalleryDocumentReyclerviewAdapter extends RecyclerView.Adapter<Gall
     /**
      * Paths of checked documents in list order; an empty list when none are checked.
      */
-    public ArrayList<String> getSelectedModel() {
+    public ArrayList<String> getSelectedPaths() {
 
         ArrayList<String> tempFileList = new ArrayList<>();
 

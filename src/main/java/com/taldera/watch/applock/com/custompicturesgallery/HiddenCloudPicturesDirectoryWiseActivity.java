@@ -310,7 +310,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
             try {
                 // The selected paths are captured now. The dialog callback deletes this list even
                 // if the selection changes while the dialog is open.
-                final ArrayList<String> listPaths = adapter.getSelectedModel();
+                final ArrayList<String> listPaths = adapter.getSelectedPaths();
                 Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
                 if (listPaths.size() > 0) {
 
@@ -411,7 +411,7 @@ public class HiddenCloudPicturesDirectoryWiseActivity extends SwipeBackActivity 
             }
         } else if (item.getItemId() == R.id.item_unlock) {
             try {
-                ArrayList<String> listPaths = adapter.getSelectedModel();
+                ArrayList<String> listPaths = adapter.getSelectedPaths();
                 Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
                 if (listPaths.size() > 0) {
                     // The folder name is taken from the first selected path only, so the selected

@@ -248,7 +248,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
             }
         } else if (item.getItemId() == R.id.delete) {
             try {
-                final ArrayList<String> listPaths = adapter.getSelectedModel();
+                final ArrayList<String> listPaths = adapter.getSelectedPaths();
                 Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
                 if (listPaths.size() > 0) {
                     PrettyDialog dialog = new PrettyDialog(HiddenDocumentsDirectoryWiseActivityCloud.this);
@@ -343,7 +343,7 @@ public class HiddenDocumentsDirectoryWiseActivityCloud extends SwipeBackActivity
         } else if (item.getItemId() == R.id.item_unlock) {
             // Before the first load, adapter is null, so the empty list falls through to the
             // toast.
-            final ArrayList<String> listPaths = adapter != null ? adapter.getSelectedModel() : new ArrayList<String>();
+            final ArrayList<String> listPaths = adapter != null ? adapter.getSelectedPaths() : new ArrayList<String>();
             Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
             if (listPaths.size() > 0) {
                 // The restore folder is named after the first selected file's parent folder, and

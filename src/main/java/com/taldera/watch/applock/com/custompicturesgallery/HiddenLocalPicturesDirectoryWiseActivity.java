@@ -361,7 +361,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
             } else if (item.getItemId() == R.id.delete) {
                 // Delete asks for confirmation before starting the task. An empty selection only
                 // shows a toast.
-                final ArrayList<String> listPaths = adapter.getSelectedModel();
+                final ArrayList<String> listPaths = adapter.getSelectedPaths();
                 Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
                 if (listPaths.size() > 0) {
 
@@ -465,7 +465,7 @@ public class HiddenLocalPicturesDirectoryWiseActivity extends SwipeBackActivity 
                 }
 
             } else if (item.getItemId() == R.id.item_unlock) {
-                final ArrayList<String> listPaths = adapter.getSelectedModel();
+                final ArrayList<String> listPaths = adapter.getSelectedPaths();
                 Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
                 if (listPaths.size() > 0) {
 

@@ -170,7 +170,7 @@ public class HiddenMusicAdapterLocal extends RecyclerView.Adapter<HiddenMusicAda
         itemCount = musics.size();
         return musics.size();
     }
-    public ArrayList<String> getSelectedModel() {
+    public ArrayList<String> getSelectedPaths() {
         ArrayList<String> selectedPaths= new ArrayList<>();
         for (MusicClass music : musics) {
             if (music.isChecked()) {

@@ -385,7 +385,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
                 adapter.setAllSelected();
             }
         } else if (item.getItemId() == R.id.delete && adapter != null) {
-            ArrayList<String> listPaths = adapter.getSelectedModel();
+            ArrayList<String> listPaths = adapter.getSelectedPaths();
             Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
             // With nothing selected, no dialog opens and only a toast is shown.
             if (listPaths.size() > 0) {
@@ -499,7 +499,7 @@ public class HiddenMusicsDirectoryWiseActivity extends SwipeBackActivity impleme
             }
         } else if (item.getItemId() == R.id.item_unlock) {
             try {
-                ArrayList<String> listPaths = adapter.getSelectedModel();
+                ArrayList<String> listPaths = adapter.getSelectedPaths();
                 Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
                 if (listPaths.size() > 0) {
                     //---parent folder of the first selected file---

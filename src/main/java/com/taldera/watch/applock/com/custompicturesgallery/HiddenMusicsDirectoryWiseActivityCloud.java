@@ -293,7 +293,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
             try {
                 // Paths of the files currently selected in the adapter. The user is asked to
                 // confirm only when at least one is selected.
-                ArrayList<String> listPaths = adapter.getSelectedModel();
+                ArrayList<String> listPaths = adapter.getSelectedPaths();
                 Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
                 if (listPaths.size() > 0) {
                     final PrettyDialog dialog = new PrettyDialog(this);
@@ -393,7 +393,7 @@ public class HiddenMusicsDirectoryWiseActivityCloud extends SwipeBackActivity im
 
         } else if (item.getItemId() == R.id.item_unlock) {
             try {
-                ArrayList<String> listPaths = adapter.getSelectedModel();
+                ArrayList<String> listPaths = adapter.getSelectedPaths();
                 Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
                 if (listPaths.size() > 0) {
                     // Folder name of the first selected file. For "/v/Songs/a.mp3" pathFile is

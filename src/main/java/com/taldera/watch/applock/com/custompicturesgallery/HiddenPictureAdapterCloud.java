@@ -101,7 +101,7 @@ public class HiddenPictureAdapterCloud extends RecyclerView.Adapter<HiddenPictur
     /**
      * Paths of checked items in list order. Returns an empty list when nothing is checked.
      */
-    public ArrayList<String> getSelectedModel() {
+    public ArrayList<String> getSelectedPaths() {
         ArrayList<String> selectedPaths = new ArrayList<>();
         for (ImagesImageModel model : this.imageList) {
             if (model.getchecked()) {

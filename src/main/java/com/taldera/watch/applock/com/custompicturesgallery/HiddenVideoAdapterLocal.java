@@ -97,7 +97,7 @@ public class HiddenVideoAdapterLocal extends RecyclerView.Adapter<HiddenVideoAda
     /**
      * Checked paths in list order, or an empty list.
      */
-    public ArrayList<String> getSelectedModel() {
+    public ArrayList<String> getSelectedPaths() {
         ArrayList<String> selectedPaths = new ArrayList<>();
         for (ImagesImageModel model : this.videoList) {
             if (model.getchecked()) {

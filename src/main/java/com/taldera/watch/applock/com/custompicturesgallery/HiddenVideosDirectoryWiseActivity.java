@@ -299,7 +299,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
             } else if (item.getItemId() == R.id.delete) {
                 // The delete flow asks for confirmation first. An empty selection only shows a
                 // toast.
-                final ArrayList<String> listPaths = adapter.getSelectedModel();
+                final ArrayList<String> listPaths = adapter.getSelectedPaths();
                 Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
 
                 if (listPaths.size() > 0) {
@@ -409,7 +409,7 @@ public class HiddenVideosDirectoryWiseActivity extends SwipeBackActivity impleme
                     Toast.makeText(HiddenVideosDirectoryWiseActivity.this, "Please Select Video(s)", Toast.LENGTH_SHORT).show();
                 }
             } else if (item.getItemId() == R.id.item_unlock) {
-                final ArrayList<String> listPaths = adapter.getSelectedModel();
+                final ArrayList<String> listPaths = adapter.getSelectedPaths();
                 Log.e("unhidingProcess", "-----listPaths.size()==========| " + listPaths.size());
 
                 if (listPaths.size() > 0) {

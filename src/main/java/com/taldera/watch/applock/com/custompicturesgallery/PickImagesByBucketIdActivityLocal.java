@@ -468,7 +468,7 @@ public class PickImagesByBucketIdActivityLocal extends SwipeBackActivity
                     adapter.setAllSelected();
             } else if (item.getItemId() == R.id.item_lock) {
 
-                ArrayList<String> list = adapter.getSelectedModel();
+                ArrayList<String> list = adapter.getSelectedPaths();
                 if (!list.isEmpty()) {
 
                     fromAlbum = true;

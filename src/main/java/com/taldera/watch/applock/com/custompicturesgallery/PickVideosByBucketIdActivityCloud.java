@@ -429,7 +429,7 @@ public class PickVideosByBucketIdActivityCloud extends SwipeBackActivity impleme
                 adapter.setAllSelected();
         } else if (item.getItemId() == R.id.item_lock) {
             try {
-                ArrayList<String> list = adapter.getSelectedModel();
+                ArrayList<String> list = adapter.getSelectedPaths();
                 if (!list.isEmpty()) {
                     fromAlbum = true;
                     Log.e("ImportAsyncTask","ImportAsyncTask 111111111111111111111111---------");

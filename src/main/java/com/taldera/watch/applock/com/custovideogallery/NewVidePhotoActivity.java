@@ -516,7 +516,7 @@ public class NewVidePhotoActivity extends SwipeBackActivity implements ImportExp
             try {
                 // The selected paths are collected before the import starts. An empty selection
                 // only shows a hint.
-                ArrayList<String> pathsToHide = adapter.getSelectedModel();
+                ArrayList<String> pathsToHide = adapter.getSelectedPaths();
                 if (pathsToHide.isEmpty()) {
                     Toast.makeText(NewVidePhotoActivity.this,"Select at least one video",Toast.LENGTH_LONG).show();
                 } else {

@@ -148,7 +148,7 @@ public class GalleryMusicRecyclerviewAdapter extends RecyclerView.Adapter<Galler
         return musicList.size();
     }
 
-    public ArrayList<String> getSelectedModel() {
+    public ArrayList<String> getSelectedPaths() {
         ArrayList<String> a = new ArrayList<>();
         for (MusicClass mc : musicList) {
             if (mc.isChecked()) a.add(mc.getFilePath());

@@ -160,7 +160,7 @@ public class GalleryPicturesRecyclerviewAdapter extends RecyclerView.Adapter<Gal
     /**
      * Paths of checked items in list order; the list is empty when nothing is checked.
      */
-    public ArrayList<String> getSelectedModel(){
+    public ArrayList<String> getSelectedPaths(){
         ArrayList<String> list = new ArrayList<>();
         for(ImagesImageModel m : models){
             if(m.getchecked())list.add(m.path);
