@@ -60,7 +60,6 @@ import com.taldera.watch.applock.Utils;
 import com.taldera.watch.applock.com.example.browser.Adapter.EngineAdapter;
 import com.taldera.watch.applock.com.example.browser.Adapter.HistoryAdapter;
 import com.taldera.watch.applock.com.example.browser.Adapter.TabListAdapter;
-import com.taldera.watch.applock.com.example.browser.Arraylist.CurrentPageVideo;
 import com.taldera.watch.applock.com.example.browser.Arraylist.DownloadModel;
 import com.taldera.watch.applock.com.example.browser.Arraylist.HistoryItem;
 import com.taldera.watch.applock.com.example.browser.Arraylist.TabList;
