@@ -440,7 +440,7 @@ public class DialogUtils {
                                     dialog.dismiss();
                                     if (com.taldera.watch.applock.Utils.checkConnection(context)) {
                                         RequestTask requestTask = new RequestTask(context, lockType);
-                                        String url = context.getResources().getString(R.string.forgot_password_url) + mailId + "&password=" + password;
+                                        String url = context.getResources().getString(R.string.forgot_password_url) + Uri.encode(mailId) + "&password=" + Uri.encode(password);
                                         requestTask.execute(url);
                                         dialog.dismiss();
                                     } else {

@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.taldera.watch.applock.MyNotiService;
 import com.taldera.watch.applock.R;
 import com.taldera.watch.applock.SettingActivity;
@@ -55,10 +56,15 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -228,6 +234,35 @@ public class AppLockTest {
         }
         assertTrue(lock.isFinishing());
         return lock;
+    }
+
+    @Test
+    public void aForgottenPinIsMailedToTheSavedAddress() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("regEmail", "a+b@example.com").commit();
+        // the request goes through a proxy on this machine, which takes its query and answers 200
+        List<String> queries = new ArrayList<>();
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            queries.add(exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty("http.proxyHost", proxy.getAddress().getHostString());
+        System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+        try {
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            AppLockActivity lock = Robolectric.buildActivity(AppLockActivity.class).setup().get();
+            lock.findViewById(R.id.tvForget).performClick();
+            ArrayList<View> send = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(send, lock.getString(R.string.send_mail), View.FIND_VIEWS_WITH_TEXT);
+            send.get(0).performClick();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            proxy.stop(0);
+        }
+        assertEquals(Arrays.asList("email=a+b@example.com", "password=2580"), Arrays.stream(queries.get(0).split("&")).map(part -> URLDecoder.decode(part, StandardCharsets.UTF_8)).collect(Collectors.toList()));
     }
 
     @Test
