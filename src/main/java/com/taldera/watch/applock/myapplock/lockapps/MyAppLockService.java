@@ -461,7 +461,7 @@ public class MyAppLockService extends Service implements ConnectivityReceiver.Co
         IntentFilter intentFilter = new IntentFilter(Utils.ACTION_UPDATE);
         intentFilter.addAction(Utils.ACTION_STOP_SELF);
         intentFilter.addAction(Utils.ACTION_REMOVE_APP);
-        registerReceiver(actionReceiver, intentFilter);
+        registerReceiver(actionReceiver, intentFilter, Utils.BROADCAST_PERMISSION, null);
         refreshList();
         // When isAccess is set, the action receiver is dropped right after the first list load, so
         // later update broadcasts do not reach this service.

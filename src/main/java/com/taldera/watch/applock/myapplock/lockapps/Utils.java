@@ -70,6 +70,8 @@ public class Utils {
 	public static String ACTION_REMOVE_APP="com.secret.vault.removeapp";
 	public static String ACTION_UPDATE="applock.secret.refreshList";
 	public static String ACTION_STOP_SELF="applock.secret.stopself";
+	// Signature permission that receivers of the app's own broadcasts require, so other apps cannot send them.
+	public static final String BROADCAST_PERMISSION="com.taldera.watch.applock.permission.INTERNAL_BROADCAST";
 
 	public static int h;
 	public static int w;

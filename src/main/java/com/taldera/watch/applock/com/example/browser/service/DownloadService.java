@@ -146,7 +146,7 @@ public class DownloadService extends Service {
         }
 
         IntentFilter intentFilter = new IntentFilter(AppConstant.STOP_ACTION);
-        registerReceiver(stopReceive, intentFilter);
+        registerReceiver(stopReceive, intentFilter, com.taldera.watch.applock.myapplock.lockapps.Utils.BROADCAST_PERMISSION, null);
 
         return START_STICKY;
     }
