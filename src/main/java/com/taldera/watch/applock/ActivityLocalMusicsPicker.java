@@ -195,9 +195,23 @@ public class ActivityLocalMusicsPicker extends SwipeBackActivity implements Cust
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only request code 900 with RESULT_OK is handled here: the returned data goes to the
-        // caller and the screen closes. The tree picker above is started with 42, which does not
-        // match.
+        // 42 is the tree picker above. A tree at the SD-card root is kept as "treeUri" with its
+        // grant, and onComplete then deletes the pending originals through it; any other folder
+        // asks again.
+        if (requestCode == 42 && resultCode == Activity.RESULT_OK) {
+            Uri treeUri = data.getData();
+            if (!Utils.checkIfSDCardRoot(treeUri)) {
+                Toast.makeText(getApplicationContext(), "Grant Failed. Please choose the root directory of SD card", Toast.LENGTH_SHORT).show();
+                showSdCardDialog();
+            } else {
+                getContentResolver().takePersistableUriPermission(treeUri, data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                editor.putString("treeUri", "" + treeUri);
+                editor.putString("extSdCardPath", Utils.extSdCardPath);
+                editor.commit();
+                onComplete(null, 0, 0, pathsToDelete, null);
+            }
+        }
+        // Request code 900 with RESULT_OK hands the returned data to the caller and closes.
         if (requestCode == treeRequestCode && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, data);
             finish();
