@@ -625,6 +625,7 @@ public class AppListRecyclerAdater extends RecyclerView.Adapter<RecyclerView.Vie
                                     Log.e("adsPosition","result.get(j)----------------- " + result.get(j) + "          " + i + "        " + j);
                                     j++;
                                 }
+                                notifyDataSetChanged();
                             }
                             if (eventListener != null) eventListener.onLoadComplete();
                           super.onPostExecute(result);
