@@ -32,6 +32,8 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
             title = (TextView) view.findViewById(R.id.tvName);
             duration = (TextView) view.findViewById(R.id.tvDuration);
             chkBox = (CheckBox) view.findViewById(R.id.checkBox1);
+            thumbnail = (ImageView) view.findViewById(R.id.ivAlbumThumb);
+            llItem = view.findViewById(R.id.mainView);
         }
     }
 
