@@ -261,7 +261,8 @@ public class EditNoteActivity extends SwipeBackActivity {
 
     /**
      * Replaces the whole file with the editor text in the platform default charset. On success the
-     * screen closes with RESULT_OK; on failure it stays open after printing the trace.
+     * screen closes with RESULT_OK; on failure it prints the trace and throws, so the caller's
+     * catch keeps the screen and the text open.
      */
     private void saveNote() {
         try {
@@ -274,8 +275,10 @@ public class EditNoteActivity extends SwipeBackActivity {
             finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

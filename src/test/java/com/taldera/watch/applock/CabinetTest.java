@@ -57,6 +57,7 @@ public class CabinetTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals("milk\nbread", new String(Files.readAllBytes(note.toPath())));
         assertEquals("milk\nbread\n", ((EditText) open(note).findViewById(R.id.etText)).getText().toString());
+        assertFalse("a note that can't be written keeps its screen and text", save(open(new File(notes, "gone/Shopping.txt")), "milk"));
     }
 
     @Test
