@@ -48,6 +48,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,8 @@ public class BrowserTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = exchange.getRequestURI().getPath().endsWith(".jpg") ? PHOTO : "<html><title>Page</title></html>".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
+            // under /unsized/ the length is left out (a chunked body), and no path honours a Range
+            exchange.sendResponseHeaders(200, exchange.getRequestURI().getPath().startsWith("/unsized/") ? 0 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             } catch (Exception probeClosedEarly) {
@@ -169,10 +171,9 @@ public class BrowserTest {
         assertFalse(icon.exists());
     }
 
-    @Test
-    public void longPressedPhotoIsSavedPrivatelyAndListed() throws Exception {
-        DialogUtils.createInitialFolders(browser);
-        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, site + "/photo.jpg"));
+    /** Long-presses a photo at the address, picks "Save image" and waits until the download completes. */
+    private void saveImage(String url) throws Exception {
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
         ContextMenuBuilder menu = new ContextMenuBuilder(browser);
         webView.createContextMenu(menu);
         assertTrue(menu.performIdentifierAction(342, 0)); // "Save image"
@@ -181,6 +182,12 @@ public class BrowserTest {
         Intent download = waitFor(() -> shadowOf(app).getNextStartedService());
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         waitFor(() -> BrowserDbHelper.getInstance(app).GetDownloadDetails(false).isEmpty() ? null : true);
+    }
+
+    @Test
+    public void longPressedPhotoIsSavedPrivatelyAndListed() throws Exception {
+        DialogUtils.createInitialFolders(browser);
+        saveImage(site + "/photo.jpg");
         assertArrayEquals(PHOTO, Files.readAllBytes(new File(app.getFilesDir(), "lockerVault/Downloads/photo.jpg").toPath()));
 
         ListView list = Robolectric.buildActivity(DownloadActivity.class).setup().get().findViewById(R.id.lvDownloads);
@@ -188,6 +195,16 @@ public class BrowserTest {
         Downloadlist row = (Downloadlist) list.getAdapter().getItem(0);
         assertEquals("photo.jpg", row.getFileName());
         assertEquals(4, row.getStatus());
+    }
+
+    @Test
+    public void aPartlySavedPhotoIsReplacedWhenTheServerSendsItWholeWithNoLength() throws Exception {
+        DialogUtils.createInitialFolders(browser);
+        File photo = new File(app.getFilesDir(), "lockerVault/Downloads/photo.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), Arrays.copyOf(PHOTO, 100));
+        saveImage(site + "/unsized/photo.jpg");
+        assertArrayEquals(PHOTO, Files.readAllBytes(photo.toPath()));
     }
 
     private static <T> T waitFor(Supplier<T> result) throws InterruptedException {

@@ -324,8 +324,9 @@ public class DownloadService extends Service {
                 }
 
                 // Writing appends when the file exists, which matches the Range request above so
-                // resumed bytes follow the old ones.
-                OutputStream out = new FileOutputStream(file, file.exists());
+                // resumed bytes follow the old ones; a server that ignores the range answers 200
+                // with the whole body, which replaces the partial file.
+                OutputStream out = new FileOutputStream(file, file.exists() && conn.getResponseCode() != HttpURLConnection.HTTP_OK);
                 InputStream inputStream = new BufferedInputStream(conn.getInputStream());
                 byte[] buf = new byte[1024];
                 Boolean start =false;
@@ -374,11 +375,14 @@ public class DownloadService extends Service {
                 out.close();
                 inputStream.close();
                 conn.disconnect();
-                // The download is marked complete only when the bytes on disk equal the expected
-                // file length.
-                if (file.length() == info.getFileLength()) {
+                // The download is marked complete when the bytes on disk equal the expected file
+                // length, or when the server gave no length (-1); any other count is a failure.
+                if (file.length() == info.getFileLength() || info.getFileLength() < 0) {
                     markComplete();
                     Log.e("progress", "Complate");
+                    stopForeground(true);
+                } else {
+                    showFailed();
                     stopForeground(true);
                 }
             } catch (IOException e) {
