@@ -181,6 +181,7 @@ public class NewAppService extends Service {
                     });
 
             AlertDialog alertDialog = builder.create();
+            alertDialog.getWindow().setType(overlayWindowType());
             alertDialog.show();
         }
     }
