@@ -380,11 +380,10 @@ public class DownloadService extends Service {
                 if (file.length() == info.getFileLength() || info.getFileLength() < 0) {
                     markComplete();
                     Log.e("progress", "Complate");
-                    stopForeground(true);
                 } else {
                     showFailed();
-                    stopForeground(true);
                 }
+                stopForeground(true);
             } catch (IOException e) {
                 e.printStackTrace();
                 e.getMessage();
